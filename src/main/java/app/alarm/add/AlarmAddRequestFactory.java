@@ -1,0 +1,104 @@
+package app.alarm.add;
+
+import app.collect.cloud.CloudGraphIntervalModule;
+import app.collect.cloud.CloudGraphModule;
+import app.collect.cloud.CloudGraphSymbolModule;
+import app.collect.cloud.CloudGraphUserModule;
+import app.collect.cloud.CloudRequestMembersInjector;
+import app.core.module.AppInfoProvider;
+import app.core.module.ApiProvider;
+import app.core.module.CacheProvider;
+import app.core.module.ConfigProvider;
+import app.core.module.ConnectionManagerProvider;
+import app.core.module.CoreModule;
+import app.core.module.EventBusProvider;
+import app.core.module.LoggerProvider;
+import app.core.module.NetworkManagerProvider;
+import app.core.module.RequestManagerProvider;
+import app.core.module.SchedulerProvider;
+import app.core.module.SessionManagerProvider;
+import app.core.module.TaskManagerProvider;
+import app.core.module.base.BaseRequestMembersInjector;
+import dagger.internal.Preconditions;
+
+/**
+ * Builds AlarmAddRequest instances and fills their injected members from the two modules held
+ * here; each get() returns a new, separate request.
+ */
+public final class AlarmAddRequestFactory implements AlarmAddRequest.Factory {
+  private final CoreModule appModule;
+  private final CloudGraphModule networkModule;
+
+  private AlarmAddRequestFactory(CloudGraphModule networkModule, CoreModule appModule) {
+    this.appModule = appModule;
+    this.networkModule = networkModule;
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public AlarmAddRequest get() {
+    // The instance is created bare, so every dependency below must be injected before it is
+    // returned, or the request's getters have nothing to hand back.
+    AlarmAddRequest instance = AlarmAddRequestCreator.newInstance();
+    return injectAlarmAddRequest(instance);
+  }
+
+  private AlarmAddRequest injectAlarmAddRequest(AlarmAddRequest instance) {
+    // Logger and graph members go through the cloud injector and the rest through the base
+    // injector; each call sets one member, and later calls do not replace earlier ones.
+    CloudRequestMembersInjector.injectMembers(instance, LoggerProvider.create(appModule));
+    CloudRequestMembersInjector.injectMembers(instance, CloudGraphSymbolModule.create(networkModule));
+    CloudRequestMembersInjector.injectMembers(instance, CloudGraphUserModule.create(networkModule));
+    CloudRequestMembersInjector.injectMembers(instance, CloudGraphIntervalModule.create(networkModule));
+    BaseRequestMembersInjector.injectMembers(instance, NetworkManagerProvider.create(appModule));
+    BaseRequestMembersInjector.injectMembers(instance, TaskManagerProvider.create(appModule));
+    BaseRequestMembersInjector.injectMembers(instance, EventBusProvider.create(appModule));
+    BaseRequestMembersInjector.injectMembers(instance, ApiProvider.create(appModule));
+    BaseRequestMembersInjector.injectMembers(instance, CacheProvider.create(appModule));
+    BaseRequestMembersInjector.injectMembers(instance, RequestManagerProvider.create(appModule));
+    BaseRequestMembersInjector.injectMembers(instance, SessionManagerProvider.create(appModule));
+    BaseRequestMembersInjector.injectMembers(instance, ConnectionManagerProvider.create(appModule));
+    BaseRequestMembersInjector.injectMembers(instance, AppInfoProvider.create(appModule));
+    BaseRequestMembersInjector.injectMembers(instance, SchedulerProvider.create(appModule));
+    BaseRequestMembersInjector.injectMembers(instance, ConfigProvider.create(appModule));
+    return instance;
+  }
+
+  public static final class Builder {
+    private CoreModule appModule;
+
+    private CloudGraphModule networkModule;
+
+    private Builder() {
+    }
+
+    /**
+     * Rejects null right away, so a missing CoreModule shows up at this call and not later inside
+     * build().
+     */
+    public Builder appModule(CoreModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public Builder networkModule(CloudGraphModule networkModule) {
+      this.networkModule = Preconditions.checkNotNull(networkModule);
+      return this;
+    }
+
+    /**
+     * networkModule is optional and falls back to a fresh CloudGraphModule; appModule is required,
+     * and build() throws if it was never set.
+     */
+    public AlarmAddRequest.Factory build() {
+      if (networkModule == null) {
+        this.networkModule = new CloudGraphModule();
+      }
+      Preconditions.checkBuilderRequirement(appModule, CoreModule.class);
+      return new AlarmAddRequestFactory(networkModule, appModule);
+    }
+  }
+}

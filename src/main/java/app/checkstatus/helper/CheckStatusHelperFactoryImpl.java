@@ -1,0 +1,71 @@
+package app.checkstatus.helper;
+
+import app.core.module.AppInfoProvider;
+import app.core.module.MirovelCoreModule;
+import app.core.module.LogProvider;
+import app.core.module.NetworkManagerProvider;
+
+import d.a.d_2;
+
+/**
+ * Builds helpers from the core module and the check-status module.
+ */
+public final class CheckStatusHelperFactoryImpl implements CheckStatusHelperFactory {
+  private final MirovelCoreModule core;
+
+  private final CheckStatusModule module;
+
+
+  private CheckStatusHelperFactoryImpl(MirovelCoreModule coreParam,
+      CheckStatusModule moduleParam) {
+    this.core = coreParam;
+    this.module = moduleParam;
+  }
+
+  public static CheckStatusHelperFactoryBuilder builder() {
+    return new CheckStatusHelperFactoryBuilder();
+  }
+
+  @Override
+  public CheckStatusHelper get() {
+    // Arguments are positional and must stay in the constructor's order: network manager, runner,
+    // preference store, request.
+    return new CheckStatusHelper(  NetworkManagerProvider.provide(core),
+         LogProvider.provide(core),
+         AppInfoProvider.provide(core),
+        CheckStatusModuleProvider.provideRequest(module)
+    );
+  }
+
+  public static final class CheckStatusHelperFactoryBuilder {
+    private MirovelCoreModule core;
+
+    private CheckStatusModule module;
+
+    private CheckStatusHelperFactoryBuilder() {
+    }
+
+    public CheckStatusHelperFactoryBuilder setCore(MirovelCoreModule core) {
+      // A null core is rejected here rather than at build time.
+      d_2.a(core);
+      this.core = core;
+      return this;
+    }
+
+    public CheckStatusHelperFactoryBuilder setModule(CheckStatusModule module) {
+      d_2.a(module);
+      this.module = module;
+      return this;
+    }
+
+    public CheckStatusHelperFactory build() {
+      // build fails if setCore was never called; the module is optional.
+      d_2.a(core, MirovelCoreModule.class);
+      // Without setModule a default CheckStatusModule is used.
+      if(module == null) {
+        this.module = new CheckStatusModule();
+      }
+      return new CheckStatusHelperFactoryImpl(core, module);
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package app.checkstatus.helper;
+
+import app.collect.network.CloudErrorType;
+
+/**
+ * Receives check-status outcomes; the helper delivers both callbacks through post().
+ */
+public interface CheckStatusListener {
+
+  void onComplete();
+
+  void onResult(CloudErrorType cloudErrorType);
+}

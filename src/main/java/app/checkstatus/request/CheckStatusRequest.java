@@ -1,0 +1,259 @@
+package app.checkstatus.request;
+
+import app.checkstatus.cache.JsonStringMap;
+import app.collect.network.CloudErrorType;
+import app.collect.network.CloudRequestUrl;
+import app.collect.network.RequestParams;
+import app.collect.network.ServerType;
+import app.core.module.MirovelCore;
+import app.core.module.base.BaseRequest;
+import app.core.module.base.Logger;
+import app.net.response.ResponseInfo;
+import app.net.response.StatsSnapshot;
+import app.settings.AdPreferences;
+
+import com.mirovel.android.core.configuration.model.LicenseMap;
+import com.mirovel.android.core.configuration.model.MarketList;
+import com.mirovel.android.core.configuration.model.ModulePermissionMap;
+import com.mirovel.android.core.configuration.model.NewsTypeList;
+import com.mirovel.android.core.configuration.model.PortfolioLicenseGroups;
+import com.mirovel.android.core.configuration.model.ServerInfo;
+import com.mirovel.android.core.utilities.model.NameValue;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Status request that refreshes the stored configuration from the mobile server.
+ */
+public class CheckStatusRequest extends BaseRequest {
+
+  /**
+   * Must be set before the request runs; the callbacks call it without a null check.
+   */
+  private CheckStatusRequestListener listener;
+  private List<NameValue> extraParams;
+  private AdPreferences settings;
+
+  /**
+   * Constructor.
+   *
+   * @param settings Ad preferences.
+   */
+  protected CheckStatusRequest(final AdPreferences settings) {
+    this.settings = settings;
+    this.extraParams = new ArrayList<>();
+  }
+
+  public static CheckStatusRequest create(){
+    return CheckStatusRequestFactoryImpl.builder()
+        .setModule(MirovelCore.getCloudGraphModule())
+        .setCore(MirovelCore.getModule())
+        .build()
+        .get();
+  }
+
+  public void setListener(CheckStatusRequestListener listener){
+    this.listener = listener;
+  }
+
+  protected void saveNewsTypes(JSONArray newsTypes) throws JSONException{
+    NewsTypeList newsTypeList = getConfiguration().getNewsTypeList();
+    // Without a stored news type list the received data is ignored.
+    if (newsTypeList != null){
+      newsTypeList.updateFromJSON(newsTypes);
+      getPreferences().putModel(NewsTypeList.class, "SP_NEWS_TYPE_LIST",newsTypeList);
+    }
+  }
+
+  protected void saveServerInfo(JSONObject jsonObject){
+    ServerInfo serverInfo = getConfiguration().getServerInfo();
+    if (serverInfo != null){
+      serverInfo.updateFromMessageTemplate(jsonObject);
+      getPreferences().putModel(ServerInfo.class, "SP_SERVER_INFO",serverInfo);
+    }
+  }
+
+  protected void updateServerInfo(JSONObject jsonObject){
+    ServerInfo serverInfo = getConfiguration().getServerInfo();
+    if (serverInfo != null){
+      serverInfo.updateFromInfoList(jsonObject);
+      getPreferences().putModel(ServerInfo.class, "SP_SERVER_INFO",serverInfo);
+    }
+  }
+
+  @Override
+  protected void onNetworkError(ResponseInfo responseInfo, String responseBody) {
+    Logger.info("CheckStatusRequest", "checkStatusRequestNetworkError");
+    // Reports the failure through onResult only; onCompleted is not called.
+    listener.onResult(responseInfo);
+  }
+
+  protected void savePermissions(JSONObject jsonObject) throws JSONException {
+    ModulePermissionMap permissionMap = getConfiguration().getModulePermissionMap();
+    // Builds a new map when none is configured, so permissions are always saved.
+    if (permissionMap == null){
+      permissionMap = ModulePermissionMap.createFromJSON(jsonObject);
+    }else {
+      permissionMap.fromJSON(jsonObject);
+    }
+
+    getPreferences().putModel(ModulePermissionMap.class, "SP_MODULE_PERMISSON",permissionMap);
+
+    if (jsonObject.has("licenses")) {
+      // The license map is kept in session data, not in preferences.
+      LicenseMap licenseMap = getSessionData().getLicenseMap();
+      if (licenseMap != null){
+        licenseMap.fromJSON(jsonObject.getJSONObject("licenses"));
+      }else {
+        licenseMap = LicenseMap.createFromJSON(jsonObject.getJSONObject("licenses"));
+      }
+      getSessionData().setLicenseMap(licenseMap);
+    }
+  }
+
+  protected void saveExtras(JSONObject extraJson){
+    Iterator<String> keys = extraJson.keys();
+    // Adds to the existing extras; keys absent from this response keep their values.
+    JsonStringMap jsonStringMap = getSessionData().getExtras();
+    while (keys.hasNext()){
+      String key= keys.next();
+      // optString gives a string for any value type, so non-string extras are stored as text.
+      jsonStringMap.put(key, extraJson.optString(key));
+    }
+    // One save after all keys are added persists them together.
+    getSessionData().save();
+  }
+  protected void savePortfolioGroups(JSONObject extraJson) throws JSONException {
+    // Without portfoyGroups any stored groups are left unchanged.
+    if(extraJson.has("portfoyGroups")){
+      PortfolioLicenseGroups groups = PortfolioLicenseGroups.fromJSONArray(
+              extraJson.getJSONArray("portfoyGroups")
+      );
+      getPreferences().putModel(PortfolioLicenseGroups.class, "SP_PORTFOLIO_LICENSE_GROUPS",groups);
+    }
+  }
+
+  /**
+   * Each section is optional; fields missing from the response keep their stored values.
+   */
+  @Override protected void onResponse(ResponseInfo responseInfo, String s) {
+    try {
+      // Parsing or save errors after this point land in the catch, skipping onCompleted.
+      JSONObject jsonObject = new JSONObject(s);
+
+      if (jsonObject.has("marketlist")) {
+        saveMarketList(jsonObject.getJSONArray("marketlist"));
+      }
+
+      if (jsonObject.has("newsTypes")) {
+        saveNewsTypes(jsonObject.getJSONArray("newsTypes"));
+      }
+
+      if (jsonObject.has("infolist")) {
+        updateServerInfo(jsonObject.getJSONObject("infolist"));
+      }
+
+      if (jsonObject.has("permissions")) {
+        savePermissions(jsonObject.getJSONObject("permissions"));
+      }
+
+      if (jsonObject.has("imkbTime")) {
+        String imkbTime = jsonObject.getString("imkbTime");
+        getPreferences().put(String.class, "SP_BIST_TIME", imkbTime);
+      }
+
+      if (jsonObject.has("serverTime")) {
+        String serverTime = jsonObject.getString("serverTime");
+        getPreferences().put(String.class, "SP_SERVER_TIME", serverTime);
+      }
+
+      if (jsonObject.has("isSecondSession")) {
+        boolean isSecondSession = jsonObject.getBoolean("isSecondSession");
+        // Stored as 2 for the second session and 1 otherwise.
+        getPreferences().put(Integer.class, "SP_SESSION", isSecondSession ? 2 : 1);
+      }
+
+      if (jsonObject.has("extras")) {
+
+        JSONObject extras = jsonObject.getJSONObject("extras");
+        saveExtras(extras);
+        // Extras are saved before the portfolio groups; if the groups fail to parse, the extras
+        // are already stored.
+        savePortfolioGroups(extras);
+      }
+
+      if (jsonObject.has("messageTemplate")){
+        saveServerInfo(jsonObject.getJSONObject("messageTemplate"));
+      }
+
+      // Both flags default to on when the server omits them.
+      settings.setShowBanner("1".equals(jsonObject.optString("isShowMads", "1")));
+      settings.setShowInterstitial("1".equals(jsonObject.optString("showFSBanner", "1")));
+      // This log reads showMads while the setting above reads isShowMads, so the logged value can
+      // differ from the stored one.
+      Logger.debug("ShowBanner", String.valueOf(jsonObject.optString("showMads", "1").equals("1")));
+      Logger.debug("ShowInterstitial", String.valueOf(jsonObject.optString("showFSBanner", "1").equals("1")));
+      // Reached only when every section saved without throwing.
+      listener.onCompleted(System.currentTimeMillis());
+    } catch (Exception e) {
+      Logger.error("CheckStatusRequest", "", e);
+      // Parse failures go through notifyError rather than the listener's onResult.
+      notifyError(CloudErrorType.FAIL_PARSE, 0, "", "", responseInfo.getLastModified(), e);
+    }
+
+  }
+
+  protected void saveMarketList(JSONArray markets) throws JSONException {
+    MarketList marketList = getConfiguration().getMarketList();
+    if (marketList != null){
+      marketList.updateFromJSON(markets);
+      getPreferences().putModel(MarketList.class, "SP_MARKET_LIST",marketList);
+    }
+  }
+
+  @Override public String getRequestName() {
+    return "CheckStatusRequest";
+  }
+
+  /**
+   * Adds an extra request parameter.
+   *
+   * @param nameValue Data.
+   */
+  public void addExtraParam(NameValue nameValue) {
+    extraParams.add(nameValue);
+  }
+
+  @Override public void onRequestStart(StatsSnapshot statsSnapshot) {
+    Logger.info("CheckStatusRequest", "checkStatusRequestStart");
+    listener.onStart();
+  }
+
+  @Override public RequestParams getParams() {
+    RequestParams.Builder builder =  RequestParams.builder();
+    // Parameters are sent in the order they were added; duplicates are not merged.
+    for (int i = 0 ; i < extraParams.size(); i++){
+      builder.add(extraParams.get(i).getName(), extraParams.get(i).getValue());
+    }
+    return builder.build();
+  }
+
+  @Override public ServerType getServerType() {
+    // Prepares the server manager every time the server type is asked for.
+    getServerManager().prepare();
+    return ServerType.MOBILE_SERVER;
+  }
+
+
+  @Override public CloudRequestUrl getUrl() {
+    return CloudRequestUrl.of(
+        getServerConfig().getBaseUrl(), "checkStatus.jsp");
+  }
+
+}

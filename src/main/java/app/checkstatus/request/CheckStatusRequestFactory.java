@@ -1,0 +1,8 @@
+package app.checkstatus.request;
+
+/**
+ * Supplies fully injected requests.
+ */
+public interface CheckStatusRequestFactory{
+   CheckStatusRequest get();
+}

@@ -1,0 +1,105 @@
+package app.checkstatus.request;
+
+import app.collect.network.CloudGraphIntervalModuleProvider;
+import app.collect.network.CloudGraphModule;
+import app.collect.network.CloudGraphSymbolModuleProvider;
+import app.collect.network.CloudGraphUserModuleProvider;
+import app.collect.network.CloudRequestInjector;
+import app.core.module.ApiProvider;
+import app.core.module.AppInfoProvider;
+import app.core.module.CacheProvider;
+import app.core.module.ConfigProvider;
+import app.core.module.ConnectionManagerProvider;
+import app.core.module.CoreHelperProvider;
+import app.core.module.EventBusProvider;
+import app.core.module.MirovelCoreModule;
+import app.core.module.LoggerProvider;
+import app.core.module.NetworkManagerProvider;
+import app.core.module.RequestManagerProvider;
+import app.core.module.SchedulerProvider;
+import app.core.module.SessionManagerProvider;
+import app.core.module.TaskManagerProvider;
+import app.core.module.base.BaseRequestInjector;
+
+import d.a.d_2;
+
+/**
+ * Builds check-status requests and injects the base request services into each one.
+ */
+public final class CheckStatusRequestFactoryImpl implements CheckStatusRequestFactory {
+  private final MirovelCoreModule core;
+
+  private final CloudGraphModule module;
+
+
+  private CheckStatusRequestFactoryImpl(MirovelCoreModule coreParam,
+      CloudGraphModule moduleParam) {
+    this.core = coreParam;
+    this.module = moduleParam;
+  }
+
+  public static CheckStatusRequestFactoryBuilder builder() {
+    return new CheckStatusRequestFactoryBuilder();
+  }
+
+  @Override
+  public CheckStatusRequest get() {
+    // The ad preferences come from CoreHelperProvider; the request stores them as its settings.
+    CheckStatusRequest instance = CheckStatusRequestProvider.provide(CoreHelperProvider.provide(core));
+    // Injection must come before the request is returned; until then its services are not set.
+    injectMembers(instance);
+    return instance;
+  }
+
+  private CheckStatusRequest injectMembers(CheckStatusRequest instance) {
+    // Cloud graph modules come from module, everything else from core.
+    CloudRequestInjector.injectLogger(instance, LoggerProvider.provide(core));
+    CloudRequestInjector.injectSymbolModule(instance, CloudGraphSymbolModuleProvider.provide(module));
+    CloudRequestInjector.injectUserModule(instance, CloudGraphUserModuleProvider.provide(module));
+    CloudRequestInjector.injectIntervalModule(instance, CloudGraphIntervalModuleProvider.provide(module));
+    BaseRequestInjector.injectNetworkManager(instance, NetworkManagerProvider.provide(core));
+    BaseRequestInjector.injectTaskManager(instance, TaskManagerProvider.provide(core));
+    BaseRequestInjector.injectEventBus(instance, EventBusProvider.provide(core));
+    BaseRequestInjector.injectApi(instance, ApiProvider.provide(core));
+    BaseRequestInjector.injectCache(instance, CacheProvider.provide(core));
+    BaseRequestInjector.injectRequestManager(instance, RequestManagerProvider.provide(core));
+    BaseRequestInjector.injectSessionManager(instance, SessionManagerProvider.provide(core));
+    BaseRequestInjector.injectConnectionManager(instance, ConnectionManagerProvider.provide(core));
+    BaseRequestInjector.injectAppInfo(instance, AppInfoProvider.provide(core));
+    BaseRequestInjector.injectScheduler(instance, SchedulerProvider.provide(core));
+    BaseRequestInjector.injectConfig(instance, ConfigProvider.provide(core));
+    return instance;
+  }
+
+  public static final class CheckStatusRequestFactoryBuilder {
+    private MirovelCoreModule core;
+
+    private CloudGraphModule module;
+
+    private CheckStatusRequestFactoryBuilder() {
+    }
+
+    public CheckStatusRequestFactoryBuilder setCore(MirovelCoreModule core) {
+      // A null core is rejected here rather than at build time.
+      d_2.a(core);
+      this.core = core;
+      return this;
+    }
+
+    public CheckStatusRequestFactoryBuilder setModule(CloudGraphModule module) {
+      d_2.a(module);
+      this.module = module;
+      return this;
+    }
+
+    public CheckStatusRequestFactory build() {
+      // build fails if setCore was never called; the cloud graph module is optional.
+      d_2.a(core, MirovelCoreModule.class);
+      // Without setModule a default CloudGraphModule is used.
+      if(module == null) {
+        this.module = new CloudGraphModule();
+      }
+      return new CheckStatusRequestFactoryImpl(core, module);
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package app.core.module;
+
+import app.settings.ServiceConfig;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Mapper class to provide dependencies to injection process.
+ */
+public final class ConfigProvider implements Factory<ServiceConfig> {
+    private final CoreSdkModule module;
+
+    public ConfigProvider(CoreSdkModule coreSdkModule) {
+        this.module = coreSdkModule;
+    }
+
+    /**
+     * Throws NullPointerException when the module was constructed with a null data provider.
+     */
+    public static ServiceConfig provide(CoreSdkModule coreSdkModule) {
+        ServiceConfig dataProvider = coreSdkModule.getSettingsProvider();
+        Preconditions.checkNotNull(dataProvider, "Cannot return null from a non-@Nullable @Provides method");
+        return dataProvider;
+    }
+
+    @Override
+    public ServiceConfig get() {
+        return provide(this.module);
+    }
+}

@@ -1,0 +1,31 @@
+package app.core.module;
+
+import app.settings.SettingsRequest;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Mapper class to provide dependencies to injection process.
+ */
+public final class ConnectionManagerProvider implements Factory<SettingsRequest> {
+    private final CoreSdkModule module;
+
+    public ConnectionManagerProvider(CoreSdkModule coreSdkModule) {
+        this.module = coreSdkModule;
+    }
+
+    /**
+     * Throws NullPointerException when the module's apiClient is null, which is the case when the
+     * module skipped initModules.
+     */
+    public static SettingsRequest provide(CoreSdkModule coreSdkModule) {
+        SettingsRequest settingsRequest = coreSdkModule.getApiClient();
+        Preconditions.checkNotNull(settingsRequest, "Cannot return null from a non-@Nullable @Provides method");
+        return settingsRequest;
+    }
+
+    @Override
+    public SettingsRequest get() {
+        return provide(this.module);
+    }
+}

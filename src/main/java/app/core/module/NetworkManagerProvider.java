@@ -1,0 +1,31 @@
+package app.core.module;
+
+import app.settings.AppInfo;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Mapper class to provide dependencies to injection process.
+ */
+public final class NetworkManagerProvider implements Factory<AppInfo> {
+    private final CoreSdkModule module;
+
+    public NetworkManagerProvider(CoreSdkModule coreSdkModule) {
+        this.module = coreSdkModule;
+    }
+
+    /**
+     * Throws NullPointerException when the module's networkManager is null, which happens if
+     * modules were never initialized.
+     */
+    public static AppInfo provide(CoreSdkModule coreSdkModule) {
+        AppInfo appInfo = coreSdkModule.getNetworkManager();
+        Preconditions.checkNotNull(appInfo, "Cannot return null from a non-@Nullable @Provides method");
+        return appInfo;
+    }
+
+    @Override
+    public AppInfo get() {
+        return provide(this.module);
+    }
+}

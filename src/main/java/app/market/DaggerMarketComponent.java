@@ -1,0 +1,93 @@
+package app.market;
+
+import app.core.module.CloudRequestRunnerProvider;
+import app.core.module.ConfigStoreProvider;
+import app.core.module.MirovelCoreModule;
+import app.core.module.UserPreferencesProvider;
+import app.network.settings.DataRequest;
+
+import com.mirovel.android.core.configuration.model.ServerInfo;
+
+import d.a.d_2;
+
+/**
+ * Builds MarketPresenter from a MarketModule and a MirovelCoreModule. Every get() call creates a
+ * new presenter along with its own request and server info.
+ */
+public final class DaggerMarketComponent implements MarketPresenterProvider {
+
+    private final MarketModule marketModule;
+    private final MirovelCoreModule mirovelCoreModule;
+
+    public static MarketComponentBuilder builder() {
+        return new MarketComponentBuilder();
+    }
+
+    /**
+     * Created again on each call, so no two presenters share a DataRequest.
+     */
+    private DataRequest dataRequest() {
+        return SymbolsRequestFactory.provideSymbolsRequest(marketModule,
+                UserPreferencesProvider.provide(mirovelCoreModule),
+                ConfigStoreProvider.provide(mirovelCoreModule));
+    }
+
+    private ServerInfo serverInfo() {
+        return ConfigurationFactory.provideConfiguration(marketModule, ConfigStoreProvider.provide(mirovelCoreModule));
+    }
+
+    @Override
+    public MarketPresenter get() {
+        // Arguments follow the MarketPresenter constructor order. The module's position is passed
+        // as itemCount.
+        return new MarketPresenter(
+                MarketFactory.provideMarket(marketModule),
+                MarketLifecycleOwnerFactory.provideLifecycleOwner(marketModule),
+                ConfigStoreProvider.provide(mirovelCoreModule),
+                UserPreferencesProvider.provide(mirovelCoreModule),
+                CloudRequestRunnerProvider.provide(mirovelCoreModule),
+                RepositoryFactory.provideRepository(marketModule),
+                marketModule.getListener(),
+                dataRequest(),
+                serverInfo(),
+                marketModule.getPosition());
+    }
+
+    private DaggerMarketComponent(MarketModule marketModule, MirovelCoreModule mirovelCoreModule) {
+        this.marketModule = marketModule;
+        this.mirovelCoreModule = mirovelCoreModule;
+    }
+
+    /**
+     * Both modules have to be set before build() is called.
+     */
+    public static final class MarketComponentBuilder {
+
+        private MarketModule marketModule;
+        private MirovelCoreModule mirovelCoreModule;
+
+        public MarketComponentBuilder setModule(MarketModule module) {
+            d_2.a(module);
+            marketModule = module;
+            return this;
+        }
+
+        private MarketComponentBuilder() {
+        }
+
+        public MarketComponentBuilder setAppComponent(MirovelCoreModule coreModule) {
+            d_2.a(coreModule);
+            mirovelCoreModule = coreModule;
+            return this;
+        }
+
+        /**
+         * Both modules are checked before the component is created.
+         */
+        public MarketPresenterProvider build() {
+            d_2.a(marketModule, MarketModule.class);
+            d_2.a(mirovelCoreModule, MirovelCoreModule.class);
+            return new DaggerMarketComponent(marketModule, mirovelCoreModule);
+        }
+    }
+}

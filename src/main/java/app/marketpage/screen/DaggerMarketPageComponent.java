@@ -1,0 +1,92 @@
+package app.marketpage.screen;
+
+import app.core.module.CoreModule;
+import app.core.module.LogProvider;
+import app.core.module.RequestManagerProvider;
+import app.core.module.SessionManagerProvider;
+import app.marketpage.provide.MarketPresenter;
+import app.portal.symbol.graph.SymbolPresenter;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Component wiring MarketPagePresenter from a CoreModule dependency and a MarketPageScreenModule.
+ */
+public final class DaggerMarketPageComponent implements MarketPageComponent {
+  private Provider<SymbolPresenter> symbolPresenterProvider;
+
+  private Provider<MarketPresenter> marketPresenterProvider;
+
+  private final MarketPageScreenModule screenModule;
+
+  private final CoreModule component;
+
+  /**
+   * Only the presenter providers are stored; the other dependencies are resolved each time
+   * createPresenter runs.
+   */
+  private void initialize(
+      final CoreModule component, final MarketPageScreenModule screenModuleParam) {
+    // Unscoped providers: each get call on these builds a new SymbolPresenter or MarketPresenter.
+    this.symbolPresenterProvider = SymbolViewFactory.create(screenModuleParam);
+    this.marketPresenterProvider = MarketViewFactory.create(screenModuleParam);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private DaggerMarketPageComponent(
+      final CoreModule componentParam, final MarketPageScreenModule screenModuleParam) {
+    this.screenModule = screenModuleParam;
+
+    this.component = componentParam;
+
+    initialize(componentParam, screenModuleParam);
+  }
+
+  /**
+   * Each call builds a new presenter with its own store and router, so two calls share no state.
+   */
+  @Override
+  public MarketPagePresenter createPresenter() {
+    return new MarketPagePresenter(
+        LifecycleOwnerFactory.provideLifecycleOwner(screenModule),
+        CallbackFactory.provideCallback(screenModule),
+        RouterFactory.provideRouter(screenModule),
+        LogProvider.provideCloudRequestRunner(component),
+        RequestManagerProvider.provideConfigStore(component),
+        SessionManagerProvider.provideSymbolStore(component),
+        StoreFactory.provideStore(screenModule),
+        symbolPresenterProvider,
+        marketPresenterProvider);
+  }
+
+  public static final class Builder {
+    private MarketPageScreenModule screenModule;
+
+    private CoreModule component;
+
+    private Builder() {}
+
+    /**
+     * Throws if either componentDependency or screenModule was not set before build.
+     */
+    public MarketPageComponent build() {
+      Preconditions.checkBuilderRequirement(component, CoreModule.class);
+      Preconditions.checkBuilderRequirement(screenModule, MarketPageScreenModule.class);
+      return new DaggerMarketPageComponent(component, screenModule);
+    }
+
+    public Builder screenModule(MarketPageScreenModule screenModule) {
+      // A null argument fails immediately here rather than at build time.
+      this.screenModule = Preconditions.checkNotNull(screenModule);
+      return this;
+    }
+
+    public Builder componentDependency(CoreModule component) {
+      this.component = Preconditions.checkNotNull(component);
+      return this;
+    }
+  }
+}

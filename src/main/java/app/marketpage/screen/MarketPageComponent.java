@@ -1,0 +1,6 @@
+package app.marketpage.screen;
+
+public interface MarketPageComponent {
+
+    MarketPagePresenter createPresenter();
+}

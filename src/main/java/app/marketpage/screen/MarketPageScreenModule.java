@@ -1,0 +1,53 @@
+package app.marketpage.screen;
+
+import androidx.lifecycle.k_2;
+import app.marketpage.provide.MarketPresenter;
+import app.marketpage.provide.MarketRepositoryFactory;
+import app.portal.summary.MarketPageStore;
+import app.portal.symbol.graph.SymbolPresenter;
+import app.portal.symbol.graph.SymbolPresenterFactory;
+import com.mirovel.android.core.configuration.model.Market;
+import dagger.Module;
+import dagger.Provides;
+
+@Module
+public class MarketPageScreenModule {
+
+    private k_2 lifecycleOwner;
+    private MarketPageCallback callback;
+
+    public MarketPageScreenModule(k_2 lifecycleOwner, MarketPageCallback callback) {
+        this.lifecycleOwner = lifecycleOwner;
+        this.callback = callback;
+    }
+
+    @Provides
+    public k_2 provideLifecycleOwner() {
+        return lifecycleOwner;
+    }
+
+    @Provides
+    public MarketPresenter provideMarketView() {
+        return MarketRepositoryFactory.create(Market.EMPTY);
+    }
+
+    @Provides
+    public MarketPageCallback provideCallback() {
+        return callback;
+    }
+
+    @Provides
+    public MarketPageSettings provideRouter() {
+        return new MarketPageSettings();
+    }
+
+    @Provides
+    protected MarketPageStore provideStore() {
+        return MarketPageStore.create();
+    }
+
+    @Provides
+    protected SymbolPresenter provideSymbolView() {
+        return SymbolPresenterFactory.create();
+    }
+}

@@ -1,0 +1,341 @@
+package app.net.request;
+
+import app.core.module.common.cloud.http.ClientFactory;
+import app.core.module.common.cloud.http.CloudErrorType;
+import app.core.module.common.cloud.http.Headers;
+import app.core.module.common.cloud.http.Request;
+import app.core.module.common.cloud.http.ServerType;
+import app.core.module.common.cloud.http.StatusListener;
+import app.net.response.DelimiterSplitter;
+import app.net.response.PayloadDecoder;
+import app.core.module.common.log.Logger;
+
+import i.a0;
+import i.c0;
+import i.f_2;
+import i.x;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Bu sınıf herhangi bir istek türünü barındırmakta ve bir soyutlama görevi üstlenmekektedir.
+ * Temel olarak bir istek için çekilmesi gerekli olan öğeler burada birleştirilir.
+ * Çok iş parçacığı bir süreçtir ve istekler bittiğinde {@link BaseRequest#onComplete(List)} metodu çalışır.
+ *
+ * Requests are executed in the background
+ */
+public abstract class BaseRequest implements Request {
+
+    StatusListener statusListener;
+    PayloadDecoder payloadDecoder;
+    DelimiterSplitter splitter;
+    Headers headers;
+    ClientFactory clientFactory;
+    private x httpClient;
+    private List<RequestBuilder> requestList;
+    private List<RequestResult> responseList;
+    private AtomicInteger iterationCount = new AtomicInteger(0);
+    private boolean cancelled = false;
+    private int id = -1;
+
+    private void finishIfComplete() {
+        for (int i = 0; i < responseList.size(); i++) {
+            if (responseList.get(i) != null) {
+                responseList.get(i).getResultCode();
+            }
+        }
+
+        if (!responseList.contains(null) && !cancelled) {
+            onComplete(responseList);
+        } else {
+            Logger.info(getLogTag(),
+                    "Response property is corrupted or request is cancelled.");
+        }
+    }
+
+    private void prepareIfActive() {
+        if (!cancelled) prepare();
+    }
+
+    private x getOrCreateClient() {
+        if (httpClient == null)
+            httpClient = clientFactory.createClient(
+                    getRetryDelay(),
+                    getTimeoutMillis(),
+                    false, "");
+
+        return httpClient;
+    }
+
+    @Override
+    public void run() {
+
+        if (shouldRun()) {
+            Logger.info(getLogTag(), "run()");
+            try {
+                requestList = createRequestList();
+
+                responseList = new ArrayList<>();
+                for (int i = 0; i < requestList.size(); i++) {
+                    responseList.add(null);
+                    requestList.get(i).setApiCode(getBaseUrl());
+                    String uniqueness = Integer.toString(i * 17);
+                    requestList.get(i).setUniqueTag(uniqueness);
+                    requestList.get(i).setAuthToken(getAuthToken());
+                    requestList.get(i).setUdid(getUdid());
+                }
+            } catch (Exception e) {
+                Logger.log(getLogTag(), "", e);
+                onError();
+            }
+            Logger.log(getLogTag(), (Object) ("run, Requests: " + requestList.size() + " - Responses: " + responseList.size()));
+
+            if (!cancelled)
+                enqueueRequests();
+            else
+                Logger.info(getLogTag(), "Request is cancelled");
+        } else {
+            Logger.info(getLogTag(), "Request is cancelled");
+            onCancelled();
+        }
+    }
+
+    private void enqueueRequests() {
+        Logger.trace(getLogTag(), ">> RequestInformationStart");
+        Logger.info(getLogTag(), "UniqueTag is: " + getUniqueTag());
+        Logger.info(getLogTag(), "Iteration Count: " + iterationCount.incrementAndGet());
+        if (!cancelled) {
+            prepareIfActive();
+
+            Logger.info(getLogTag(), "requestPropertyListSize: " + requestList.size());
+            for (int i = 0; i < requestList.size(); i++) {
+
+                Logger.trace(getLogTag(), "NEW CALL ENQUEUE");
+                Logger.info(getLogTag(), requestList.get(i));
+
+                a0 request = null;
+                try {
+                    request = requestList.get(i).build();
+                } catch (Exception e) {
+                    Logger.log(getLogTag(), e);
+                }
+                x client = null;
+
+                if (request != null) {
+                    try {
+                        client = getOrCreateClient();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (client != null) {
+                        client.a(request).a(new ResponseCallback(requestList.get(i), i));
+                    }
+                }
+            }
+        } else {
+            Logger.info(getLogTag(), "Request is cancelled. Further operations will not occur.");
+        }
+    }
+
+    @Override
+    public void cancel() {
+        cancelled = true;
+        try {
+            if (getOrCreateClient() != null && requestList != null) {
+                Logger.info(getLogTag(), "Request(s) will be cancelled");
+                for (int i = 0; i < requestList.size(); i++) {
+                    String tag = requestList.get(i).getUniqueTag();
+                    cancelCalls(getOrCreateClient(), tag);
+                }
+                onCancelled();
+            } else {
+                Logger.info(getLogTag(), "OkHttpClient or requestPropertyList is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void cancelCalls(x client, String tag) {
+        for (i.e_2 call : client.k().b()) {
+            if (call.l().g().equals(tag)) {
+                call.cancel();
+            }
+        }
+        for (i.e_2 call : client.k().c()) {
+            if (call.l().g().equals(tag)) {
+                call.cancel();
+            }
+        }
+    }
+
+    /**
+     * İstek için varsayılan olmasa gereken kısımlar burada genelden özele kodlanır.
+     *
+     * @return istek seti
+     */
+    protected abstract List<RequestBuilder> createRequestList();
+
+    protected abstract long getRetryDelay();
+
+    protected abstract long getTimeoutMillis();
+
+    public abstract String getLogTag();
+
+    protected abstract String getUdid();
+
+    protected abstract String getBaseUrl();
+
+    protected abstract String getAuthToken();
+
+    protected boolean shouldRun() {
+        return true;
+    }
+
+    protected void onCancelled() {
+    }
+
+    protected void onError() {
+    }
+
+    protected abstract void onComplete(List<RequestResult> responses);
+
+    protected abstract void prepare();
+
+    @Override
+    public int getId() {
+        return id;
+    }
+
+    @Override
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    @Override
+    public void resume() {
+        cancelled = false;
+    }
+
+    @Override
+    public String getUniqueTag() {
+        return getLogTag() + "-" + id;
+    }
+
+    private class ResponseCallback implements f_2 {
+
+        private RequestBuilder request;
+        private int index;
+
+        public ResponseCallback(RequestBuilder request, int index) {
+            this.request = request;
+            this.index = index;
+        }
+
+        @Override
+        public void a(i.e_2 call, IOException e) {
+
+            responseList.set(index, RequestResult.createFailure(request,
+                    CloudErrorType.FAIL_CONNECTION, 0, "", ""));
+
+            if (!cancelled)
+                Logger.log(getLogTag(), "", e);
+            else
+                Logger.trace(getLogTag(), "Failed request is already cancelled.");
+            finishIfComplete();
+        }
+
+        @Override
+        public void a(i.e_2 call, c0 response) {
+
+            RequestResult requestResult;
+
+            if (response == null) {
+                requestResult = RequestResult.createFailure(request,
+                        CloudErrorType.FAIL_RESPONSE_EMPTY, 0, "No-Content", "");
+                if (statusListener != null)
+                    statusListener.onStatus(ResponseCallback.class, HttpURLConnection.HTTP_NO_CONTENT, getLogTag());
+            } else if (response.h() == 200 && response.a() != null) {
+
+                String jsonBody = "";
+                String debugString = "";
+                try {
+                    if (ServerType.MOBILE_SERVER == request.getServerType() || ServerType.MOBILE_SERVER_POST == request.getServerType()) {
+                        jsonBody = payloadDecoder.decodeJsonPayload(request.getLogTag(), response.a().a());
+
+                    } else if (ServerType.TRADE_SERVER_GET == request.getServerType() || ServerType.TRADE_SERVER_POST == request.getServerType()) {
+                        String[] str = splitter.splitByDelimiter(request.getLogTag(), response.a().a());
+                        jsonBody = str[0];
+                        debugString = str[1];
+                    } else {
+                        jsonBody = response.a().j();
+                    }
+                } catch (Exception e) {
+                    Logger.log(getLogTag(), request.getLogTag() + ": Exception occured on read operation", e);
+                }
+
+                if (jsonBody.length() > 0) {
+                    String tag = getLogTag();
+                    String tag2 = request.getLogTag();
+                    Logger.verbose(tag, tag2 + ": Response: " + jsonBody);
+                    Logger.verbose(getLogTag(), request.getLogTag() + ": DebugData: " + debugString);
+
+                    if (statusListener != null)
+                        statusListener.onStatus(ResponseCallback.class, HttpURLConnection.HTTP_OK, getLogTag());
+
+
+                    requestResult = RequestResult.create(request, jsonBody, debugString);
+
+                } else {
+                    Logger.info(getLogTag(), request.getLogTag() + ": Response is empty");
+                    if (statusListener != null)
+                        statusListener.onStatus(ResponseCallback.class, HttpURLConnection.HTTP_NO_CONTENT, getLogTag());
+
+                    requestResult = RequestResult.createFailure(request,
+                            CloudErrorType.FAIL_RESPONSE_EMPTY,
+                            0, "No-Content", "");
+                }
+
+            } else if (response.h() >= 201 && response.h() <= 299) {
+                Logger.info(getLogTag(), request.getLogTag() + ": Response http status is not 200. It is: " + response.h());
+                if (statusListener != null)
+                    statusListener.onStatus(ResponseCallback.class, response.h(), getLogTag());
+                requestResult = RequestResult.createFailure(request,
+                        CloudErrorType.FAIL_SERVER, response.h(), response.k(), response.a().j());
+            } else if (response.h() >= 300 && response.h() <= 399) {
+                Logger.info(getLogTag(), request.getLogTag() + ": Response http status is not 200. It is: " + response.h());
+                if (statusListener != null)
+                    statusListener.onStatus(ResponseCallback.class, response.h(), getLogTag());
+                requestResult = RequestResult.createFailure(request,
+                        CloudErrorType.FAIL_SERVER, response.h(), response.k(), response.a().j());
+            } else if (response.h() >= 400 && response.h() <= 499) {
+                Logger.info(getLogTag(), request.getLogTag() + ": Response http status is not 200. It is: " + response.h());
+                if (statusListener != null)
+                    statusListener.onStatus(ResponseCallback.class, response.h(), getLogTag());
+                requestResult = RequestResult.createFailure(request,
+                        CloudErrorType.FAIL_SERVER, response.h(), response.k(), response.a().j());
+            } else if (response.h() >= 500 && response.h() <= 599) {
+                Logger.info(getLogTag(), request.getLogTag() + ": Response http status is not 200. It is: " + response.h());
+                if (statusListener != null)
+                    statusListener.onStatus(ResponseCallback.class, response.h(), getLogTag());
+                requestResult = RequestResult.createFailure(request,
+                        CloudErrorType.FAIL_SERVER, response.h(), response.k(), response.a().j());
+            } else {
+                Logger.info(getLogTag(), request.getLogTag() + ": Unknown network error");
+                if (statusListener != null)
+                    statusListener.onStatus(ResponseCallback.class, response.h(), getLogTag());
+                requestResult = RequestResult.createFailure(request,
+                        CloudErrorType.FAIL_SERVER, response.h(), "Unknown network error", response.a().j());
+            }
+
+            responseList.set(index, requestResult);
+            finishIfComplete();
+        }
+    }
+
+
+}

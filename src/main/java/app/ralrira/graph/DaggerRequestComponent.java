@@ -1,0 +1,152 @@
+package app.ralrira.graph;
+
+import app.core.module.ApiProvider;
+import app.core.module.AppInfoProvider;
+import app.core.module.CacheProvider;
+import app.core.module.ConfigProvider;
+import app.core.module.ConnectionManagerProvider;
+import app.core.module.base.CoreModule;
+import app.core.module.EventBusProvider;
+import app.core.module.LoggerProvider;
+import app.core.module.NetworkManagerProvider;
+import app.core.module.RequestManagerProvider;
+import app.core.module.SchedulerProvider;
+import app.core.module.SessionManagerProvider;
+import app.core.module.TaskManagerProvider;
+import app.core.module.base.collect.cloud.CloudGraphIntervalModule;
+import app.core.module.base.collect.cloud.CloudGraphModule;
+import app.core.module.base.collect.cloud.CloudGraphSymbolModule;
+import app.core.module.base.collect.cloud.CloudGraphUserModule;
+import app.core.module.base.collect.cloud.CloudRequestMembersInjector;
+import app.core.module.base.common.BaseRequestMembersInjector;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Builds RalriRaGraphRequest instances and fills their fields by hand from the core module
+ * and a CloudGraphModule.
+ */
+public final class DaggerRequestComponent implements RequestComponent {
+  private final CoreModule appComponent;
+
+  private final CloudGraphModule requestModule;
+
+  private DaggerRequestComponent(CoreModule appComponentParam, CloudGraphModule requestModuleParam
+  ) {
+    this.appComponent = appComponentParam;
+    this.requestModule = requestModuleParam;
+
+  }
+
+  public static DaggerRequestComponent.Builder builder() {
+    return new DaggerRequestComponent.Builder();
+  }
+
+  public static final class Builder {
+    private CoreModule appComponent;
+
+    private CloudGraphModule requestModule;
+
+    private Builder() {
+    }
+
+    public DaggerRequestComponent.Builder appComponent(CoreModule appComponent) {
+      Preconditions.checkNotNull(appComponent);
+      this.appComponent = appComponent;
+      return this;
+    }
+
+    public DaggerRequestComponent.Builder requestModule(CloudGraphModule requestModule) {
+      Preconditions.checkNotNull(requestModule);
+      this.requestModule = requestModule;
+      return this;
+    }
+
+    public RequestComponent build() {
+      Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
+      // The request module is optional: when none was given, a default CloudGraphModule is
+      // created, whereas the core module stays mandatory.
+      if (requestModule == null) {
+        this.requestModule = new CloudGraphModule();
+      }
+      return new DaggerRequestComponent(appComponent, requestModule);
+    }
+  }
+
+
+  @Override
+  public RalriRaGraphRequest createRequest() {
+    // Each call starts from a brand-new request, so requests never share injected state or
+    // listeners.
+    return injectFields(RequestFactory.provideInstance());
+  }
+
+  /**
+   * Cloud-specific fields (logger, symbols, user, interval) come from the request module; all
+   * shared infrastructure comes from the core module. Every provider is created anew per call, so
+   * nothing here is cached between requests. Returns the same instance it was given.
+   */
+  private RalriRaGraphRequest injectFields(RalriRaGraphRequest instance) {
+    CloudRequestMembersInjector.injectLogger(
+            instance, LoggerProvider.create(appComponent)
+    );
+
+    CloudRequestMembersInjector.injectSymbols(
+            instance, CloudGraphSymbolModule.create(requestModule)
+    );
+
+    CloudRequestMembersInjector.injectUser(
+            instance, CloudGraphUserModule.create(requestModule)
+    );
+
+    CloudRequestMembersInjector.injectInterval(
+            instance, CloudGraphIntervalModule.create(requestModule)
+    );
+
+    BaseRequestMembersInjector.injectNetworkManager(
+            instance, NetworkManagerProvider.create(appComponent)
+    );
+
+    BaseRequestMembersInjector.injectTaskManager(
+            instance, TaskManagerProvider.create(appComponent)
+    );
+
+    BaseRequestMembersInjector.injectEventBus(
+            instance, EventBusProvider.create(appComponent)
+    );
+
+    BaseRequestMembersInjector.injectApi(
+            instance, ApiProvider.create(appComponent)
+    );
+
+    BaseRequestMembersInjector.injectCache(
+            instance, CacheProvider.create(appComponent)
+    );
+
+    BaseRequestMembersInjector.injectRequestManager(
+            instance, RequestManagerProvider.create(appComponent)
+    );
+
+    BaseRequestMembersInjector.injectSessionManager(
+            instance, SessionManagerProvider.create(appComponent)
+    );
+
+    BaseRequestMembersInjector.injectConnectionManager(
+            instance, ConnectionManagerProvider.create(appComponent)
+    );
+
+    BaseRequestMembersInjector.injectAppInfo(
+            instance, AppInfoProvider.create(appComponent)
+    );
+
+    BaseRequestMembersInjector.injectScheduler(
+            instance, SchedulerProvider.create(appComponent)
+    );
+
+    BaseRequestMembersInjector.injectConfig(
+            instance, ConfigProvider.create(appComponent)
+    );
+
+    return instance;
+  }
+}

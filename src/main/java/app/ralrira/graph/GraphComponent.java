@@ -1,0 +1,8 @@
+package app.ralrira.graph;
+
+/**
+ * Exposes the fully wired helper.
+ */
+public interface GraphComponent {
+    MultiChartHelper getHelper();
+}

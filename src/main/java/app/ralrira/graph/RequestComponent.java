@@ -1,0 +1,8 @@
+package app.ralrira.graph;
+
+/**
+ * Source of fully injected graph requests.
+ */
+public interface RequestComponent {
+  RalriRaGraphRequest createRequest();
+}

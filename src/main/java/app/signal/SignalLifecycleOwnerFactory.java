@@ -1,0 +1,17 @@
+package app.signal;
+
+import androidx.lifecycle.k_2;
+
+import d.a.b_2;
+import d.a.d_2;
+
+/**
+ * Supplies the module's lifecycle owner to DaggerSignalPresenterComponent.
+ */
+public final class SignalLifecycleOwnerFactory implements b_2<k_2> {
+
+    public static k_2 provideLifecycleOwner(SignalPresenterModule instance) {
+
+        return d_2.a(instance.getLifecycleOwner(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,61 @@
+package app.symbol.detail.di;
+
+import app.core.common.module.CloudRequestRunnerProvider;
+import app.core.common.module.CoreModule;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Builds a standalone RalriRaPresenter from PresenterModule. Its symbol is whatever the
+ * module's getSymbol returns.
+ */
+public final class PresenterComponent implements RalriRaPresenter.Provider {
+  @Override
+  public RalriRaPresenter get() {
+    // Store and source come from fresh module calls, so each get yields a presenter with its own
+    // store.
+    return new RalriRaPresenter(presenterModule.getSymbol(), presenterModule.getView(), CloudRequestRunnerProvider.provideCloudRequestRunner(appComponent), PresenterModuleStoreFactory.provideStore(presenterModule), PresenterModuleDetailFactory.provideDetailSource(presenterModule));
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private PresenterModule presenterModule;
+
+    private CoreModule appComponent;
+
+    private Builder() {
+    }
+
+    public Builder presenterModule(PresenterModule presenterModule) {
+      this.presenterModule = Preconditions.checkNotNull(presenterModule);
+      return this;
+    }
+
+    public Builder appComponent(CoreModule appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    /**
+     * Both presenterModule and appComponent must be set, or build throws IllegalStateException.
+     */
+    public RalriRaPresenter.Provider build() {
+      Preconditions.checkBuilderRequirement(presenterModule, PresenterModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
+      return new PresenterComponent(presenterModule, appComponent);
+    }
+  }
+
+  private final CoreModule appComponent;
+
+  private final PresenterModule presenterModule;
+
+  private PresenterComponent(PresenterModule presenterModuleParam,
+      CoreModule appComponentParam) {
+    this.appComponent = appComponentParam;
+    this.presenterModule = presenterModuleParam;
+  }
+}

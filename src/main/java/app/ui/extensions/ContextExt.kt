@@ -1,0 +1,89 @@
+package app.ui.extensions
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Process
+import android.widget.Toast
+import app.core.module.logging.Logger
+import com.mirovel.android.apara.modules.main.MainActivity
+import com.mirovel.android.apara.uikit.alarm.AppAlertDialog
+import com.mirovel.android.apara.uikit.alarm.DialogProperties
+
+/**
+ * Returns null when building or showing the dialog throws, so callers must handle a missing
+ * dialog.
+ */
+fun Activity.showAlertDialog(builder: DialogProperties.() -> Unit): Dialog? =
+    try {
+        DialogProperties().run {
+            builder()
+            // "this" is the configured DialogProperties; the activity is named explicitly because
+            // run has rebound "this".
+            AppAlertDialog(this@showAlertDialog, this)
+        }.also { it.show() }
+    } catch (t: Throwable) {
+        Logger.log(t)
+        null
+    }
+
+fun Context.startWebActivity(link: String) {
+    try {
+        // Once the viewer starts, this activity is finished and the app's own process is killed,
+        // so nothing after this call runs on success.
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        ((this as? Activity))?.finish()
+        Process.killProcess(Process.myPid())
+    } catch (e: ActivityNotFoundException) {
+        Logger.log(e)
+        toastShort("Aksiyonu gerçekleştirecek uygulama bulunamadı.")
+    }
+}
+
+fun Context.startSabahActivity() {
+    try {
+        val sabahPackageName = "tr.sabah"
+        val packageManager = packageManager
+        // A null result means the package is not installed or has no launcher entry.
+        val sabahLaunchIntent = packageManager.getLaunchIntentForPackage(sabahPackageName)
+        if (sabahLaunchIntent != null) { //uygulama cihazda var, aç uygulamayı
+            // NEW_TASK is needed because the receiver may be a non-activity context.
+            sabahLaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(sabahLaunchIntent)
+        } else { // sabah uygulamasına google play ile yönlendir.
+            val viewIntent = Intent(Intent.ACTION_VIEW)
+            viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            // Uses the Play Store scheme; if no store app handles it, the catch below shows the
+            // toast.
+            viewIntent.data = Uri.parse("market://details?id=$sabahPackageName")
+            startActivity(viewIntent)
+        }
+    } catch (e: Exception) {
+        Logger.log(e)
+        toastShort("Aksiyonu gerçekleştirilecek uygulama bulunamadı.")
+    }
+}
+
+/**
+ * Starts MainActivity as the only activity in a fresh task: CLEAR_TASK with NEW_TASK drops the
+ * whole back stack.
+ */
+fun Context.startMainActivity(privacyItemIndex: Int, shouldShowPrivacyDialog: Boolean) {
+    with(Intent(this, MainActivity::class.java)) {
+        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        putExtra("EXTRAS_PRIVACY_ITEM_INDEX", privacyItemIndex)
+        putExtra("EXTRAS_SHOULD_SHOW_PRIVACY_DIALOG", shouldShowPrivacyDialog)
+        startActivity(this)
+    }
+}
+
+/**
+ * Despite the name, a longer duration can be passed.
+ */
+fun Context.toastShort(message: CharSequence, duration: Int = Toast.LENGTH_SHORT) =
+    Toast.makeText(this, message, duration).show()

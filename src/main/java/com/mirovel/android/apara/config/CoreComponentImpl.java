@@ -1,0 +1,137 @@
+package com.mirovel.android.apara.config;
+
+import android.content.Context;
+
+import app.config.AppConfig;
+import app.config.ContextResources;
+import app.core.module.ContextProvider;
+import com.market.android.core.CoreModule;
+import app.core.module.EventBusProvider;
+import app.core.module.RequestManagerProvider;
+import app.core.module.SessionManagerProvider;
+import app.core.module.TaskManagerProvider;
+import app.settings.ConfigStore;
+import app.settings.ServiceUrls;
+import app.settings.SymbolStore;
+import app.settings.UserPreferences;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Root component; the request executor and storage are cached per instance, while all other
+ * getters resolve fresh on every call.
+ */
+public final class CoreComponentImpl implements AppComponents {
+  private final CoreModule contextModule;
+
+  private Provider<Context> contextProvider;
+
+  private final ConfigModule configModule;
+
+  private Provider<ConfigStore> configProvider;
+
+  private Provider<RequestExecutor> settingsProvider;
+
+  private Provider<ContextResources> sessionProvider;
+
+  private CoreComponentImpl(ConfigModule configModuleParam,
+      CoreModule contextModuleParam) {
+
+    this.contextModule = contextModuleParam;
+    this.configModule = configModuleParam;
+    // Providers must be wired in the constructor, since getProvider and getStorage call them
+    // without null checks.
+    initialize(configModuleParam, contextModuleParam);
+
+  }
+
+  public static CoreComponentImplBuilder builder() {
+    return new CoreComponentImplBuilder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final ConfigModule configModuleParam,
+      final CoreModule contextModuleParam) {
+    this.contextProvider = ContextProvider.create(contextModuleParam);
+    // Must run before settingsProvider, which captures this provider.
+    this.configProvider = RequestManagerProvider.create(contextModuleParam);
+    // The request executor and storage are created once per component.
+    this.settingsProvider = DoubleCheck.provider(SettingsProvider.create(configModuleParam, contextProvider, configProvider));
+    this.sessionProvider = DoubleCheck.provider(SessionStoreProvider.create(configModuleParam, contextProvider));
+  }
+
+  @Override
+  public ServiceUrls getAppProperty() {
+    return TaskManagerProvider.proxyProvideCache(contextModule);
+  }
+
+  @Override
+  public AppConfig getSettings() {
+    // Resolves the config store directly rather than through configProvider, so each call builds
+    // new settings.
+    return LoggerProvider.proxyProvideAppConfig(configModule, RequestManagerProvider.proxyProvideSymbolFieldDatabase(contextModule));
+  }
+
+  @Override
+  public UserPreferences getDataProperty() {
+    return EventBusProvider.proxyProvideBus(contextModule);
+  }
+
+  @Override
+  public ConfigStore getPortalProperty() {
+    return RequestManagerProvider.proxyProvideSymbolFieldDatabase(contextModule);
+  }
+
+  @Override
+  public SymbolStore getSymbolProperty() {
+    return SessionManagerProvider.proxyProvideSession(contextModule);
+  }
+
+  @Override
+  public RequestExecutor getProvider() {
+    // Returns the same executor for the lifetime of this component.
+    return settingsProvider.get();
+  }
+
+  @Override
+  public ContextResources getStorage() {
+    return sessionProvider.get();
+  }
+
+  public static final class CoreComponentImplBuilder {
+    private CoreModule contextModule;
+
+    private ConfigModule configModule;
+
+    private CoreComponentImplBuilder() {
+    }
+
+    /**
+     * The config module defaults to a new instance; the core module is mandatory and throws
+     * IllegalStateException if unset.
+     */
+    public AppComponents build() {
+      if (configModule == null) {
+        this.configModule = new ConfigModule();
+      }
+      if (contextModule == null) {
+        throw new IllegalStateException(CoreModule.class.getCanonicalName() + " must be set");
+      }
+      return new CoreComponentImpl(configModule, contextModule);
+    }
+
+    public CoreComponentImplBuilder setContextModule(CoreModule contextModule) {
+      this.contextModule = Preconditions.checkNotNull(contextModule);
+      return this;
+    }
+
+    public CoreComponentImplBuilder setConfigModule(
+        ConfigModule configModule) {
+      this.configModule = Preconditions.checkNotNull(configModule);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,154 @@
+package com.mirovel.android.apara.modules.alarmlist
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.Window
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import com.mirovel.android.app.extensions.toLabelOrNull
+import com.mirovel.android.apara.modules.symbolsearch.AParaSpinnerAdapter
+import com.mirovel.android.apara.uikit.alertdialog.AParaAlertDialogPresenter
+import com.mirovel.android.apara.uikit.alarm.AlarmStatus
+import com.mirovel.android.apara.uikit.alarm.AlarmView
+import com.mirovel.android.apara.util.bindView
+import com.mirovel.android.core.configuration.model.Symbol
+import com.mirovel.android.core.modulesportal.alarm.fcm.model.AlarmRequest
+import com.mirovel.android.core.modulesportal.alarm.fcm.model.FCMConditionType
+import com.turkuvaz.aparatv.R
+import cv.StateLayout
+
+/**
+ * Dialog for creating or updating a price alarm on one symbol. It also acts as the AlarmView that
+ * its presenter reports progress and results to.
+ */
+class AlarmSettingsDialog constructor(context: Context, private val alarmItem: AlarmRequest? = null, private val symbol: Symbol, private val symbolLastPrice: String, alertCondition: String, private val isUpdate: Boolean = false, private val positiveButtonClickListener: (AlarmRequest) -> Unit, private val cancelButtonClickListener: () -> Unit, private val cancelableOnTouchOutside: Boolean = false, private val successListener: ((dialog: Dialog, message: String) -> Unit)? = null, private val failureListener: ((dialog: Dialog, message: String) -> Unit)? = null) : Dialog(context), AlarmView {
+
+    /**
+     * The spinner's item order follows this list, so the first entry, LOWER, is the default
+     * selection.
+     */
+    private val conditionTypes = listOf(FCMConditionType.LOWER, FCMConditionType.LOWER_OR_EQUAL, FCMConditionType.EQUAL, FCMConditionType.GREATER, FCMConditionType.GREATER_OR_EQUAL)
+
+    private val presenter: AParaAlertDialogPresenter by lazy {
+        AParaAlertDialogPresenter(this)
+    }
+
+    private val textViewSymbolName: TextView by bindView(R.id.dialogAparaAlarm_textView_symbolName)
+    private val editTextPrice: EditText by bindView(R.id.dialogAparaAlarm_editText_price)
+    private val spinner: Spinner by bindView(R.id.dialogAparaAlarm_spinner_alarmCondition)
+    private val textViewCancel: TextView by bindView(R.id.dialogAparaAlarm_textView_cancel)
+    private val textViewOk: TextView by bindView(R.id.dialogAparaAlarm_textView_ok)
+    private val stateLayout: StateLayout by bindView(R.id.dialogAparaAlarm_stateLayout)
+
+    /**
+     * A null item gets an empty label, not a crash. Picking an item moves the spinner's selection
+     * to that position.
+     */
+    private val spinnerAdapter: AParaSpinnerAdapter<FCMConditionType> by lazy {
+        AParaSpinnerAdapter<FCMConditionType>(context,
+                {
+                    it?.toLabelOrNull() ?: ""
+                }
+        ) { position, _ ->
+            spinner.setSelection(position)
+        }
+    }
+
+    /**
+     * requestWindowFeature must be called before the content is added. onCreate, which sets the
+     * content, runs during super.show(), so the call has to come before it.
+     */
+    override fun show() {
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        super.show()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.dialog_apara_alarm)
+        textViewSymbolName.text = symbol.cloudCode
+        editTextPrice.setText(symbolLastPrice)
+
+        spinner.adapter = spinnerAdapter
+
+        textViewOk.setOnClickListener {
+            submitAlarm()
+        }
+
+        textViewCancel.setOnClickListener {
+            onCancelClick()
+        }
+
+        // The adapter must already be attached at line 60 before items are added, so that the
+        // spinner shows them.
+        addConditions(conditionTypes)
+
+        setCanceledOnTouchOutside(cancelableOnTouchOutside)
+    }
+
+    /**
+     * While a request is running, back and outside taps are blocked so the dialog cannot close
+     * mid-request. dismissProgress allows them again.
+     */
+    override fun showProgress() {
+        setCancelable(false)
+        stateLayout.d()
+    }
+
+    override fun dismissProgress() {
+        setCancelable(true)
+        stateLayout.b()
+    }
+
+    override fun showMessage(message: String, status: AlarmStatus) {
+        stateLayout.c().a(message)
+    }
+
+    /**
+     * Errors that come as throwables are ignored here. Only errors that come as messages close the
+     * dialog.
+     */
+    override fun showError(throwable: Throwable) {
+
+    }
+
+    /**
+     * The dialog is dismissed before the listener runs, so the listener gets a dialog that is
+     * already dismissed.
+     */
+    override fun showSuccess(message: String) {
+        dismiss()
+        successListener?.invoke(this, message)
+    }
+
+    override fun showError(message: String) {
+        dismiss()
+        failureListener?.invoke(this, message)
+    }
+
+    private fun onCancelClick() {
+        cancelButtonClickListener()
+        dismiss()
+    }
+
+    private fun addConditions(list: List<FCMConditionType>) {
+        spinnerAdapter.addAll(list)
+    }
+
+    /**
+     * On update, the existing alarmItem is handed to the listener, and then addAlarm still runs.
+     * If isUpdate is set while alarmItem is null, only addAlarm runs.
+     */
+    private fun submitAlarm() {
+        if (isUpdate) {
+            alarmItem?.apply { positiveButtonClickListener.invoke(this) }
+        }
+        // The cast always holds because the spinner holds only FCMConditionType items. The price
+        // is passed through as raw text, unparsed.
+        val condition = spinner.selectedItem as FCMConditionType
+        presenter.addAlarm(symbol, condition, editTextPrice.text.toString())
+    }
+}

@@ -1,0 +1,153 @@
+package com.mirovel.android.apara.modules.marketdetail
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.mirovel.android.apara.util.bindView
+import com.mirovel.android.core.common.ValueDirection
+import com.mirovel.android.ui.extensions.isGone
+import com.mirovel.android.ui.extensions.setBackgroundColorRes
+import com.mirovel.android.ui.extensions.setGone
+import com.mirovel.android.ui.extensions.setInvisible
+import com.mirovel.android.ui.extensions.setTextColorRes
+import com.mirovel.android.ui.extensions.setVisible
+import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
+import com.turkuvaz.aparatv.R
+
+/**
+ * Binds one market row. Every view's visibility, text and icon is set again on each bind, so a
+ * recycled row never keeps state from its previous symbol.
+ */
+class MarketItemViewHolder(parent: ViewGroup,
+                           private val providers: MarketViewHolderProviders) :
+        RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_markets_item, parent, false)) {
+
+    fun bind(item: SymbolDataItem, marketId: String) {
+
+        // Each provider returns null when this market has no value for that slot; the view is then
+        // gone rather than left showing stale text.
+        providers.displayCodeProvider.get(marketId, item)?.apply { setVisible(textViewSymbolNameMarket); textViewSymbolNameMarket.text = this } ?: apply { setGone(textViewSymbolNameMarket) }
+
+        providers.displayDescProvider.get(marketId, item)?.apply { setVisible(textViewSymbolMarketDescription); textViewSymbolMarketDescription.text = this } ?: apply { setGone(textViewSymbolMarketDescription) }
+
+
+        providers.topColumnChangeValue.get(marketId, item)?.apply { setVisible(textViewChangePercent); textViewChangePercent.text = this } ?: apply { setGone(textViewChangePercent) }
+        providers.bottomColumnChangeValue.get(marketId, item)?.apply { setVisible(textViewChange); textViewChange.text = this } ?: apply { setGone(textViewChange) }
+
+
+        providers.topColumn1Value.get(marketId, item)?.apply { setVisible(textViewSymbolBuyPrice); textViewSymbolBuyPrice.text = this } ?: apply { setGone(textViewSymbolBuyPrice) }
+        providers.bottomColumn1Value.get(marketId, item)?.apply { setVisible(textViewBuyTime); textViewBuyTime.text = this } ?: apply { setGone(textViewBuyTime) }
+
+
+        providers.topColumn2Value.get(marketId, item)?.apply { setVisible(textViewSymbolLastPriceAndSell); textViewSymbolLastPriceAndSell.text = this } ?: apply { setGone(textViewSymbolLastPriceAndSell) }
+        providers.bottomColumn2Value.get(marketId, item)?.apply { setVisible(textViewSellAndLastPriceTime); textViewSellAndLastPriceTime.text = this } ?: apply { setGone(textViewSellAndLastPriceTime) }
+
+
+        providers.iconProvider.get(marketId, item)?.apply { setVisible(imageViewSymbolNameMarketIcon); imageViewSymbolNameMarketIcon.setImageResource(this) } ?: kotlin.run { setGone(imageViewSymbolNameMarketIcon) }
+
+        // A column is hidden only when both of its text rows are hidden
+        if (isGone(textViewSymbolNameMarket) && isGone(textViewSymbolMarketDescription)) setGone(linearLayoutSymbolInfoColumn) else setVisible(linearLayoutSymbolInfoColumn)
+        if (isGone(textViewSymbolBuyPrice) && isGone(textViewBuyTime)) setGone(linearLayoutFirstColumn) else setVisible(linearLayoutFirstColumn)
+        if (isGone(textViewSymbolLastPriceAndSell) && isGone(textViewSellAndLastPriceTime)) setGone(linearLayoutSecondColumn) else setVisible(linearLayoutSecondColumn)
+        if (isGone(textViewChangePercent) && isGone(textViewChange)) setGone(linearLayoutChangeColumn) else setVisible(linearLayoutChangeColumn)
+
+        // The first row has no divider above it. adapterPosition is read at bind time, so the
+        // divider only updates when the row is rebound.
+        if (adapterPosition == 0)
+            setGone(viewDivider)
+        else
+            setVisible(viewDivider)
+
+
+        // No direction is treated like any unrecognised one: the grey icon is loaded but kept
+        // invisible, so the row keeps its width.
+        item.updateDirection?.apply {
+
+            when (this) {
+
+                ValueDirection.POSITIVE -> {
+                    imageViewChangeIconDirection.setImageResource(R.drawable.icon_up_green)
+                    setVisible(imageViewChangeIconDirection)
+                }
+
+                ValueDirection.NEGATIVE -> {
+                    imageViewChangeIconDirection.setImageResource(R.drawable.icon_down_red)
+                    setVisible(imageViewChangeIconDirection)
+                }
+
+                else -> {
+                    imageViewChangeIconDirection.setImageResource(R.drawable.icon_same_grey)
+                    setInvisible(imageViewChangeIconDirection)
+                }
+
+            }
+
+        } ?:run {
+            imageViewChangeIconDirection.setImageResource(R.drawable.icon_same_grey)
+            setInvisible(imageViewChangeIconDirection)
+        }
+
+
+
+        // Only the three known directions recolour the change views; for any other value or null
+        // the earlier colours stay and only the direction icon is cleared.
+        item.dailyChangeDirection?.apply {
+
+            when (this) {
+
+                ValueDirection.POSITIVE -> {
+                    setBackgroundColorRes(textViewChangePercent, R.color.green)
+                    setTextColorRes(textViewChange, R.color.green)
+                }
+
+                ValueDirection.NEUTRAL -> {
+                    setBackgroundColorRes(textViewChangePercent, R.color.brown_grey)
+                    setTextColorRes(textViewChange, R.color.brown_grey)
+                }
+
+                ValueDirection.NEGATIVE -> {
+                    setBackgroundColorRes(textViewChangePercent, R.color.red)
+                    setTextColorRes(textViewChange, R.color.red)
+                }
+
+                else -> {
+                    // Resource id 0 clears the image, which also removes the icon set by the
+                    // update-direction block above.
+                    imageViewChangeIconDirection.setImageResource(0)
+                }
+
+            }
+
+        } ?: kotlin.run {
+            imageViewChangeIconDirection.setImageResource(0)
+        }
+
+
+        // The listener is replaced on every bind, so a click always reports the item and marketId
+        // from the latest bind.
+        itemView.setOnClickListener { providers.onItemClick.run { this(marketId, item) } }
+
+
+    }
+
+    private val textViewSymbolNameMarket: TextView by bindView(R.id.rowMarketsItem_textView_symbolNameMarket)
+    private val textViewSymbolMarketDescription: TextView by bindView(R.id.rowMarketsItem_textView_symbolNameMarketDescription)
+    private val textViewChangePercent: TextView by bindView(R.id.rowMarketsItem_textView_changePercent)
+    private val textViewChange: TextView by bindView(R.id.rowMarketsItem_textView_change)
+    private val textViewSymbolBuyPrice: TextView by bindView(R.id.rowMarketsItem_textView_symbolBuyPrice)
+    private val textViewBuyTime: TextView by bindView(R.id.rowMarketsItem_textView_buyTime)
+    private val textViewSymbolLastPriceAndSell: TextView by bindView(R.id.rowMarketsItem_textView_symbolLastAndSellPrice)
+    private val textViewSellAndLastPriceTime: TextView by bindView(R.id.rowMarketsItem_textView_symbolLastAndSellPriceTime)
+    private val imageViewSymbolNameMarketIcon: ImageView by bindView(R.id.rowMarketsItem_imageView_symbolNameMarketIcon)
+    private val imageViewChangeIconDirection: ImageView by bindView(R.id.rowMarketsItem_imageView_changeIconDirection)
+    private val linearLayoutSymbolInfoColumn: LinearLayout by bindView(R.id.rowMarketsItem_linearLayout_symbolInfoColumn)
+    private val linearLayoutFirstColumn: LinearLayout by bindView(R.id.rowMarketsItem_linearLayout_firstColumn)
+    private val linearLayoutSecondColumn: LinearLayout by bindView(R.id.rowMarketItem_linearLayout_secondColumn)
+    private val linearLayoutChangeColumn: LinearLayout by bindView(R.id.rowMarketItem_linearLayout_changeColumn)
+    private val viewDivider: View by bindView(R.id.rowMarketsItem_view_divider)
+
+}

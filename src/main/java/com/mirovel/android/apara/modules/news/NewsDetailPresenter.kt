@@ -1,0 +1,41 @@
+package com.mirovel.android.apara.modules.news
+
+import android.annotation.SuppressLint
+import app.config.AparaPreferences
+import app.settings.ConfigStore
+import app.ui.extensions.defaultThread
+import com.mirovel.android.apara.util.ErrorMapper
+
+class NewsDetailPresenter(private val interactor: NewsDetailInteractor, private val view: NewsDetailView, private val portalProperty: ConfigStore) {
+
+    /**
+     * Despite the name, returns isShowAds, and true when the store is not an AparaPreferences.
+     */
+    private fun isPremium(): Boolean {
+        return (portalProperty as? AparaPreferences)?.isShowAds() ?: true
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadArticle() {
+        // Ads are removed when isPremium returns false, before loading shows.
+        if (!isPremium()) {
+            view.destroyAds()
+        }
+        view.showLoading()
+        // Each call starts a new request; earlier ones are not cancelled, so a retry can race a
+        // slow first response.
+        interactor.fetchArticle()
+                .defaultThread()
+                .subscribe({
+                    view.showNewsDetail(it)
+                }, {
+                    it.printStackTrace()
+                    view.showError(ErrorMapper.map(it))
+                })
+    }
+
+    fun refresh() {
+        loadArticle()
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.mirovel.android.apara.modules.splash
+
+import app.common.base.core.CoreProvider
+import app.common.base.core.init.app.base.AppInitializeCallback
+import app.common.base.core.init.app.base.BaseAppInitializer
+import app.common.base.core.init.app.component.AppComponent
+import com.mirovel.android.apara.config.AppComponentImpl
+
+/**
+ * Supplies the app component for BaseAppInitializer; the callback receives the initialization
+ * outcomes.
+ */
+class SplashAppInitializer(appInitializeCallback: AppInitializeCallback) :
+    BaseAppInitializer(appInitializeCallback) {
+
+    /**
+     * Wires context and network modules from CoreProvider into a fresh component on each call.
+     */
+    override fun createComponent(): AppComponent {
+        val component = AppComponentImpl.builder()
+        component.setContextModule(CoreProvider.getModule())
+        component.setNetworkModule(CoreProvider.getLogger())
+        return component.build().get()
+    }
+
+}

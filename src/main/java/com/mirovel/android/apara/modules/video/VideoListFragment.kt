@@ -1,0 +1,138 @@
+package com.mirovel.android.apara.modules.video
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.base.ui.BaseActivity
+import app.base.ui.BaseFragment
+import app.config.VideoCategory
+import com.mirovel.android.apara.config.AparaComponentHolder
+import com.mirovel.android.apara.modules.genericnews.GenericNewsItem
+import com.mirovel.android.apara.modules.genericnews.GenericNewsViewProvider
+import com.mirovel.android.apara.modules.genericnews.GenericNewsWithSliderAdapter
+import com.mirovel.android.apara.util.bindView
+import com.mirovel.android.apara.util.getStringExtra
+import com.mirovel.android.core3.view.fragment.page.FragmentPage
+import com.turkuvaz.aparatv.R
+import cv.StateLayout
+
+class VideoListFragment : BaseFragment(), VideoListView {
+
+    /**
+     * The key read here must match the one put into the arguments by newInstance below.
+     */
+    private val recyclerView by bindView<RecyclerView>(R.id.fragmentVideoList_recyclerView)
+    private val stateLayout by bindView<StateLayout>(R.id.fragmentVideoList_stateLayout)
+    private val swipeRefreshLayout by bindView<SwipeRefreshLayout>(R.id.fragmentVideoList_swipeRefreshLayout)
+
+    /**
+     * Built on first access, so the category argument is read then and not when the fragment is
+     * constructed.
+     */
+    private val presenter by lazy {
+        VideoFeatureProvider.builder()
+            .setView(this)
+            .setVideoCategoryId(videoCategoryId = getStringExtra("EXTRAS_VIDEO_CATEGORY_ID"))
+            .fromComponents(AparaComponentHolder.components)
+            .create()
+            .get()
+    }
+    /**
+     * Built lazily because it takes recyclerView, which only resolves once the view exists.
+     */
+    private val adapter by lazy {
+        GenericNewsWithSliderAdapter<VideoEntity>(
+            recyclerView,
+            GenericNewsViewProvider<VideoEntity>(
+                { it.imageUrl },
+                { it.title },
+                { "" },
+                { video ->
+                    (context as? BaseActivity)?.let { activity ->
+                        val intent = Intent(activity, VideoDetailActivity::class.java)
+                        intent.putExtras(Bundle().apply {
+                            // The detail screen receives only the id under this key.
+                            putString("EXTRAS_VIDEO_ID", video.id)
+                        })
+                        activity.startActivity(intent)
+                    }
+                },
+                { video ->
+                    (context as? BaseActivity)?.share(video.title, video.url)
+                }
+            ),
+            onEndReached = {}
+        )
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        stateLayout.d()
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.adapter = adapter
+        // A pull-to-refresh reload skips showLoading, so the current list stays visible while it
+        // runs.
+        swipeRefreshLayout.setOnRefreshListener {
+            presenter.loadVideosInBackground()
+        }
+        presenter.loadVideos()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
+        // Ads are switched on for either visibility value and are only switched off again in
+        // onPause.
+        adapter.setAdsActive(true)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        adapter.setAdsActive(false)
+    }
+
+    override fun getLayoutId(): Int = R.layout.fragment_video_list
+
+    override fun showLoading() {
+        stateLayout.d()
+    }
+
+    override fun showItems(items: List<GenericNewsItem<VideoEntity>>) {
+        // The refresh indicator is cleared on both result paths, which also ends a
+        // pull-to-refresh.
+        swipeRefreshLayout.isRefreshing = false
+        stateLayout.b()
+        adapter.setItems(items)
+    }
+
+    override fun showError(message: String) {
+        swipeRefreshLayout.isRefreshing = false
+        with(stateLayout.c()) {
+            this.a(message)
+            this.b("Tekrar Dene")
+            // The retry action runs the full load, including showLoading.
+            a(View.OnClickListener {
+                presenter.reload()
+            })
+        }
+    }
+
+    /**
+     * The same category id serves as the page key and as the argument read by the presenter.
+     */
+    companion object Factory {
+        fun newInstance(videoCategory: VideoCategory) =
+            FragmentPage.create(
+                videoCategory.id, videoCategory.title, VideoListFragment::class.java, Bundle().apply {
+                    putString("EXTRAS_VIDEO_CATEGORY_ID", videoCategory.id)
+                }
+            )
+    }
+}

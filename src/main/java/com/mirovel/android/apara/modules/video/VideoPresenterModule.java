@@ -1,0 +1,18 @@
+package com.mirovel.android.apara.modules.video;
+
+import app.config.AppConfig;
+
+import com.mirovel.android.apara.config.RequestExecutor;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Static provider used by VideoFeatureProvider; rejects a null interactor with a
+ * NullPointerException.
+ */
+public final class VideoPresenterModule implements Factory<VideoRepository> {
+  public static VideoRepository provideVideoPresenter(VideoInteractorFactory dataSource, RequestExecutor provider, AppConfig settings) {
+    return Preconditions.checkNotNull(dataSource.createInteractor(provider, settings), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

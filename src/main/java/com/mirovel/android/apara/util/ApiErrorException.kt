@@ -1,0 +1,8 @@
+package com.mirovel.android.apara.util
+
+/**
+ * Carries the caller's message, which getErrorMessage passes through.
+ */
+class ApiErrorException : MessageException {
+    constructor(message: String) : super(message)
+}

@@ -1,0 +1,17 @@
+package com.mirovel.android.apara.util
+
+import app.net.response.ResponseInfo
+import com.mirovel.android.core.common.util.AsyncRunner
+import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataList
+import com.mirovel.android.core.modulesportal.symbolbyname.SymbolDataCallback
+
+/**
+ * Passes each response to UpdateRunnable through AsyncRunner.
+ */
+internal class SymbolDataListener(private val toolbar: AParaToolbar) : SymbolDataCallback() {
+
+    override fun onSymbolData(responseInfo: ResponseInfo?, symbolDataList: SymbolDataList?) {
+        // A null response list is passed on as is; UpdateRunnable then shows "-" for prices.
+        AsyncRunner.run(null, UpdateRunnable(symbolDataList, toolbar))
+    }
+}
