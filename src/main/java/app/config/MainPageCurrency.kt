@@ -1,7 +1,7 @@
 package app.config
 
 import com.mirovel.android.apara.modules.home.HomeMarketType
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import org.json.JSONException
 import org.json.JSONObject
 import app.collect.storage.model.BaseJsonModel

@@ -10,7 +10,7 @@ import com.mirovel.android.apara.uikit.MiniLineChartView
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
 import com.mirovel.android.core.modulesportal.ralrira.model.GraphDataPoint
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 open class GridSymbolViewHolder(parent: ViewGroup, val symbolDataItemViewCallback: SymbolItemCallback) : BaseSymbolViewHolder(parent, R.layout.row_grid_my_watch_list, symbolDataItemViewCallback) {
 

@@ -21,7 +21,7 @@ import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
 import com.mirovel.android.core.modulesportal.ralrira.model.GraphDataPoint
 import com.mirovel.android.core3.view.fragment.model.FragmentInfo
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 

@@ -3,7 +3,7 @@ package app.markets.ui
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.extensions.inflateChild
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Row shown for a market entry of view type 5; it binds no data.

@@ -10,7 +10,7 @@ import app.ui.extensions.setGone
 import app.ui.extensions.setTextColorRes
 import app.ui.extensions.setVisible
 import com.mirovel.android.apara.util.bindView
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 class MarketHeaderViewHolder(parent: ViewGroup) :
     RecyclerView.ViewHolder(

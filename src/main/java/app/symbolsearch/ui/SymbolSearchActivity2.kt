@@ -20,7 +20,7 @@ import com.mirovel.android.apara.uikit.StickyListView
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.core.configuration.model.SearchMarket
 import com.mirovel.android.core.modulesportal.symbolsearch.SymbolSearchItem
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Screen for picking symbols, filtered by a market spinner and a search box; subclasses supply the

@@ -1,7 +1,7 @@
 package com.mirovel.android.apara.config
 
 import com.mirovel.android.apara.util.AparaNotificationHandler
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import c.b.a.b.integration.IntegrationConfig
 import lib.platform.common.core.integration.IntegrationManager
 

@@ -19,7 +19,7 @@ import com.mirovel.android.common.extensions.setTextColorRes
 import com.mirovel.android.common.extensions.setVisible
 import com.mirovel.android.core.AppCore
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Bottom sheet built from a PrivacyPolicyItem; with a null policy or no AppPreferences cache

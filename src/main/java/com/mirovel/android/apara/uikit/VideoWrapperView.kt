@@ -30,7 +30,7 @@ import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings
 import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 class VideoWrapperView @JvmOverloads constructor(
     context: Context,

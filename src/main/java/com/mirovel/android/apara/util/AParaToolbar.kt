@@ -22,7 +22,7 @@ import com.mirovel.android.apara.modules.ralrira.RalriRaActivity
 import app.core.module.MirovelCore
 import com.mirovel.android.core.model.ValueDirection
 import com.mirovel.android.core.modulesportal.symbolbyname.SymbolByNameHelper
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import k.a.g_2
 
 /**

@@ -12,7 +12,7 @@ import app.core.common.ui.extensions.setGone
 import app.core.common.ui.extensions.startSabahActivity
 import com.mirovel.android.apara.modules.contactus.ContactUsActivity
 import com.mirovel.android.apara.util.bindView
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Screen listing app information entries; each row opens its own destination and two rows are

@@ -8,7 +8,7 @@ import app.base.ui.BaseActivity
 import com.mirovel.android.apara.util.AParaToolbar
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.apara.util.extraString
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import cv.StateLayout
 
 /**

@@ -13,7 +13,7 @@ import com.mirovel.android.apara.modules.alarmsearch.AlarmSearchActivity
 import com.mirovel.android.apara.modules.symbolsearch.SymbolSearchActivity
 import com.mirovel.android.apara.util.AParaToolbar
 import com.mirovel.android.apara.util.bindView
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import cv.StateLayout
 import io.reactivex.functions.Consumer
 

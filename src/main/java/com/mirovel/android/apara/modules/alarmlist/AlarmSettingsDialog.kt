@@ -16,7 +16,7 @@ import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.modulesportal.alarm.fcm.model.AlarmRequest
 import com.mirovel.android.core.modulesportal.alarm.fcm.model.FCMConditionType
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import cv.StateLayout
 
 /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mirovel.android.app.extensions.toLabel
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.core.modulesportal.alarm.fcm.model.AlarmRequest
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 class AlarmViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_alarm_list, parent, false)) {
 

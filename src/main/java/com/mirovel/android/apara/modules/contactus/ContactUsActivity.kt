@@ -12,7 +12,7 @@ import app.common.lib.core.log.Logger
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.util.AParaToolbar
 import com.mirovel.android.apara.util.bindView
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import cv.StateLayout
 
 /**

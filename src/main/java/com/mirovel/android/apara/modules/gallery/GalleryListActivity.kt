@@ -14,7 +14,7 @@ import com.mirovel.android.apara.modules.genericnews.GenericNewsWithSliderAdapte
 import com.mirovel.android.apara.modules.symbolsearch.SymbolSearchActivity
 import com.mirovel.android.apara.util.AParaToolbar
 import com.mirovel.android.apara.util.bindView
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import cv.StateLayout
 
 /**

@@ -10,7 +10,7 @@ import app.base.android.core.extensions.setGone
 import app.base.android.core.extensions.setVisible
 import com.bumptech.glide.Glide
 import com.mirovel.android.apara.util.ViewBindings
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 class GalleryMediaItemViewHolder(parent: ViewGroup) :
     RecyclerView.ViewHolder(parent.inflateChild(R.layout.row_gallery_media_item)) {

@@ -11,7 +11,7 @@ import app.ui.extensions.DeviceMetrics
 import app.ui.extensions.inflateChild
 import com.bumptech.glide.Glide
 import com.mirovel.android.apara.util.bindView
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import kotlin.math.floor
 
 internal class GenericNewsRowViewHolder<T>(

@@ -14,7 +14,7 @@ import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 import com.bumptech.glide.Glide
 import com.mirovel.android.apara.util.bindView
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Header of a news detail screen: title, image, source and date line, share button and HTML

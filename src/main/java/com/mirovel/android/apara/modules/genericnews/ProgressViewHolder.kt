@@ -3,7 +3,7 @@ package com.mirovel.android.apara.modules.genericnews
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.extensions.inflateChild
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Holder for the load-more row; it binds nothing itself.

@@ -10,7 +10,7 @@ import app.ui.extensions.isNotEmptyOrNullText
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 import com.bumptech.glide.Glide
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Pages are inflated on demand; every provider and the click listener get the item at that page

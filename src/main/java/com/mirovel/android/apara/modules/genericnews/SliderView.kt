@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import app.ui.extensions.DeviceMetrics
 import com.mirovel.android.apara.uikit.IndicatorView
 import com.mirovel.android.apara.util.bindView
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import kotlin.math.floor
 
 /**

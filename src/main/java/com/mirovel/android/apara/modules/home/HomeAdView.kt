@@ -13,7 +13,7 @@ import com.mirovel.android.apara.util.bindView
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest
 import com.google.android.gms.ads.doubleclick.PublisherAdView
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Ad cell that creates and configures a PublisherAdView only when none is passed in. A reused view

@@ -23,7 +23,7 @@ import com.mirovel.android.apara.modules.ralrira.RalriRaActivity
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import cv.StateLayout
 import lib.parcel.ParcelUtils
 

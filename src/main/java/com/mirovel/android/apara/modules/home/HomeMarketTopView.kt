@@ -10,7 +10,7 @@ import app.common.kit.core.util.AppDimens
 import app.common.kit.ui.extensions.ViewDimensions
 import app.common.kit.ui.extensions.inflateChild
 import com.mirovel.android.apara.util.bindView
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Horizontal home card holding the market top lists, one page per list.

@@ -29,7 +29,7 @@ import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
 import com.mirovel.android.core.modulesportal.ralrira.model.GraphDataPoint
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import org.parceler.Parcels
 
 /**

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.common.android.core.util.AppDimens
 import app.common.android.ui.extensions.getColorInt
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Fixed-height spacer row with no bound data. heightDp is converted to pixels for the current

@@ -34,7 +34,7 @@ import com.mirovel.android.apara.util.bindExtra
 import com.mirovel.android.apara.util.extraOrDefault
 import com.mirovel.android.core3.view.fragment.FragmentSwitchView
 import com.mirovel.android.core3.view.fragment.items.FragmentItemFactory
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 class MainActivity : BaseActivity() {
 

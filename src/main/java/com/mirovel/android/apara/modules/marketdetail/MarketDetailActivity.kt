@@ -19,7 +19,7 @@ import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.apara.util.extra
 import com.mirovel.android.core.configuration.model.Market
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import cv.StateLayout
 import org.parceler.Parcels
 

@@ -16,7 +16,7 @@ import com.mirovel.android.ui.extensions.setInvisible
 import com.mirovel.android.ui.extensions.setTextColorRes
 import com.mirovel.android.ui.extensions.setVisible
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Binds one market row. Every view's visibility, text and icon is set again on each bind, so a

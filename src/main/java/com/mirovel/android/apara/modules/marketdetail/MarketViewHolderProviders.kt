@@ -2,7 +2,7 @@ package com.mirovel.android.apara.modules.marketdetail
 
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Each lambda takes the market id first, so one provider set can vary per market. Markets "15" and

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.mirovel.android.core.configuration.model.Symbol
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import java.util.Collections
 
 /**

@@ -14,7 +14,7 @@ import com.mirovel.android.apara.modules.symbolsearch.SymbolSearchActivity
 import com.mirovel.android.apara.util.AParaToolbar
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.core.configuration.model.Symbol
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import io.reactivex.functions.Consumer
 
 class MyWatchListRemoveActivity : BaseActivity(), MyWatchListView {

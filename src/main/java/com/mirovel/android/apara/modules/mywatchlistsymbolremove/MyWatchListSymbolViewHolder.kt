@@ -11,7 +11,7 @@ import shared.android.kit.ui.extensions.setGone
 import shared.android.kit.ui.extensions.setVisible
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.core.configuration.model.Symbol
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Row holder for the watch-list edit screen, reusing the shared edit and symbol-search row layout.

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.ui.extensions.inflateChild
 import com.mirovel.android.apara.util.ItemView
 import com.mirovel.android.apara.util.bindView
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Not a RecyclerView holder; it exposes its inflated view through ItemView for a container to add.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import shared.android.kit.core.logging.Logger
 import shared.android.kit.core.date.util.DateUtilities
 import com.mirovel.android.apara.util.bindView
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Row of equal-width day cells with one highlight view that slides under the selected cell.

@@ -11,7 +11,7 @@ import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 import com.mirovel.android.apara.modules.livebroadcast.LiveBroadcastActivity
 import com.mirovel.android.apara.util.bindView
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 class ScheduleItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         parent.inflateChild(

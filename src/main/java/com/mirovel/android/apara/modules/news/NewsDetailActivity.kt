@@ -27,7 +27,7 @@ import com.mirovel.android.apara.modules.home.HomeAdView
 import com.mirovel.android.apara.util.AParaToolbar
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.apara.util.getExtra
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import cv.StateLayout
 
 /**

@@ -8,7 +8,7 @@ import app.ui.extensions.htmlToText
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.util.AParaToolbar
 import com.mirovel.android.apara.util.bindView
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import cv.StateLayout
 
 class PrivacyPolicyActivity : BaseActivity(), PrivacyPolicyView {

@@ -28,7 +28,7 @@ import com.mirovel.android.core.configuration.model.ModulePermission
 import com.mirovel.android.core.configuration.model.ModulePermissionType
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import cv.StateLayout
 import k.a.g_2
 

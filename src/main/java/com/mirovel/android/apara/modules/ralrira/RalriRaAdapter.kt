@@ -10,7 +10,7 @@ import com.mirovel.android.core.collect.text.StringUtils
 import com.mirovel.android.ui.extensions.inflateChild
 import com.mirovel.android.ui.extensions.setGone
 import com.mirovel.android.ui.extensions.setVisible
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 class RalriRaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

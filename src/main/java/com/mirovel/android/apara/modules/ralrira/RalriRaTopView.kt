@@ -13,7 +13,7 @@ import app.core.common.ui.extensions.setGone
 import app.core.common.ui.extensions.setVisible
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Header of the symbol detail screen: name, code, last price, daily change,

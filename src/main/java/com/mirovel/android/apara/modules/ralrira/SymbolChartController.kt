@@ -19,7 +19,7 @@ import com.mirovel.android.core.view.linechart.datamodel.LabelDisplayProvider
 import com.mirovel.android.core.view.linechart.helpers.PropertyLabel
 import com.mirovel.android.core.view.linechart.helpers.PropertyLastIndicator
 import com.mirovel.android.ui.extensions.getColorInt
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import java.util.concurrent.TimeUnit
 
 class SymbolChartController(context: Context, private val chart: LineChart) {

@@ -12,7 +12,7 @@ import app.common.base.feature.extensions.startMainActivity
 import app.common.base.feature.extensions.startWebActivity
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.modules.tutorial.TutorialActivity
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 class SplashActivity : AppCompatActivity(), SplashView {
 

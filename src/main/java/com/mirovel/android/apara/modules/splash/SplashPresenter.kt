@@ -12,7 +12,7 @@ import app.config.ContextResources
 import app.config.OnboardingConfig
 import app.common.base.feature.extensions.defaultThread
 import com.mirovel.android.core.configuration.model.ForceUpdateInfo
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import io.reactivex.functions.Consumer
 
 /**

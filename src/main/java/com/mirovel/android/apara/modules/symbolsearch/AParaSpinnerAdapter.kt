@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.appcompat.widget.ThemedSpinnerAdapter
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 class AParaSpinnerAdapter<T>(
     context: Context,

@@ -8,7 +8,7 @@ import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 import com.mirovel.android.apara.util.ViewBindings
 import com.mirovel.android.core.modulesportal.symbolsearch.SymbolSearchItem
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 class DataViewHolder(parent: ViewGroup,
                      onRowClick: ((SymbolSearchItem) -> Unit)?,

@@ -3,7 +3,7 @@ package com.mirovel.android.apara.modules.symbolsearch
 import android.view.ViewGroup
 import android.widget.TextView
 import com.mirovel.android.apara.util.ViewBindings
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 class HeaderViewHolder(parent: ViewGroup) : SymbolSearchViewHolder(parent, R.layout.row_symbol_search_header) {
 

@@ -73,7 +73,7 @@ import com.mirovel.android.core.configuration.model.ModulePermission;
 import com.mirovel.android.core.configuration.model.ModulePermissionTechnicalAnalysis;
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.view.stockchart.StockChartView;
-import com.turkuvaz.aparatv.R;
+import com.mirovel.android.apara.R;
 
 import cv.StateLayout;
 

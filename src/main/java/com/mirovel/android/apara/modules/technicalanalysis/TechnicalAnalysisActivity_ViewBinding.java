@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.mirovel.android.apara.uikit.customswitch.AparaCustomSwitch;
 import com.mirovel.android.core.view.stockchart.StockChartView;
-import com.turkuvaz.aparatv.R;
+import com.mirovel.android.apara.R;
 
 import cv.StateLayout;
 

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.util.getExtra
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import core.platform.android.app.navigation.startMainActivity
 import app.base.ui.BaseActivity
 import kotlinx.android.synthetic.main.activity_tutorial.*

@@ -5,7 +5,7 @@ import android.text.SpannableString
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import kotlinx.android.synthetic.main.layout_tutorial_element.view.*
 
 public class TutorialElementView(context: Context) : FrameLayout(context) {

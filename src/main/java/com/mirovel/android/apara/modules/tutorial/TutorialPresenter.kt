@@ -1,6 +1,6 @@
 package com.mirovel.android.apara.modules.tutorial
 
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import app.config.OnboardingConfig
 import app.settings.UserPreferences
 

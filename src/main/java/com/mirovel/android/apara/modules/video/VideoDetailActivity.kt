@@ -19,7 +19,7 @@ import com.mirovel.android.apara.uikit.VideoWrapperView
 import com.mirovel.android.apara.util.AParaToolbar
 import com.mirovel.android.apara.util.bindExtra
 import com.mirovel.android.apara.util.bindView
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import cv.StateLayout
 
 /**

@@ -7,7 +7,7 @@ import com.mirovel.android.apara.util.AParaToolbar
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.core3.view.fragment.FragmentPagerView
 import com.google.android.material.tabs.TabLayout
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * One tab and one fragment for each configured video category, in config order.

@@ -16,7 +16,7 @@ import com.mirovel.android.apara.modules.genericnews.GenericNewsWithSliderAdapte
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.apara.util.getStringExtra
 import com.mirovel.android.core3.view.fragment.page.FragmentPage
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import cv.StateLayout
 
 class VideoListFragment : BaseFragment(), VideoListView {

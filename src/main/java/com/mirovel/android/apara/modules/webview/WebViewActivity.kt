@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.mirovel.android.apara.util.AParaToolbar
 import com.mirovel.android.apara.util.ViewBindings
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 import cv.StateLayout
 import app.base.ui.BaseActivity
 

@@ -1,6 +1,6 @@
 package com.mirovel.android.apara.uikit.alarm
 
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Fields with private setters cannot be changed by callers, so those parts keep their defaults:

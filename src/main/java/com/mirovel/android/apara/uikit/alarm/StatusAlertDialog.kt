@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 import com.mirovel.android.apara.util.bindView
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Alert dialog component.

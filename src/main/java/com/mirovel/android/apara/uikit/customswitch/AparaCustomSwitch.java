@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.uikit.res.Styleable;
 
-import com.turkuvaz.aparatv.R;
+import com.mirovel.android.apara.R;
 
 /**
  * Two-state toggle between a bar mode and a date mode; starts in bar mode with the thumb on the

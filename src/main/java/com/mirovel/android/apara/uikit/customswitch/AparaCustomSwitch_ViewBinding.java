@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.turkuvaz.aparatv.R;
+import com.mirovel.android.apara.R;
 
 /**
  * Binds the switch's label and frame views; unbind clears them and may be called only once.

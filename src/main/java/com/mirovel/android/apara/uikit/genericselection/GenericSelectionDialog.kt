@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mirovel.android.apara.util.bindView
 import app.base.ui.BaseActivity
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Dialog that lists the items, reports the tapped item through onItemSelect and then closes.

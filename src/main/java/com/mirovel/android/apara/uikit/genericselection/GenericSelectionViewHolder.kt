@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.common.extensions.inflateChild
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Row for one selectable item; the click listener is set again on each bind, so a recycled row

@@ -11,7 +11,7 @@ import com.mirovel.android.common.extensions.setInvisible
 import com.mirovel.android.common.extensions.setVisible
 import com.mirovel.android.core.util.ValueDirection
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
-import com.turkuvaz.aparatv.R
+import com.mirovel.android.apara.R
 
 /**
  * Shows the symbols as an endless strip by repeating the list.

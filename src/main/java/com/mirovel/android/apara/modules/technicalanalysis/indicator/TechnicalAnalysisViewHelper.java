@@ -48,7 +48,7 @@ import com.mirovel.android.core.view.stockchart.stickers.AbstractSticker;
 import com.mirovel.android.core.view.stockchart.stickers.FibonacciSticker;
 import com.mirovel.android.core.view.stockchart.stickers.SimpleGuideSticker;
 import com.mirovel.android.core.view.stockchart.stickers.SpeedLinesSticker;
-import com.turkuvaz.aparatv.R;
+import com.mirovel.android.apara.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import static app.core.common.base.util.AppDimens.DP;
 import android.content.Context;
 
 import com.mirovel.android.core.view.stockchart.core.Appearance;
-import com.turkuvaz.aparatv.R;
+import com.mirovel.android.apara.R;
 
 /**
  * Immutable appearance values for one chart part. Colors are resolved ARGB ints and widths and

@@ -2,7 +2,7 @@ package com.mirovel.android.apara.modules.technicalanalysis.indicator.style;
 
 import android.content.Context;
 
-import com.turkuvaz.aparatv.R;
+import com.mirovel.android.apara.R;
 
 import com.base.android.common.util.AppDimens;
 
