@@ -17,12 +17,12 @@ import app.alarm.model.AlarmType;
 import app.alarm.model.AlarmValueType;
 import app.alarm.validation.AlarmValidationError;
 import app.base.BasePresenter;
-import app.core.module.AppCore;
+import app.core.module.CoreSdk;
 import app.settings.AppInfo;
 import app.net.CloudRequestRunner;
 import app.net.response.ResponseInfo;
 import app.net.response.StatsSnapshot;
-import app.util.NumberParser;
+import app.collect.parse.NumberParser;
 
 import com.mirovel.android.core.configuration.model.Symbol;
 
@@ -337,7 +337,7 @@ public class AlarmPresenter extends BasePresenter {
      */
     public static AlarmPresenter create() {
         return AlarmPresenterComponent.builder()
-                .appComponent(AppCore.getModule())
+                .appComponent(CoreSdk.getModule())
                 .module(new AlarmModule())
                 .build()
                 .get();

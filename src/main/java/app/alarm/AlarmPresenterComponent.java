@@ -1,6 +1,6 @@
 package app.alarm;
 
-import app.core.module.AppCoreModule;
+import app.core.module.CoreSdkModule;
 import app.core.module.AppInfoProvider;
 import app.core.module.NetworkManagerProvider;
 
@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * Hand-written component that wires AlarmPresenter from AlarmModule and the core module.
  */
 public final class AlarmPresenterComponent implements AlarmPresenter.Provider {
-    private final AppCoreModule appComponent;
+    private final CoreSdkModule appComponent;
     private final AlarmModule alarmModule;
 
     public static Builder builder() {
@@ -34,14 +34,14 @@ public final class AlarmPresenterComponent implements AlarmPresenter.Provider {
                 ProvideAlarmDeleteStoreFactory.provideAlarmDeleteStore(alarmModule));
     }
 
-    private AlarmPresenterComponent(AlarmModule alarmModule, AppCoreModule appComponent) {
+    private AlarmPresenterComponent(AlarmModule alarmModule, CoreSdkModule appComponent) {
         this.appComponent = appComponent;
         this.alarmModule = alarmModule;
     }
 
     public static final class Builder {
         private AlarmModule alarmModule;
-        private AppCoreModule appComponent;
+        private CoreSdkModule appComponent;
 
         public Builder module(AlarmModule module) {
             Preconditions.checkNotNull(module);
@@ -51,7 +51,7 @@ public final class AlarmPresenterComponent implements AlarmPresenter.Provider {
 
         private Builder() {}
 
-        public Builder appComponent(AppCoreModule appComponent) {
+        public Builder appComponent(CoreSdkModule appComponent) {
             Preconditions.checkNotNull(appComponent);
             this.appComponent = appComponent;
             return this;
@@ -67,7 +67,7 @@ public final class AlarmPresenterComponent implements AlarmPresenter.Provider {
                 alarmModule = new AlarmModule();
             }
             // Fails when appComponent was never set.
-            Preconditions.checkBuilderRequirement(appComponent, AppCoreModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, CoreSdkModule.class);
             return new AlarmPresenterComponent(alarmModule, appComponent);
         }
     }

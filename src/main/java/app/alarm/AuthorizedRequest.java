@@ -1,6 +1,6 @@
 package app.alarm;
 
-import app.base.BaseRequest;
+import app.net.request.BaseRequest;
 
 import com.mirovel.android.core.utilities.model.NameValue;
 

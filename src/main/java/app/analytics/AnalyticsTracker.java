@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.integration.AppIntegration;
+import c.b.a.b.integration.IntegrationManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -24,13 +24,13 @@ public class AnalyticsTracker {
             String token = FirebaseInstanceId.getInstance().getToken();
             // The token is forwarded only when a token exists and the integration config with its
             // settings is present.
-            if (token != null && AppIntegration.getConfig() != null
-                    && AppIntegration.getConfig().getSettings() != null) {
+            if (token != null && IntegrationManager.getConfig() != null
+                    && IntegrationManager.getConfig().getNotificationHandler() != null) {
                 Intent intent = new Intent();
                 intent.putExtra("EXTRAS_FROM", "FROM_TOKEN_READY_FCM");
                 intent.putExtra("EXTRAS_TOKEN", token);
 
-                AppIntegration.handleNotificationIntent(context, intent);
+                IntegrationManager.handleNotificationIntent(context, intent);
             }
         } catch (Exception e) {
             e.printStackTrace();

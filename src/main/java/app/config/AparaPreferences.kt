@@ -10,13 +10,13 @@ class AparaPreferences(store: PreferenceStore, sharedStore: SecureStore, itemLim
     /**
      * Held in memory only. It is lost with this instance and is not written to the store.
      */
-    private var storedAparaConfig: AppConfig? = null
+    private var storedAparaConfig: AparaConfig? = null
 
     /**
-     * Until a config is set, each read returns a new default AppConfig, not a shared instance.
+     * Until a config is set, each read returns a new default AparaConfig, not a shared instance.
      */
-    var aparaConfig: AppConfig
-        get() = storedAparaConfig ?: AppConfig()
+    var aparaConfig: AparaConfig
+        get() = storedAparaConfig ?: AparaConfig()
         set(aparaConfig) {
             storedAparaConfig = aparaConfig
         }
@@ -50,7 +50,7 @@ class AparaPreferences(store: PreferenceStore, sharedStore: SecureStore, itemLim
         val list = store.get(SymbolEntryList::class.java, "SP_TOP_SYMBOLS")
 
         if (list == null || list.entries.size != 4) {
-            return SymbolEntryList.defaults()
+            return SymbolEntryList.createDefaultList()
         }
 
         return list

@@ -4,7 +4,7 @@ import app.core.module.logging.Logger
 import app.settings.ConfigStore
 import app.settings.ServiceUrls
 import app.ui.extensions.isNotEmptyOrNullText
-import app.ui.extensions.mapJsonArray
+import app.ui.extensions.mapToList
 import app.ui.extensions.optMappedList
 import app.ui.extensions.optStringOrEmpty
 import com.mirovel.android.apara.config.RequestExecutor
@@ -40,7 +40,7 @@ class ConfigRepository(
                     url = zonesUrl,
                     params = null,
                     headers = null,
-                    processNetworkResponse = ZonesParser::parse
+                    parser = ZonesParser::parse
             ).map { zones ->
                 appConfigEditable.adZones = zones
                 // The zones URL comes from the config response, so this step must follow the
@@ -56,7 +56,7 @@ class ConfigRepository(
                 appConfigEditable
             }
         }.map { appConfigEditable ->
-            AppConfig(
+            AparaConfig(
                     appConfigEditable.appInfo,
                     appConfigEditable.urls,
                     appConfigEditable.videoCategories,
@@ -72,7 +72,7 @@ class ConfigRepository(
                     url = appConfig.privacyPolicyConfig.ipCheckUrl,
                     params = null,
                     headers = null,
-                    processNetworkResponse = { response: String ->
+                    parser = { response: String ->
                         findPrivacyPolicyIndex(appConfig, response)
                     }
             )
@@ -83,18 +83,18 @@ class ConfigRepository(
      * The first item whose country list contains the code wins, so item order in the config
      * decides overlaps.
      */
-    private fun findPrivacyPolicyIndex(appConfig: AppConfig, response: String): Pair<Int, Boolean> {
+    private fun findPrivacyPolicyIndex(appConfig: AparaConfig, response: String): Pair<Int, Boolean> {
         // The country code is the content of the <CountryCode> element of the response
         val countryCode = response.replace(
                 Regex("(.*)<CountryCode>(.*)</CountryCode>(.*)", RegexOption.DOT_MATCHES_ALL), "$2")
         // If the response has no CountryCode element, nothing is replaced and the whole response
         // is used as the code. That normally matches no item.
-        Logger?.c("AparaConfig", "CountryCode = $countryCode - Response: $response")
+        Logger.debug("AparaConfig", "CountryCode = $countryCode - Response: $response")
 
         var index = 0
         for (policyItem in appConfig.privacyPolicyConfig.items) {
             if (policyItem.countryList.contains(countryCode)) {
-                Logger?.c("AparaConfig", "PrivacyPolicyItem: $policyItem")
+                Logger.debug("AparaConfig", "PrivacyPolicyItem: $policyItem")
                 return Pair(index, preferenceStore?.isShowPrivacyDialog(policyItem.type) ?: false)
             }
             index++
@@ -106,17 +106,17 @@ class ConfigRepository(
 
 
     private object ConfigParser {
-        fun parse(json: JSONObject): Pair<EditableAppConfig, String> {
+        fun parse(json: JSONObject): Pair<AparaConfigEditable, String> {
 
-            // A missing Info object gives a default AppInfo rather than failing the parse.
+            // A missing Info object gives a default AparaAppInfo rather than failing the parse.
             val appInfo = json.optJSONObject("Info")?.let { info ->
                 val version = info.optStringOrEmpty("AppVersion") ?: ""
                 val appUrl = info.optStringOrEmpty("AppUrl") ?: ""
                 val forceUpdate = info.optBoolean("ForceUpdate", false)
                 val title = info.optJSONObject("ForceMessage")?.optStringOrEmpty("Title") ?: ""
                 val message = info.optJSONObject("ForceMessage")?.optStringOrEmpty("Message") ?: ""
-                AppInfo(version, appUrl, forceUpdate, title, message)
-            } ?: AppInfo()
+                AparaAppInfo(version, appUrl, forceUpdate, title, message)
+            } ?: AparaAppInfo()
 
             // When this object is missing, every content URL below becomes an empty string, not
             // the ContentUrls default.
@@ -151,7 +151,7 @@ class ConfigRepository(
             val zonesUrl = json.optJSONObject("Advertorial")
                     ?.optStringOrEmpty("GoogleDFP") ?: "http://api.portal.example/b/1c2ecfe1-ec83-4b4b-ba39-3af0e845f456"
 
-            return Pair(EditableAppConfig(appInfo, aparaContentUrl, videoCategories), zonesUrl)
+            return Pair(AparaConfigEditable(appInfo, aparaContentUrl, videoCategories), zonesUrl)
         }
 
         object CategoryParser {
@@ -173,7 +173,7 @@ class ConfigRepository(
             return JSONArray(json)
                     .getJSONObject(0)
                     .getJSONArray("Zones")
-                    .mapJsonArray(::parseAdvertorialZone)
+                    .mapToList(::parseAdvertorialZone)
         }
 
         private fun parseAdvertorialZone(json: JSONObject): AdvertorialZone {

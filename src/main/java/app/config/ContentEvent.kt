@@ -1,7 +1,7 @@
 package app.config
 
 import android.os.Bundle
-import app.core.module.util.Logger
+import app.core.module.logging.Logger
 import app.ui.extensions.toAsciiSlug
 import com.google.firebase.analytics.FirebaseAnalytics
 

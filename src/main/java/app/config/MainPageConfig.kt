@@ -60,7 +60,7 @@ class MainPageConfig : BaseJsonModel() {
     fun resolveSymbols(symbolProperty: SymbolStore) {
         symbols.clear()
         for (code in symbolCodes) {
-            val symbol: Symbol = symbolProperty.getSymbolByCloudCode(code)
+            val symbol: Symbol = symbolProperty.findSymbolByKey(code)
             if (!Symbol.isEmpty(symbol)) {
                 symbols.add(symbol)
             }
@@ -90,7 +90,7 @@ class MainPageConfig : BaseJsonModel() {
                     // Duplicate codes are added to symbolCodes again while the map keeps one
                     // currency.
                     config.symbolCodes.add(string)
-                    val symbol: Symbol = symbolProperty.getSymbolByCloudCode(string)
+                    val symbol: Symbol = symbolProperty.findSymbolByKey(string)
                     if (!Symbol.isEmpty(symbol)) {
                         config.symbols.add(symbol)
                     }

@@ -14,9 +14,9 @@ class OnboardingConfig(
 
     // The flag is stored as the string "true" or "false".
     fun isTutorialShown(): Boolean =
-        PreferenceHelper.get(String::class.java, "SP_IS_TUTORIAL_SHOWN", "false") == "true"
+        prefs.get(String::class.java, "SP_IS_TUTORIAL_SHOWN", "false") == "true"
 
     fun markTutorialShown() {
-        PreferenceHelper.put(String::class.java, "SP_IS_TUTORIAL_SHOWN", "true")
+        prefs.put(String::class.java, "SP_IS_TUTORIAL_SHOWN", "true")
     }
 }

@@ -20,7 +20,7 @@ public class CrashReporter {
     }
 
     public static void logMessage(String message) {
-        // Message logging goes through the short-named member a, kept as it stands.
-        FirebaseCrashlytics.getInstance().a(message);
+        // Message logging goes through log.
+        FirebaseCrashlytics.getInstance().log(message);
     }
 }

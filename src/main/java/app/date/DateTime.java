@@ -7,10 +7,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import e.a.a_2;
 
 /**
- * Wraps an a_2 calendar; Parcel form keeps only millis, read back in defaultZone.
+ * Wraps a date4j calendar; Parcel form keeps only millis, read back in defaultZone.
  */
 public class DateTime implements Comparable<DateTime>, Parcelable {
     /**
@@ -23,7 +22,7 @@ public class DateTime implements Comparable<DateTime>, Parcelable {
     public static final String[] weekdayNames = new String[]{"Pazar", "Pazartesi", "Salı", "Çarşamba", "Perşembe", "Cuma", "Cumartesi"};
     public static final String[] periodNames = new String[]{"ÖÖ", "ÖS"};
 
-    public DateTime(a_2 cal) {
+    public DateTime(hirondelle.date4j.DateTime cal) {
         calendar = cal;
     }
 
@@ -31,50 +30,50 @@ public class DateTime implements Comparable<DateTime>, Parcelable {
         forZone(systemZone);
     }
 
-    private a_2 calendar;
+    private hirondelle.date4j.DateTime calendar;
 
     public DateTime(Integer year, Integer month, Integer day, Integer hour, Integer minute, Integer second, Integer milis) {
-        calendar = new a_2(year, month, day, hour, minute, second, milis);
+        calendar = new hirondelle.date4j.DateTime(year, month, day, hour, minute, second, milis);
 
     }
 
     public Integer getDayOfMonth() {
-        return calendar.h();
+        return calendar.getDay();
     }
 
     public DateTime startOfDay() {
-        a_2 scal = calendar.i();
+        hirondelle.date4j.DateTime scal = calendar.getStartOfDay();
         return new DateTime(scal);
     }
 
     public boolean isBefore(DateTime dt) {
-        return this.calendar.b(dt.calendar);
+        return this.calendar.lt(dt.calendar);
     }
 
     public boolean isInZone(TimeZone zone) {
-        return calendar.b(zone);
+        return calendar.isInTheFuture(zone);
     }
 
     public int compareWith(DateTime other) {
-        return calendar.c(other.calendar);
+        return calendar.numDaysFrom(other.calendar);
     }
 
     public static DateTime fromMillis(long ms, TimeZone zone) {
-        a_2 cal = a_2.a(ms, zone);
+        hirondelle.date4j.DateTime cal = hirondelle.date4j.DateTime.forInstant(ms, zone);
         return new DateTime(cal);
     }
 
     public static DateTime fromMillis(long ms) {
-        return new DateTime(a_2.a(ms, DateTime.defaultZone));
+        return new DateTime(hirondelle.date4j.DateTime.forInstant(ms, DateTime.defaultZone));
     }
 
     public static DateTime fromMillisOrNull(long ms) {
-        return (ms == 0) ? null : new DateTime(a_2.a(ms, DateTime.defaultZone));
+        return (ms == 0) ? null : new DateTime(hirondelle.date4j.DateTime.forInstant(ms, DateTime.defaultZone));
     }
 
 
     public static DateTime forZone(TimeZone defaultZone) {
-        a_2 cal = a_2.c(defaultZone);
+        hirondelle.date4j.DateTime cal = hirondelle.date4j.DateTime.now(defaultZone);
         return new DateTime(cal);
     }
 
@@ -94,25 +93,25 @@ public class DateTime implements Comparable<DateTime>, Parcelable {
     }
 
     public long toMillis() {
-        return calendar.a(defaultZone);
+        return calendar.getMilliseconds(defaultZone);
     }
 
     public Integer getMonth() {
-        return calendar.m();
+        return calendar.getMonth();
     }
 
     public DateTime startOfMonth() {
-        return new DateTime(calendar.p());
+        return new DateTime(calendar.getStartOfMonth());
     }
 
     public Integer getDayOfWeek() {
-        // Remaps calendar.q(), where 1 becomes 7 and every other value drops by one, e.g. 2
+        // Remaps calendar.getWeekDay(), where 1 becomes 7 and every other value drops by one, e.g. 2
         // becomes 1.
-        return calendar.q() == 1 ? 7 : calendar.q() - 1;
+        return calendar.getWeekDay() == 1 ? 7 : calendar.getWeekDay() - 1;
     }
 
     public Integer getWeekOfYear() {
-        return calendar.r();
+        return calendar.getYear();
     }
 
 
@@ -122,39 +121,39 @@ public class DateTime implements Comparable<DateTime>, Parcelable {
     }
 
     public long toMillis(TimeZone zone) {
-        return calendar.a(zone);
+        return calendar.getMilliseconds(zone);
     }
 
     public String formatWithNames(String format, List<String> monthNames, List<String> weekdayNames, List<String> periodNames) {
-        return calendar.a(format, monthNames, weekdayNames, periodNames);
+        return calendar.format(format, monthNames, weekdayNames, periodNames);
     }
 
     public DateTime withFields(Integer year, Integer month, Integer day, Integer hours, Integer minutes, Integer seconds, Integer millis, DayOverflow overflow) {
-        return new DateTime(calendar.a(year, month, day, hours, minutes, seconds, millis, toCalendarOverflow(overflow)));
+        return new DateTime(calendar.plus(year, month, day, hours, minutes, seconds, millis, toCalendarOverflow(overflow)));
     }
 
     public DateTime plusDays(Integer days) {
-        return new DateTime(calendar.a(days));
+        return new DateTime(calendar.plusDays(days));
     }
 
     public String format(String s) {
-        return calendar.a(s);
+        return calendar.format(s);
     }
 
     /**
      * A null overflow mode maps to null.
      */
-    private a_2.a_3 toCalendarOverflow(DayOverflow dayOverflow) {
+    private hirondelle.date4j.DateTime.DayOverflow toCalendarOverflow(DayOverflow dayOverflow) {
         if (dayOverflow != null) {
             switch (dayOverflow) {
                 case LastDay:
-                    return a_2.a_3.LastDay;
+                    return hirondelle.date4j.DateTime.DayOverflow.LastDay;
                 case FirstDay:
-                    return a_2.a_3.FirstDay;
+                    return hirondelle.date4j.DateTime.DayOverflow.FirstDay;
                 case Spillover:
-                    return a_2.a_3.Spillover;
+                    return hirondelle.date4j.DateTime.DayOverflow.Spillover;
                 case Abort:
-                    return a_2.a_3.Abort;
+                    return hirondelle.date4j.DateTime.DayOverflow.Abort;
             }
         }
         return null;
@@ -167,7 +166,7 @@ public class DateTime implements Comparable<DateTime>, Parcelable {
 
     protected DateTime(Parcel in) {
         // The zone attached after reading is defaultZone, not the zone the value was written in.
-        calendar = a_2.a(in.readLong(), defaultZone);
+        calendar = hirondelle.date4j.DateTime.forInstant(in.readLong(), defaultZone);
     }
 
     @Override
@@ -178,7 +177,7 @@ public class DateTime implements Comparable<DateTime>, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Only the instant is written; the original zone is lost.
-        dest.writeLong(calendar.a(defaultZone));
+        dest.writeLong(calendar.getMilliseconds(defaultZone));
     }
 
     public static final Creator<DateTime> CREATOR = new Creator<DateTime>() {

@@ -11,6 +11,14 @@ public class DateUtils {
         return DateTime.forZone(DateTime.defaultZone);
     }
 
+    public static DateTime now() {
+        return today();
+    }
+
+    public static DateTime nowDateOnly() {
+        return today().startOfDay();
+    }
+
     /**
      * Despite the name, this truncates to the start of the month.
      */

@@ -2,22 +2,22 @@ package app.market;
 
 import app.core.module.CloudRequestRunnerProvider;
 import app.core.module.ConfigStoreProvider;
-import app.core.module.MirovelCoreModule;
+import app.core.module.CoreSdkModule;
 import app.core.module.UserPreferencesProvider;
 import app.network.settings.DataRequest;
 
 import com.mirovel.android.core.configuration.model.ServerInfo;
 
-import d.a.d_2;
+import dagger.internal.Preconditions;
 
 /**
- * Builds MarketPresenter from a MarketModule and a MirovelCoreModule. Every get() call creates a
+ * Builds MarketPresenter from a MarketModule and a CoreSdkModule. Every get() call creates a
  * new presenter along with its own request and server info.
  */
 public final class DaggerMarketComponent implements MarketPresenterProvider {
 
     private final MarketModule marketModule;
-    private final MirovelCoreModule mirovelCoreModule;
+    private final CoreSdkModule mirovelCoreModule;
 
     public static MarketComponentBuilder builder() {
         return new MarketComponentBuilder();
@@ -53,7 +53,7 @@ public final class DaggerMarketComponent implements MarketPresenterProvider {
                 marketModule.getPosition());
     }
 
-    private DaggerMarketComponent(MarketModule marketModule, MirovelCoreModule mirovelCoreModule) {
+    private DaggerMarketComponent(MarketModule marketModule, CoreSdkModule mirovelCoreModule) {
         this.marketModule = marketModule;
         this.mirovelCoreModule = mirovelCoreModule;
     }
@@ -64,10 +64,10 @@ public final class DaggerMarketComponent implements MarketPresenterProvider {
     public static final class MarketComponentBuilder {
 
         private MarketModule marketModule;
-        private MirovelCoreModule mirovelCoreModule;
+        private CoreSdkModule mirovelCoreModule;
 
         public MarketComponentBuilder setModule(MarketModule module) {
-            d_2.a(module);
+            Preconditions.checkNotNull(module);
             marketModule = module;
             return this;
         }
@@ -75,8 +75,8 @@ public final class DaggerMarketComponent implements MarketPresenterProvider {
         private MarketComponentBuilder() {
         }
 
-        public MarketComponentBuilder setAppComponent(MirovelCoreModule coreModule) {
-            d_2.a(coreModule);
+        public MarketComponentBuilder setAppComponent(CoreSdkModule coreModule) {
+            Preconditions.checkNotNull(coreModule);
             mirovelCoreModule = coreModule;
             return this;
         }
@@ -85,8 +85,8 @@ public final class DaggerMarketComponent implements MarketPresenterProvider {
          * Both modules are checked before the component is created.
          */
         public MarketPresenterProvider build() {
-            d_2.a(marketModule, MarketModule.class);
-            d_2.a(mirovelCoreModule, MirovelCoreModule.class);
+            Preconditions.checkBuilderRequirement(marketModule, MarketModule.class);
+            Preconditions.checkBuilderRequirement(mirovelCoreModule, CoreSdkModule.class);
             return new DaggerMarketComponent(marketModule, mirovelCoreModule);
         }
     }

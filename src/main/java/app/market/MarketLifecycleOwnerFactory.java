@@ -1,16 +1,15 @@
 package app.market;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import d.a.b_2;
-import d.a.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the module's lifecycle owner to DaggerMarketComponent.
  */
-public final class MarketLifecycleOwnerFactory implements b_2<k_2> {
+public final class MarketLifecycleOwnerFactory {
 
-    public static k_2 provideLifecycleOwner(MarketModule instance) {
-        return d_2.a(instance.getLifecycleOwner(), "Cannot return null from a non-@Nullable @Provides method");
+    public static LifecycleOwner provideLifecycleOwner(MarketModule instance) {
+        return Preconditions.checkNotNull(instance.getLifecycleOwner(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

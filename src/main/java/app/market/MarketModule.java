@@ -1,6 +1,6 @@
 package app.market;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.marketpage.provide.MarketRepository;
 import app.marketpage.provide.MarketRepositoryFactory;
@@ -20,9 +20,9 @@ public class MarketModule {
     protected Market market;
     private Integer position;
     private MarketListener listener;
-    private k_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
 
-    public MarketModule(k_2 lifecycleOwner, MarketListener listener, Market market) {
+    public MarketModule(LifecycleOwner lifecycleOwner, MarketListener listener, Market market) {
         this.lifecycleOwner = lifecycleOwner;
         this.listener = listener;
         this.market = market;
@@ -60,7 +60,7 @@ public class MarketModule {
         return builder.build();
     }
 
-    public k_2 getLifecycleOwner() {
+    public LifecycleOwner getLifecycleOwner() {
         return lifecycleOwner;
     }
 }

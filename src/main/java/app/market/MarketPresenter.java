@@ -1,10 +1,10 @@
 package app.market;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.base.BasePresenter;
 import app.collect.model.DefaultList;
-import app.core.module.MirovelCore;
+import app.core.module.CoreSdk;
 import app.marketpage.provide.MarketEventListener;
 import app.marketpage.provide.MarketRepository;
 import app.net.CloudRequestRunner;
@@ -33,7 +33,7 @@ public class MarketPresenter extends BasePresenter {
     protected MarketListener listener;
     protected DataRequest request;
     private int depth = 1;
-    private k_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
     private int itemCount;
 
     private DataRequest.DataRequestListener configListener = new DataRequest.DataRequestListener() {
@@ -70,7 +70,7 @@ public class MarketPresenter extends BasePresenter {
      * Registers the listeners on the request and the repository. A null itemCount falls back to 2,
      * and the source starts as "rtp".
      */
-    public MarketPresenter(Market market, k_2 lifecycleOwner, ConfigStore configStore, UserPreferences preferences, CloudRequestRunner sessionManager,
+    public MarketPresenter(Market market, LifecycleOwner lifecycleOwner, ConfigStore configStore, UserPreferences preferences, CloudRequestRunner sessionManager,
                            MarketRepository repository, MarketListener listener, DataRequest request, ServerInfo config, Integer itemCount) {
         this.market = market;
         this.sessionManager = sessionManager;
@@ -108,10 +108,10 @@ public class MarketPresenter extends BasePresenter {
         sessionManager.unsubscribe(repository);
     }
 
-    public static MarketPresenter create(Market market, k_2 lifecycleOwner, MarketListener marketListener) {
+    public static MarketPresenter create(Market market, LifecycleOwner lifecycleOwner, MarketListener marketListener) {
 
         DaggerMarketComponent.MarketComponentBuilder builder = DaggerMarketComponent.builder();
-        builder.setAppComponent(MirovelCore.getModule());
+        builder.setAppComponent(CoreSdk.getModule());
         builder.setModule(new MarketModule(lifecycleOwner, marketListener, market));
         return builder.build().get();
     }

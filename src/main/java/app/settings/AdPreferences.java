@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.collect.store.PreferenceStore;
+import app.collect.storage.PreferenceStore;
 
 /**
  * Thin writer over a PreferenceStore for ad display flags; it only writes, and each flag lives

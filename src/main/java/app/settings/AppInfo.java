@@ -5,8 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.Log;
 
-import app.collect.store.PreferenceStore;
-import app.logging.Logger;
+import app.collect.storage.PreferenceStore;
+import app.core.module.logging.Logger;
 
 /**
  * Holds the package, version and build data read once at construction, plus counters and markers
@@ -159,6 +159,16 @@ public class AppInfo {
 
     public String getApiCode() {
         return apiCode;
+    }
+
+    // No build of this app talks to the Vert.x servers.
+    public boolean isVertxEnabled() {
+        return false;
+    }
+
+    /** The settings key whose object overrides the settings of this app. */
+    public String getOverrideKey() {
+        return packageName;
     }
 
     public AppInfo setDebugMode(boolean debugMode) {

@@ -1,17 +1,16 @@
 package app.settings;
 
-import app.collect.store.PreferenceStore;
-import app.collect.store.SecureStore;
+import app.collect.storage.PreferenceStore;
+import app.collect.storage.SecureStore;
 import app.data.label.LabelList;
 
-import com.mirovel.android.core.configuration.model.ConverterDefinitions;
 import com.mirovel.android.core.configuration.model.DetailList;
 import com.mirovel.android.core.configuration.model.ForceUpdateInfo;
 import com.mirovel.android.core.configuration.model.GroupList;
-import com.mirovel.android.core.configuration.model.MarketColumnDefinitions;
+import com.mirovel.android.core.configuration.model.MarketColumnDefinitionList;
 import com.mirovel.android.core.configuration.model.MarketList;
 import com.mirovel.android.core.configuration.model.ModulePermissionMap;
-import com.mirovel.android.core.configuration.model.MyPageColumnDefinition;
+import com.mirovel.android.core.configuration.model.MyPageColumns;
 import com.mirovel.android.core.configuration.model.NewsDisplaySettings;
 import com.mirovel.android.core.configuration.model.NewsTypeList;
 import com.mirovel.android.core.configuration.model.PortfolioLicenseGroups;
@@ -46,8 +45,8 @@ public class ConfigStore {
         return new ConfigStore(pStore, pOptions, cacheSize, cacheTtl);
     }
 
-    public void saveConverterDefinitionsV2(ConverterDefinitions converterDefinitionsV2) {
-        store.putObject(ConverterDefinitions.class, "SP_CONVERTER_DEFINITION_LIST_2", converterDefinitionsV2);
+    public void saveConverterDefinitionsV2(SymbolList2 converterDefinitionsV2) {
+        store.putObject(SymbolList2.class, "SP_CONVERTER_DEFINITION_LIST_2", converterDefinitionsV2);
     }
 
     public int getCacheTtl() {
@@ -83,8 +82,8 @@ public class ConfigStore {
         return store.getObject(SymbolConfig.class, "SP_MAIN_SUMMARY");
     }
 
-    public MarketColumnDefinitions getMarketColumnDefinitions() {
-        return (MarketColumnDefinitions) store.getValue(MarketColumnDefinitions.class, "SP_MARKET_COLUMN_DEFINITION_LIST", (MarketColumnDefinitions) null);
+    public MarketColumnDefinitionList getMarketColumnDefinitions() {
+        return (MarketColumnDefinitionList) store.getValue(MarketColumnDefinitionList.class, "SP_MARKET_COLUMN_DEFINITION_LIST", (MarketColumnDefinitionList) null);
     }
 
     /**
@@ -100,8 +99,8 @@ public class ConfigStore {
         return store.getObject(ModulePermissionMap.class, "SP_MODULE_PERMISSON");
     }
 
-    public MyPageColumnDefinition getMyPageColumnDefinition() {
-        return (MyPageColumnDefinition) store.getValue(MyPageColumnDefinition.class, "SP_MY_PAGE_COLUMN_DEFINITION", MyPageColumnDefinition.DEFAULT);
+    public MyPageColumns getMyPageColumnDefinition() {
+        return (MyPageColumns) store.getValue(MyPageColumns.class, "SP_MY_PAGE_COLUMN_DEFINITION", MyPageColumns.DEFAULT);
     }
 
     public SymbolList2 getMyPageDefaults() {
@@ -128,8 +127,8 @@ public class ConfigStore {
         return store.getObject(StringSettings.class, "SP_WARNING_MAP");
     }
 
-    public void saveConverterDefinitionsV1(ConverterDefinitions converterDefinitionsV1) {
-        store.putObject(ConverterDefinitions.class, "SP_CONVERTER_DEFINITION_LIST_1", converterDefinitionsV1);
+    public void saveConverterDefinitionsV1(SymbolList2 converterDefinitionsV1) {
+        store.putObject(SymbolList2.class, "SP_CONVERTER_DEFINITION_LIST_1", converterDefinitionsV1);
     }
 
     public int getCacheSize() {
@@ -169,4 +168,31 @@ public class ConfigStore {
 
         return 150;
     }
+
+    /** Told when a new symbol list is stored. */
+    public interface SymbolsListener {
+        void onSymbolsUpdated(TradeModelStore tradeModelStore, ConfigStore configStore);
+    }
+
+    private SymbolsListener symbolsListener;
+
+    public SymbolsListener getSymbolsListener() {
+        return symbolsListener;
+    }
+
+    public void setSymbolsListener(SymbolsListener symbolsListener) {
+        this.symbolsListener = symbolsListener;
+    }
+
+    // Every getter reads the store through, so there is nothing to reload after a settings request.
+    public void reloadMarketColumns() {}
+    public void reloadDetailList() {}
+    public void reloadMarketList() {}
+    public void reloadGroupList() {}
+    public void reloadNewsTypes() {}
+    public void reloadMyPageColumns() {}
+    public void reloadMyPageDefaults() {}
+    public void reloadConnectionUrls() {}
+    public void reloadWarnings() {}
+    public void reloadServerExtras() {}
 }

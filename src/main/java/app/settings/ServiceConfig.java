@@ -2,8 +2,8 @@ package app.settings;
 
 import app.collect.auth.LoginMode;
 
-import com.mirovel.android.core.configuration.model.Environment;
-import com.mirovel.android.core.configuration.model.ModuleConfig;
+import com.mirovel.android.core.configuration.model.UrlMode;
+import com.mirovel.android.core.configuration.model.ConnectionUrls;
 
 import java.util.Map;
 
@@ -25,16 +25,16 @@ public class ServiceConfig {
     private boolean loggingEnabled;
     private boolean sslEnabled;
     private LoginMode authMode;
-    private Environment environment;
-    private Map<Environment, String> serverUrls;
-    private Map<Environment, ModuleConfig> moduleConfigs;
+    private UrlMode environment;
+    private Map<UrlMode, String> serverUrls;
+    private Map<UrlMode, ConnectionUrls> moduleConfigs;
 
     /**
      * The cacheEnabled argument is ignored and cacheEnabled is set false. authToken starts as ""
      * and loggingEnabled as true; build overwrites all three afterwards.
      */
-    protected ServiceConfig(Environment environment, Map<Environment, String> serverUrls,
-                            Map<Environment, ModuleConfig> moduleConfigs, String appCode, String platform,
+    protected ServiceConfig(UrlMode environment, Map<UrlMode, String> serverUrls,
+                            Map<UrlMode, ConnectionUrls> moduleConfigs, String appCode, String platform,
                             LoginMode authMode, boolean sslEnabled, boolean cacheEnabled) {
         // The constructor sets appName but never sets sdkName or language from its arguments; they
         // are only filled through setters.
@@ -59,7 +59,7 @@ public class ServiceConfig {
         return sdkName;
     }
 
-    public Map<Environment, ModuleConfig> getModuleConfigs() {
+    public Map<UrlMode, ConnectionUrls> getModuleConfigs() {
         return moduleConfigs;
     }
 
@@ -87,7 +87,7 @@ public class ServiceConfig {
         return authToken;
     }
 
-    public Map<Environment, String> getServerUrls() {
+    public Map<UrlMode, String> getServerUrls() {
         return serverUrls;
     }
 
@@ -99,7 +99,7 @@ public class ServiceConfig {
         return authMode;
     }
 
-    public Environment getEnvironment() {
+    public UrlMode getEnvironment() {
         return environment;
     }
 

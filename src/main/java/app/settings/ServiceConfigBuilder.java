@@ -2,8 +2,8 @@ package app.settings;
 
 import app.collect.auth.LoginMode;
 
-import com.mirovel.android.core.configuration.model.Environment;
-import com.mirovel.android.core.configuration.model.ModuleConfig;
+import com.mirovel.android.core.configuration.model.UrlMode;
+import com.mirovel.android.core.configuration.model.ConnectionUrls;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,18 +27,18 @@ public class ServiceConfigBuilder {
     private boolean sslEnabled = false;
     private boolean isThirdParty = false;
     private LoginMode authMode;
-    private Environment environment;
-    private Map<Environment, String> serverUrls;
-    private Map<Environment, ModuleConfig> moduleConfigs;
+    private UrlMode environment;
+    private Map<UrlMode, String> serverUrls;
+    private Map<UrlMode, ConnectionUrls> moduleConfigs;
 
     public ServiceConfigBuilder() {
         this.appName = "Sayfam";
-        this.moduleConfigs = new HashMap<Environment, ModuleConfig>();
-        this.serverUrls = new HashMap<Environment, String>();
+        this.moduleConfigs = new HashMap<UrlMode, ConnectionUrls>();
+        this.serverUrls = new HashMap<UrlMode, String>();
         this.authMode = LoginMode.VERIFY;
     }
 
-    public ServiceConfigBuilder environment(Environment environment) {
+    public ServiceConfigBuilder environment(UrlMode environment) {
         this.environment = environment;
         return this;
     }
@@ -56,7 +56,7 @@ public class ServiceConfigBuilder {
     /**
      * Putting a second URL for the same environment replaces the first one.
      */
-    public ServiceConfigBuilder withServerUrl(Environment environment, String url) {
+    public ServiceConfigBuilder withServerUrl(UrlMode environment, String url) {
         this.serverUrls.put(environment, url);
         return this;
     }

@@ -1,29 +1,29 @@
 package app.settings;
 
 import app.collect.codec.AuthCodec;
-import app.collect.model.LoginMode;
+import app.collect.auth.LoginMode;
 import app.collect.storage.PreferenceStore;
 import app.collect.text.StringUtils;
 
-import com.mirovel.android.core.configuration.model.AppEnvironment;
+import com.mirovel.android.core.configuration.model.UrlMode;
 import com.mirovel.android.core.configuration.model.ConnectionUrls;
 
 import java.util.Map;
 
 public class ServiceUrls {
-    private AppEnvironment environment;
-    private Map<AppEnvironment, String> urlsByEnvironment;
-    private Map<AppEnvironment, ConnectionUrls> configsByEnvironment;
+    private UrlMode environment;
+    private Map<UrlMode, String> urlsByEnvironment;
+    private Map<UrlMode, ConnectionUrls> configsByEnvironment;
     private PreferenceStore store;
 
-    public ServiceUrls(PreferenceStore store, AppEnvironment appEnvironment, Map<AppEnvironment, String> environmentUrls, Map<AppEnvironment, ConnectionUrls> connectionUrlsMap, LoginMode loginMode) {
+    public ServiceUrls(PreferenceStore store, UrlMode appEnvironment, Map<UrlMode, String> environmentUrls, Map<UrlMode, ConnectionUrls> connectionUrlsMap, LoginMode loginMode) {
         this.environment = appEnvironment;
         this.urlsByEnvironment = environmentUrls;
         this.configsByEnvironment = connectionUrlsMap;
         this.store = store;
     }
 
-    public static ServiceUrls create(PreferenceStore store, AppEnvironment appEnvironment, Map<AppEnvironment, String> environmentUrls, Map<AppEnvironment, ConnectionUrls> connectionUrlsMap, LoginMode loginMode) {
+    public static ServiceUrls create(PreferenceStore store, UrlMode appEnvironment, Map<UrlMode, String> environmentUrls, Map<UrlMode, ConnectionUrls> connectionUrlsMap, LoginMode loginMode) {
         return new ServiceUrls(store, appEnvironment, environmentUrls, connectionUrlsMap, loginMode);
     }
 
@@ -67,7 +67,7 @@ public class ServiceUrls {
 
     // Release builds prefer the stored connection URLs; other builds prefer the per-environment config
     public String resolveUrl(String key) {
-        if (this.environment == AppEnvironment.RELEASE || this.environment == AppEnvironment.RELEASE_DEBUG) {
+        if (this.environment == UrlMode.RELEASE || this.environment == UrlMode.RELEASE_DEBUG) {
             String foremKey = getConnectionUrls().getUrl(key);
             if (StringUtils.isEmpty(foremKey)) {
                 // A missing environment config gives "" rather than null.

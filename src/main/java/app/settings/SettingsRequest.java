@@ -1,10 +1,10 @@
 package app.settings;
 
-import app.collect.store.PreferenceStore;
-import app.collect.store.SecureStore;
-import app.collect.util.StringUtils;
+import app.collect.storage.PreferenceStore;
+import app.collect.storage.SecureStore;
+import app.collect.text.StringUtils;
 import app.data.label.LabelList;
-import app.logging.Logger;
+import app.core.module.logging.Logger;
 
 /**
  * Reads and writes last-modified markers for settings, labels and symbols; the SecureStore

@@ -1,7 +1,7 @@
 package app.settings;
 
-import app.collect.store.PreferenceStore;
-import app.collect.store.SecureStore;
+import app.collect.storage.PreferenceStore;
+import app.collect.storage.SecureStore;
 
 import com.mirovel.android.core.configuration.model.DerivativeInfoList;
 import com.mirovel.android.core.configuration.model.Group;

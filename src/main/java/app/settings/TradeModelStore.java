@@ -1,7 +1,7 @@
 package app.settings;
 
-import app.collect.store.PreferenceStore;
-import app.collect.store.SecureStore;
+import app.collect.storage.PreferenceStore;
+import app.collect.storage.SecureStore;
 
 import com.mirovel.android.core.configuration.trademodel.DailyOrderDefinition;
 import com.mirovel.android.core.configuration.trademodel.PortfolioDefinition;
@@ -79,4 +79,10 @@ public class TradeModelStore {
     public DailyOrderDefinition getStockDailyOrderDefinition() {
         return (DailyOrderDefinition) store.getValue(DailyOrderDefinition.class, "SP_STOCK_DAILY_ORDER_DEFINITION", (DailyOrderDefinition) null);
     }
+
+    // Every getter reads the store through, so there is nothing to reload after a settings request.
+    public void reloadPortfolioDefinitions() {}
+    public void reloadDailyOrderDefinitions() {}
+    public void reloadOrderTypes() {}
+    public void reloadValidityTypes() {}
 }

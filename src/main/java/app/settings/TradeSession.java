@@ -30,7 +30,7 @@ public class TradeSession {
      * store with TradeUser.EMPTY.
      */
     public void resetTradeUser(PreferenceStore preferenceStore, String settingSc) {
-        preferenceStore.access(TradeUser.class, "PDATA_TRADE_USER", TradeUser.EMPTY);
+        preferenceStore.accessEntry(TradeUser.class, "PDATA_TRADE_USER", TradeUser.EMPTY);
     }
 
     public TraderDefinition getTradeSettings() {
@@ -89,7 +89,7 @@ public class TradeSession {
     }
 
     public TradeUser readUser(PreferenceStore preferenceStore, String settingSc) {
-        return preferenceStore.accessEntry(TradeUser.class, settingSc, TradeUser.EMPTY);
+        return preferenceStore.access(TradeUser.class, settingSc, TradeUser.EMPTY);
     }
 
     public boolean isLogoutOnBackground() {
@@ -97,7 +97,7 @@ public class TradeSession {
     }
 
     public void writeUser(PreferenceStore preferenceStore, String settingSc, TradeUser tradeUserModel) {
-        preferenceStore.access(TradeUser.class, settingSc, tradeUserModel);
+        preferenceStore.accessEntry(TradeUser.class, settingSc, tradeUserModel);
     }
 
     /**
@@ -106,4 +106,8 @@ public class TradeSession {
     public String getSelectedTrader() {
         return this.store.access(String.class, "PDATA_LAST_SELECTED_TRADER", "");
     }
+
+    // The trader definitions are read from the store on each call; nothing to reload.
+    public void reloadTraderFeatures() {}
+    public void reloadTraderDefinitions() {}
 }

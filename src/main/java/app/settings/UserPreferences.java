@@ -7,7 +7,7 @@ import app.collect.device.DeviceIds;
 import app.collect.storage.PreferenceStore;
 import app.collect.storage.SecureStore;
 import app.collect.text.StringUtils;
-import app.logging.Logger;
+import app.core.module.logging.Logger;
 
 import com.mirovel.android.core.configuration.model.LicenseList;
 import com.mirovel.android.core.configuration.model.MyPageItems;
@@ -142,8 +142,8 @@ public class UserPreferences {
     public void updateDeviceId(boolean canProceed) {
         if (!this.prefs.access(Boolean.class, "SP_IS_DEVICE_ID_UPDATED", false) || canProceed) {
             String deviceId = DeviceIds.generate(context, this.config.isAnalyticsEnabled());
-            this.prefs.access(String.class, "SP_DEVICE_ID", deviceId);
-            this.prefs.access(Boolean.class, "SP_IS_DEVICE_ID_UPDATED", true);
+            this.prefs.accessEntry(String.class, "SP_DEVICE_ID", deviceId);
+            this.prefs.accessEntry(Boolean.class, "SP_IS_DEVICE_ID_UPDATED", true);
             // The generated ID is written to the info log.
             Logger.logInfo(deviceId);
         }
@@ -154,13 +154,13 @@ public class UserPreferences {
      */
     public void setFcmToken(String token) {
         if (StringUtils.isNotEmpty(token)) {
-            this.prefs.access(String.class, "SP_FCM_TOKEN", token);
+            this.prefs.accessEntry(String.class, "SP_FCM_TOKEN", token);
         }
     }
 
     public void setFcmLastServerRegisterToken(String syncToken) {
         if (StringUtils.isNotEmpty(syncToken)) {
-            this.prefs.access(String.class, "SP_FCM_LAST_SERVER_REGISTER_TOKEN", syncToken);
+            this.prefs.accessEntry(String.class, "SP_FCM_LAST_SERVER_REGISTER_TOKEN", syncToken);
         }
     }
 

@@ -3,20 +3,20 @@ package app.signal;
 import app.core.module.AppInfoProvider;
 import app.core.module.CloudRequestRunnerProvider;
 import app.core.module.ConfigStoreProvider;
-import app.core.module.MirovelCoreModule;
+import app.core.module.CoreSdkModule;
 import app.core.module.TradeModelStoreProvider;
 import app.core.module.UserPreferencesProvider;
 import app.network.settings.DataRequest;
 
-import d.a.d_2;
+import dagger.internal.Preconditions;
 
 /**
- * Builds SignalPresenter from a SignalPresenterModule and a MirovelCoreModule. Every get() call
+ * Builds SignalPresenter from a SignalPresenterModule and a CoreSdkModule. Every get() call
  * creates a new feed, signal source, options and request.
  */
 public final class DaggerSignalPresenterComponent implements SignalPresenterProvider {
 
-    private final MirovelCoreModule mirovelCoreModule;
+    private final CoreSdkModule mirovelCoreModule;
     private final SignalPresenterModule signalPresenterModule;
 
     public static SignalPresenterComponentBuilder builder() {
@@ -54,7 +54,7 @@ public final class DaggerSignalPresenterComponent implements SignalPresenterProv
                 SignalOptionsFactory.provideOptions(signalPresenterModule));
     }
 
-    private DaggerSignalPresenterComponent(SignalPresenterModule signalPresenterModule, MirovelCoreModule mirovelCoreModule) {
+    private DaggerSignalPresenterComponent(SignalPresenterModule signalPresenterModule, CoreSdkModule mirovelCoreModule) {
         this.mirovelCoreModule = mirovelCoreModule;
         this.signalPresenterModule = signalPresenterModule;
     }
@@ -65,10 +65,10 @@ public final class DaggerSignalPresenterComponent implements SignalPresenterProv
     public static final class SignalPresenterComponentBuilder {
 
         private SignalPresenterModule signalPresenterModule;
-        private MirovelCoreModule mirovelCoreModule;
+        private CoreSdkModule mirovelCoreModule;
 
         public SignalPresenterComponentBuilder setModule(SignalPresenterModule module) {
-            d_2.a(module);
+            Preconditions.checkNotNull(module);
             signalPresenterModule = module;
             return this;
         }
@@ -76,8 +76,8 @@ public final class DaggerSignalPresenterComponent implements SignalPresenterProv
         private SignalPresenterComponentBuilder() {
         }
 
-        public SignalPresenterComponentBuilder setAppComponent(MirovelCoreModule coreModule) {
-            d_2.a(coreModule);
+        public SignalPresenterComponentBuilder setAppComponent(CoreSdkModule coreModule) {
+            Preconditions.checkNotNull(coreModule);
             mirovelCoreModule = coreModule;
             return this;
         }
@@ -86,8 +86,8 @@ public final class DaggerSignalPresenterComponent implements SignalPresenterProv
          * Both modules are checked before the component is created.
          */
         public SignalPresenterProvider build() {
-            d_2.a(signalPresenterModule, SignalPresenterModule.class);
-            d_2.a(mirovelCoreModule, MirovelCoreModule.class);
+            Preconditions.checkBuilderRequirement(signalPresenterModule, SignalPresenterModule.class);
+            Preconditions.checkBuilderRequirement(mirovelCoreModule, CoreSdkModule.class);
             return new DaggerSignalPresenterComponent(signalPresenterModule, mirovelCoreModule);
         }
     }

@@ -2,16 +2,15 @@ package app.signal;
 
 import app.marketpage.provide.SignalFeed;
 
-import d.a.b_2;
-import d.a.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a new SignalFeed for each presenter.
  */
-public final class SignalFeedFactory implements b_2<SignalFeed> {
+public final class SignalFeedFactory {
 
     public static SignalFeed provideFeed(SignalPresenterModule instance) {
 
-        return d_2.a(instance.createFeed(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.createFeed(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,17 +1,16 @@
 package app.signal;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import d.a.b_2;
-import d.a.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the module's lifecycle owner to DaggerSignalPresenterComponent.
  */
-public final class SignalLifecycleOwnerFactory implements b_2<k_2> {
+public final class SignalLifecycleOwnerFactory {
 
-    public static k_2 provideLifecycleOwner(SignalPresenterModule instance) {
+    public static LifecycleOwner provideLifecycleOwner(SignalPresenterModule instance) {
 
-        return d_2.a(instance.getLifecycleOwner(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.getLifecycleOwner(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

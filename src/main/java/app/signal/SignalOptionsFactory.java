@@ -1,15 +1,14 @@
 package app.signal;
 
-import d.a.b_2;
-import d.a.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a new RefreshOptions for each presenter.
  */
-public final class SignalOptionsFactory implements b_2<RefreshOptions> {
+public final class SignalOptionsFactory {
 
     public static RefreshOptions provideOptions(SignalPresenterModule instance) {
 
-        return d_2.a(instance.createOptions(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.createOptions(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

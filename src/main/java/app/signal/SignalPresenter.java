@@ -1,10 +1,10 @@
 package app.signal;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.base.BasePresenter;
-import app.collect.util.StringUtils;
-import app.core.module.MirovelCore;
+import app.collect.text.StringUtils;
+import app.core.module.CoreSdk;
 import app.marketpage.provide.SignalEventListener;
 import app.marketpage.provide.SignalFeed;
 import app.net.CloudRequestRunner;
@@ -38,7 +38,7 @@ public class SignalPresenter extends BasePresenter {
     private SignalRepository signalSource;
     private RefreshOptions options;
     private String symbolId;
-    private k_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
 
     private DataRequest.DataRequestListener configListener = new DataRequest.DataRequestListener() {
         @Override
@@ -101,7 +101,7 @@ public class SignalPresenter extends BasePresenter {
      * The list stored under the resolved symbolId must already exist, because its config store is
      * set and the list is refreshed here.
      */
-    protected SignalPresenter(AppInfo appInfo, k_2 lifecycleOwner, String symbolId, UserPreferences userPreferences,
+    protected SignalPresenter(AppInfo appInfo, LifecycleOwner lifecycleOwner, String symbolId, UserPreferences userPreferences,
                               ConfigStore configStore, CloudRequestRunner sessionManager, SignalFeed feed,
                               DataRequest request, SignalView view, Integer itemCount, SignalRepository signalSource, RefreshOptions options) {
 
@@ -138,10 +138,10 @@ public class SignalPresenter extends BasePresenter {
      * The module symbol is "", so the app flavor becomes symbolId. symbolType is passed as
      * position, which becomes itemCount.
      */
-    public static SignalPresenter create(k_2 lifecycleOwner, SignalView signalView, int symbolType) {
+    public static SignalPresenter create(LifecycleOwner lifecycleOwner, SignalView signalView, int symbolType) {
 
         DaggerSignalPresenterComponent.SignalPresenterComponentBuilder builder = DaggerSignalPresenterComponent.builder();
-        builder.setAppComponent(MirovelCore.getModule());
+        builder.setAppComponent(CoreSdk.getModule());
         builder.setModule(new SignalPresenterModule(lifecycleOwner, signalView, symbolType, ""));
         return builder.build().get();
     }

@@ -1,8 +1,8 @@
 package app.signal;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import app.collect.util.StringUtils;
+import app.collect.text.StringUtils;
 import app.marketpage.provide.SignalFeedProvider;
 import app.marketpage.provide.SignalFeed;
 import app.network.settings.DataRequest;
@@ -21,9 +21,9 @@ public class SignalPresenterModule {
     private SignalView view;
     private Integer position;
     private String symbol;
-    private k_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
 
-    public SignalPresenterModule(k_2 lifecycleOwner, SignalView view, int position, String symbol) {
+    public SignalPresenterModule(LifecycleOwner lifecycleOwner, SignalView view, int position, String symbol) {
 
         this.view = view;
         this.position = position;
@@ -73,7 +73,7 @@ public class SignalPresenterModule {
         return SignalRepository.create();
     }
 
-    public k_2 getLifecycleOwner() {
+    public LifecycleOwner getLifecycleOwner() {
         return lifecycleOwner;
     }
 }

@@ -6,20 +6,19 @@ import app.settings.ConfigStore;
 import app.settings.TradeModelStore;
 import app.settings.UserPreferences;
 
-import d.a.b_2;
-import d.a.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the my-page DataRequest. tradeModelStore is passed through to the module but is not
  * read there.
  */
-public final class SignalRequestFactory implements b_2<DataRequest> {
+public final class SignalRequestFactory {
 
     public static DataRequest provideSignalRequest(SignalPresenterModule instance,
                                                    UserPreferences userPreferences,
                                                    ConfigStore configStore,
                                                    TradeModelStore tradeModelStore, AppInfo appInfo) {
 
-        return d_2.a(instance.createSignalRequest(userPreferences, configStore, tradeModelStore, appInfo), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.createSignalRequest(userPreferences, configStore, tradeModelStore, appInfo), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

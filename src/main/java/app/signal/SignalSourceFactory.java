@@ -2,16 +2,15 @@ package app.signal;
 
 import app.signal.repository.SignalRepository;
 
-import d.a.b_2;
-import d.a.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a new SignalRepository for each presenter.
  */
-public final class SignalSourceFactory implements b_2<SignalRepository> {
+public final class SignalSourceFactory {
 
     public static SignalRepository provideSignalSource(SignalPresenterModule instance) {
 
-        return d_2.a(instance.createSignalSource(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.createSignalSource(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

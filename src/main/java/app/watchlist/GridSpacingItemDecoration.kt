@@ -25,8 +25,8 @@ class GridSpacingItemDecoration(private val spanCount: Int) : RecyclerView.ItemD
         // Any layout manager other than a grid or staggered grid yields -1, which makes
         // getItemOffsets leave the offsets unset.
         when(parent.layoutManager){
-            is GridLayoutManager -> return (parent.layoutManager as GridLayoutManager).O()
-            is StaggeredGridLayoutManager -> return (parent.layoutManager as StaggeredGridLayoutManager).K()
+            is GridLayoutManager -> return (parent.layoutManager as GridLayoutManager).getSpanCount()
+            is StaggeredGridLayoutManager -> return (parent.layoutManager as StaggeredGridLayoutManager).getSpanCount()
             else -> return -1
         }
     }
@@ -53,7 +53,7 @@ class GridSpacingItemDecoration(private val spanCount: Int) : RecyclerView.ItemD
         outRect.right = halfSpacing
         if (isInFirstRow(itemPosition, spanCount)) {
             // The non-null assertion throws if no layout manager is attached.
-            if (parent.layoutManager?.a()!!) {
+            if (parent.layoutManager?.canScrollVertically()!!) {
                 outRect.top = spacing
             }
         }

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.model.ValueDirection
+import com.mirovel.android.core.model.ValueDirection
 import app.ui.extensions.setBackgroundColorRes
 import com.mirovel.android.apara.uikit.MiniLineChartView
 import com.mirovel.android.apara.util.bindView

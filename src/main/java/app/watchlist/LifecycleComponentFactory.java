@@ -54,7 +54,7 @@ public final class LifecycleComponentFactory implements WatchListComponent {
     }
 
     @Override
-    public WatchListComponentBuilder withConfig(AparaComponents config) {
+    public WatchListComponentBuilder appComponent(AparaComponents config) {
       this.setConfig(config); return this;
     }
 

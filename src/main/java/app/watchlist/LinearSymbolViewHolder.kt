@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.model.ValueDirection
+import com.mirovel.android.core.model.ValueDirection
 import app.ui.extensions.setBackgroundColorRes
 import app.ui.extensions.setInvisible
 import app.ui.extensions.setTextColorRes

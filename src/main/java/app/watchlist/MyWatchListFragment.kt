@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ui.BaseFragment
-import app.core.module.log.Logger
+import app.core.module.logging.Logger
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.modules.mywatchlistsymbolremove.MyWatchListRemoveActivity
 import com.mirovel.android.apara.modules.mywatchlistsymbolremove.MyWatchListSearchActivity
@@ -63,7 +63,7 @@ class MyWatchListFragment : BaseFragment(), WatchListView, SymbolItemCallback {
                 )
             )
             .view(this)
-            .appComponent(AparaComponentHolder.getComponents())
+            .appComponent(AparaComponentHolder.components)
             .lifecycleOwner(this)
             .build().get()
     }
@@ -72,8 +72,8 @@ class MyWatchListFragment : BaseFragment(), WatchListView, SymbolItemCallback {
         SymbolAdapter(this)
     }
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onFirstVisible(savedInstanceState: Bundle?) {
+        super.onFirstVisible(savedInstanceState)
         presenter.refresh()
     }
 
@@ -120,13 +120,13 @@ class MyWatchListFragment : BaseFragment(), WatchListView, SymbolItemCallback {
         presenter.onResume()
     }
 
-    override fun d() {
-        super.d()
+    override fun onInvisible() {
+        super.onInvisible()
         presenter.startUpdates()
     }
 
-    override fun a(visible: Boolean) {
-        super.a(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         presenter.stopUpdates()
     }
 

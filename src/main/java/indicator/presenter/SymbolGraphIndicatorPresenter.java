@@ -1,7 +1,7 @@
 package indicator.presenter;
 
-import app.core.base.BasePresenter;
-import app.core.module.MirovelCore;
+import app.base.BasePresenter;
+import app.core.module.CoreSdk;
 import app.date.DateTime;
 import app.net.CloudErrorType;
 import app.net.CloudRequestRunner;
@@ -78,7 +78,7 @@ public class SymbolGraphIndicatorPresenter extends BasePresenter {
 
     public static SymbolGraphIndicatorPresenter create(Symbol symbol, ModulePermission permission, SymbolGraphIndicatorPresenterView view) {
         return DaggerSymbolGraphIndicatorPresenterComponent.builder()
-                .mirovelCoreModule(MirovelCore.getModule())
+                .mirovelCoreModule(CoreSdk.getModule())
                 .symbolGraphIndicatorPresenterModule(new SymbolGraphIndicatorPresenterModule(symbol, permission, view))
                 .build().get();
     }

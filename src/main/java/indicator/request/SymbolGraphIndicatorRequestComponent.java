@@ -1,14 +1,14 @@
 package indicator.request;
 
-import app.core.module.MirovelCoreModule;
-import app.net.CloudGraphModule;
+import app.core.module.CoreSdkModule;
+import app.collect.cloud.CloudGraphModule;
 
 import dagger.Component;
 
 /**
  * Dagger builds this graph; SymbolHolder supplies the Symbol the request constructor needs.
  */
-@Component(modules = {MirovelCoreModule.class, CloudGraphModule.class, SymbolHolder.class})
+@Component(modules = {CoreSdkModule.class, CloudGraphModule.class, SymbolHolder.class})
 public interface SymbolGraphIndicatorRequestComponent {
 
     SymbolGraphIndicatorRequestImpl get();

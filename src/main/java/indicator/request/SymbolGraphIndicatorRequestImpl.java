@@ -1,14 +1,14 @@
 package indicator.request;
 
 import app.core.base.BaseCloudRequest;
-import app.core.base.Logger;
-import app.core.module.MirovelCore;
+import app.core.module.logging.Logger;
+import app.core.module.CoreSdk;
 import app.collect.model.OrderedMap;
 import app.date.DateUtils;
 import app.net.CloudErrorType;
-import app.net.CloudRequestUrl;
-import app.net.RequestParams;
-import app.net.ServerType;
+import app.collect.http.CloudRequestUrl;
+import app.collect.http.RequestParams;
+import app.core.module.common.cloud.http.ServerType;
 import app.net.request.RequestBuilder;
 import app.net.request.RequestResult;
 import app.technical.analysis.CandleSeries;
@@ -49,8 +49,8 @@ public class SymbolGraphIndicatorRequestImpl extends BaseCloudRequest {
      * Creates SymbolGraphIndicator  Request
      */
     public static SymbolGraphIndicatorRequestImpl create(Symbol symbol) {
-        return DaggerSymbolGraphIndicatorRequestComponent.builder().mirovelCoreModule(MirovelCore.getModule())
-                .cloudGraphModule(MirovelCore.getLogger())
+        return DaggerSymbolGraphIndicatorRequestComponent.builder().mirovelCoreModule(CoreSdk.getModule())
+                .cloudGraphModule(CoreSdk.getLogger())
                 .symbolHolder(new SymbolHolder(symbol)).build().get();
     }
 

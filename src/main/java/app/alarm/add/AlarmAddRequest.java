@@ -3,11 +3,11 @@ package app.alarm.add;
 import app.alarm.AuthorizedRequest;
 import app.alarm.model.AlarmRequest;
 import app.alarm.model.MessageType;
-import app.collect.cloud.CloudRequestUrl;
-import app.collect.cloud.RequestParams;
-import app.collect.cloud.ServerType;
-import app.core.module.CoreApp;
-import app.core.module.base.Logger;
+import app.collect.http.CloudRequestUrl;
+import app.collect.http.RequestParams;
+import app.core.module.common.cloud.http.ServerType;
+import app.core.module.CoreSdk;
+import app.core.module.logging.Logger;
 import app.net.response.ResponseInfo;
 import app.net.response.StatsSnapshot;
 
@@ -45,8 +45,8 @@ public class AlarmAddRequest extends AuthorizedRequest {
      */
     public static AlarmAddRequest create() {
         AlarmAddRequestFactory.Builder builder = AlarmAddRequestFactory.builder();
-        builder.networkModule(CoreApp.getModule());
-        builder.appModule(CoreApp.getLogger());
+        builder.networkModule(CoreSdk.getModule());
+        builder.appModule(CoreSdk.getLogger());
         return builder.build().get();
     }
 

@@ -3,7 +3,7 @@ package app.alarm.add;
 /**
  * Plain creation step; the factory injects the members afterwards.
  */
-public final class AlarmAddRequestCreator implements d.a.b_2<AlarmAddRequest> {
+public final class AlarmAddRequestCreator {
 
   public static AlarmAddRequest newInstance() {
     return new AlarmAddRequest();

@@ -10,7 +10,7 @@ import app.core.module.ApiProvider;
 import app.core.module.CacheProvider;
 import app.core.module.ConfigProvider;
 import app.core.module.ConnectionManagerProvider;
-import app.core.module.CoreModule;
+import app.core.module.CoreSdkModule;
 import app.core.module.EventBusProvider;
 import app.core.module.LoggerProvider;
 import app.core.module.NetworkManagerProvider;
@@ -26,10 +26,10 @@ import dagger.internal.Preconditions;
  * here; each get() returns a new, separate request.
  */
 public final class AlarmAddRequestFactory implements AlarmAddRequest.Factory {
-  private final CoreModule appModule;
+  private final CoreSdkModule appModule;
   private final CloudGraphModule networkModule;
 
-  private AlarmAddRequestFactory(CloudGraphModule networkModule, CoreModule appModule) {
+  private AlarmAddRequestFactory(CloudGraphModule networkModule, CoreSdkModule appModule) {
     this.appModule = appModule;
     this.networkModule = networkModule;
   }
@@ -68,7 +68,7 @@ public final class AlarmAddRequestFactory implements AlarmAddRequest.Factory {
   }
 
   public static final class Builder {
-    private CoreModule appModule;
+    private CoreSdkModule appModule;
 
     private CloudGraphModule networkModule;
 
@@ -76,10 +76,10 @@ public final class AlarmAddRequestFactory implements AlarmAddRequest.Factory {
     }
 
     /**
-     * Rejects null right away, so a missing CoreModule shows up at this call and not later inside
+     * Rejects null right away, so a missing CoreSdkModule shows up at this call and not later inside
      * build().
      */
-    public Builder appModule(CoreModule appModule) {
+    public Builder appModule(CoreSdkModule appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
@@ -97,7 +97,7 @@ public final class AlarmAddRequestFactory implements AlarmAddRequest.Factory {
       if (networkModule == null) {
         this.networkModule = new CloudGraphModule();
       }
-      Preconditions.checkBuilderRequirement(appModule, CoreModule.class);
+      Preconditions.checkBuilderRequirement(appModule, CoreSdkModule.class);
       return new AlarmAddRequestFactory(networkModule, appModule);
     }
   }

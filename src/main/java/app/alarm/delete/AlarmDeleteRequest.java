@@ -2,10 +2,10 @@ package app.alarm.delete;
 
 import app.alarm.AuthorizedRequest;
 import app.alarm.model.AlarmRequest;
-import app.collect.cloud.CloudRequestUrl;
-import app.collect.cloud.RequestParams;
-import app.collect.cloud.ServerType;
-import app.core.module.CoreApp;
+import app.collect.http.CloudRequestUrl;
+import app.collect.http.RequestParams;
+import app.core.module.common.cloud.http.ServerType;
+import app.core.module.CoreSdk;
 import app.net.response.ResponseInfo;
 import app.net.response.StatsSnapshot;
 
@@ -37,8 +37,8 @@ public class AlarmDeleteRequest extends AuthorizedRequest {
 
     public static AlarmDeleteRequest create() {
         AlarmDeleteRequestFactory.Builder builder = AlarmDeleteRequestFactory.builder();
-        builder.networkModule(CoreApp.getModule());
-        builder.appModule(CoreApp.getLogger());
+        builder.networkModule(CoreSdk.getModule());
+        builder.appModule(CoreSdk.getLogger());
         return builder.build().get();
     }
 

@@ -10,7 +10,7 @@ import app.core.module.ApiProvider;
 import app.core.module.CacheProvider;
 import app.core.module.ConfigProvider;
 import app.core.module.ConnectionManagerProvider;
-import app.core.module.CoreModule;
+import app.core.module.CoreSdkModule;
 import app.core.module.EventBusProvider;
 import app.core.module.LoggerProvider;
 import app.core.module.NetworkManagerProvider;
@@ -26,10 +26,10 @@ import dagger.internal.Preconditions;
  * get() returns a new request.
  */
 public final class AlarmDeleteRequestFactory implements AlarmDeleteRequest.Factory {
-  private final CoreModule appModule;
+  private final CoreSdkModule appModule;
   private final CloudGraphModule networkModule;
 
-  private AlarmDeleteRequestFactory(CloudGraphModule networkModule, CoreModule appModule) {
+  private AlarmDeleteRequestFactory(CloudGraphModule networkModule, CoreSdkModule appModule) {
     this.appModule = appModule;
     this.networkModule = networkModule;
   }
@@ -70,14 +70,14 @@ public final class AlarmDeleteRequestFactory implements AlarmDeleteRequest.Facto
   }
 
   public static final class Builder {
-    private CoreModule appModule;
+    private CoreSdkModule appModule;
 
     private CloudGraphModule networkModule;
 
     private Builder() {
     }
 
-    public Builder appModule(CoreModule appModule) {
+    public Builder appModule(CoreSdkModule appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
@@ -95,7 +95,7 @@ public final class AlarmDeleteRequestFactory implements AlarmDeleteRequest.Facto
       if (networkModule == null) {
         this.networkModule = new CloudGraphModule();
       }
-      Preconditions.checkBuilderRequirement(appModule, CoreModule.class);
+      Preconditions.checkBuilderRequirement(appModule, CoreSdkModule.class);
       return new AlarmDeleteRequestFactory(networkModule, appModule);
     }
   }

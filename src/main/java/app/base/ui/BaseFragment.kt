@@ -29,10 +29,10 @@ abstract class BaseFragment : DelegatingFragment() {
     abstract fun getLayoutId(): Int
 
     /**
-     * initViews runs after the superclass U() has completed.
+     * initViews runs after the superclass onViewCreated() has completed.
      */
-    override fun U() {
-        super.U()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         initViews()
     }
 

@@ -1,14 +1,14 @@
 package app.checkstatus.helper;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.checkstatus.request.CheckStatusRequest;
 import app.checkstatus.request.CheckStatusRequestListener;
-import app.collect.network.CloudRequestRunner;
+import app.net.CloudRequestRunner;
 import app.collect.storage.PreferenceStore;
-import app.core.module.MirovelCore;
-import app.core.module.base.BasePresenter;
-import app.core.module.base.Logger;
+import app.core.module.CoreSdk;
+import app.base.BasePresenter;
+import app.core.module.logging.Logger;
 import app.date.DateUtils;
 import app.net.response.ResponseInfo;
 import app.settings.NetworkManager;
@@ -38,7 +38,7 @@ public class CheckStatusHelper extends BasePresenter {
   public static  CheckStatusHelper create() {
     return CheckStatusHelperFactoryImpl.builder()
         .setModule(new CheckStatusModule())
-        .setCore(MirovelCore.getModule())
+        .setCore(CoreSdk.getModule())
         .build()
         .get();
   }
@@ -91,7 +91,7 @@ public class CheckStatusHelper extends BasePresenter {
    * Runs after delay seconds and then every 30, matching the 30 used in computeInitialDelay.
    */
   public void scheduleCheck(int delay) {
-    scheduler.schedule(s.g(), request, delay, 30);
+    scheduler.schedule(ProcessLifecycleOwner.get(), request, delay, 30);
   }
 
   /** Seconds left until 30 seconds have passed since the last completed check, or 0. */

@@ -1,22 +1,22 @@
 package app.checkstatus.helper;
 
 import app.core.module.AppInfoProvider;
-import app.core.module.MirovelCoreModule;
+import app.core.module.CoreSdkModule;
 import app.core.module.LogProvider;
 import app.core.module.NetworkManagerProvider;
 
-import d.a.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds helpers from the core module and the check-status module.
  */
 public final class CheckStatusHelperFactoryImpl implements CheckStatusHelperFactory {
-  private final MirovelCoreModule core;
+  private final CoreSdkModule core;
 
   private final CheckStatusModule module;
 
 
-  private CheckStatusHelperFactoryImpl(MirovelCoreModule coreParam,
+  private CheckStatusHelperFactoryImpl(CoreSdkModule coreParam,
       CheckStatusModule moduleParam) {
     this.core = coreParam;
     this.module = moduleParam;
@@ -38,29 +38,29 @@ public final class CheckStatusHelperFactoryImpl implements CheckStatusHelperFact
   }
 
   public static final class CheckStatusHelperFactoryBuilder {
-    private MirovelCoreModule core;
+    private CoreSdkModule core;
 
     private CheckStatusModule module;
 
     private CheckStatusHelperFactoryBuilder() {
     }
 
-    public CheckStatusHelperFactoryBuilder setCore(MirovelCoreModule core) {
+    public CheckStatusHelperFactoryBuilder setCore(CoreSdkModule core) {
       // A null core is rejected here rather than at build time.
-      d_2.a(core);
+      Preconditions.checkNotNull(core);
       this.core = core;
       return this;
     }
 
     public CheckStatusHelperFactoryBuilder setModule(CheckStatusModule module) {
-      d_2.a(module);
+      Preconditions.checkNotNull(module);
       this.module = module;
       return this;
     }
 
     public CheckStatusHelperFactory build() {
       // build fails if setCore was never called; the module is optional.
-      d_2.a(core, MirovelCoreModule.class);
+      Preconditions.checkBuilderRequirement(core, CoreSdkModule.class);
       // Without setModule a default CheckStatusModule is used.
       if(module == null) {
         this.module = new CheckStatusModule();

@@ -1,6 +1,6 @@
 package app.checkstatus.helper;
 
-import app.collect.network.CloudErrorType;
+import app.net.CloudErrorType;
 
 /**
  * Receives check-status outcomes; the helper delivers both callbacks through post().

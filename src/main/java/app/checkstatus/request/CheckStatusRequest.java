@@ -1,13 +1,13 @@
 package app.checkstatus.request;
 
 import app.checkstatus.cache.JsonStringMap;
-import app.collect.network.CloudErrorType;
-import app.collect.network.CloudRequestUrl;
-import app.collect.network.RequestParams;
-import app.collect.network.ServerType;
-import app.core.module.MirovelCore;
-import app.core.module.base.BaseRequest;
-import app.core.module.base.Logger;
+import app.net.CloudErrorType;
+import app.collect.http.CloudRequestUrl;
+import app.collect.http.RequestParams;
+import app.core.module.common.cloud.http.ServerType;
+import app.core.module.CoreSdk;
+import app.net.request.BaseRequest;
+import app.core.module.logging.Logger;
 import app.net.response.ResponseInfo;
 import app.net.response.StatsSnapshot;
 import app.settings.AdPreferences;
@@ -52,8 +52,8 @@ public class CheckStatusRequest extends BaseRequest {
 
   public static CheckStatusRequest create(){
     return CheckStatusRequestFactoryImpl.builder()
-        .setModule(MirovelCore.getCloudGraphModule())
-        .setCore(MirovelCore.getModule())
+        .setModule(CoreSdk.getLogger())
+        .setCore(CoreSdk.getModule())
         .build()
         .get();
   }

@@ -1,7 +1,7 @@
 package app.checkstatus.request;
 
 import app.collect.network.CloudGraphIntervalModuleProvider;
-import app.collect.network.CloudGraphModule;
+import app.collect.cloud.CloudGraphModule;
 import app.collect.network.CloudGraphSymbolModuleProvider;
 import app.collect.network.CloudGraphUserModuleProvider;
 import app.collect.network.CloudRequestInjector;
@@ -12,7 +12,7 @@ import app.core.module.ConfigProvider;
 import app.core.module.ConnectionManagerProvider;
 import app.core.module.CoreHelperProvider;
 import app.core.module.EventBusProvider;
-import app.core.module.MirovelCoreModule;
+import app.core.module.CoreSdkModule;
 import app.core.module.LoggerProvider;
 import app.core.module.NetworkManagerProvider;
 import app.core.module.RequestManagerProvider;
@@ -21,18 +21,18 @@ import app.core.module.SessionManagerProvider;
 import app.core.module.TaskManagerProvider;
 import app.core.module.base.BaseRequestInjector;
 
-import d.a.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds check-status requests and injects the base request services into each one.
  */
 public final class CheckStatusRequestFactoryImpl implements CheckStatusRequestFactory {
-  private final MirovelCoreModule core;
+  private final CoreSdkModule core;
 
   private final CloudGraphModule module;
 
 
-  private CheckStatusRequestFactoryImpl(MirovelCoreModule coreParam,
+  private CheckStatusRequestFactoryImpl(CoreSdkModule coreParam,
       CloudGraphModule moduleParam) {
     this.core = coreParam;
     this.module = moduleParam;
@@ -72,29 +72,29 @@ public final class CheckStatusRequestFactoryImpl implements CheckStatusRequestFa
   }
 
   public static final class CheckStatusRequestFactoryBuilder {
-    private MirovelCoreModule core;
+    private CoreSdkModule core;
 
     private CloudGraphModule module;
 
     private CheckStatusRequestFactoryBuilder() {
     }
 
-    public CheckStatusRequestFactoryBuilder setCore(MirovelCoreModule core) {
+    public CheckStatusRequestFactoryBuilder setCore(CoreSdkModule core) {
       // A null core is rejected here rather than at build time.
-      d_2.a(core);
+      Preconditions.checkNotNull(core);
       this.core = core;
       return this;
     }
 
     public CheckStatusRequestFactoryBuilder setModule(CloudGraphModule module) {
-      d_2.a(module);
+      Preconditions.checkNotNull(module);
       this.module = module;
       return this;
     }
 
     public CheckStatusRequestFactory build() {
       // build fails if setCore was never called; the cloud graph module is optional.
-      d_2.a(core, MirovelCoreModule.class);
+      Preconditions.checkBuilderRequirement(core, CoreSdkModule.class);
       // Without setModule a default CloudGraphModule is used.
       if(module == null) {
         this.module = new CloudGraphModule();

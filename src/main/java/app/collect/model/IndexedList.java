@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.e_2;
-import k.a.g_2;
+import org.parceler.ParcelWrapper;
+import org.parceler.Parcels;
 
 /**
  * Keeps insertion order in a list and a lookup by getIndex in a map; both are updated together,
@@ -131,14 +131,14 @@ public class IndexedList<O extends Indexed> implements Parcelable {
         dest.writeInt(count);
         if (count > 0) {
             for (int i = 0; i < count; i++) {
-                // Each item is wrapped by g_2.a before writing; the reader unwraps with the same
+                // Each item is wrapped by Parcels.wrap before writing; the reader unwraps with the same
                 // call.
-                dest.writeParcelable(g_2.a(items.get(i)), flags);
+                dest.writeParcelable(Parcels.wrap(items.get(i)), flags);
             }
         }
         if (defaultItem != null) {
             dest.writeInt(1);
-            dest.writeParcelable(g_2.a(defaultItem), flags);
+            dest.writeParcelable(Parcels.wrap(defaultItem), flags);
 
         } else {
             dest.writeInt(0);
@@ -164,11 +164,11 @@ public class IndexedList<O extends Indexed> implements Parcelable {
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 Parcelable rval = in.readParcelable(classLoader);
-                // Entries that are null or not e_2 are skipped, so the result may hold fewer items
+                // Entries that are null or not ParcelWrapper are skipped, so the result may hold fewer items
                 // than the written count.
-                if (rval != null && rval instanceof e_2) {
+                if (rval != null && rval instanceof ParcelWrapper) {
 
-                    O val = (O) g_2.a(rval);
+                    O val = (O) Parcels.unwrap(rval);
                     items.add(val);
                     itemsByIndex.put(val.getIndex(), val);
                 }
@@ -178,7 +178,7 @@ public class IndexedList<O extends Indexed> implements Parcelable {
         hasItemClass = in.readInt();
         if (hasItemClass > 0) {
             Parcelable val = in.readParcelable(classLoader);
-            defaultItem = (O) g_2.a(val);
+            defaultItem = (O) Parcels.unwrap(val);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.core.module;
 
-import app.core.module.collect.storage.PreferenceStore;
+import app.collect.storage.PreferenceStore;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

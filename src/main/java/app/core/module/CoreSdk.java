@@ -1,7 +1,7 @@
 package app.core.module;
 
-import app.core.module.collect.logging.CloudGraphModule;
-import app.core.module.collect.logging.StatusListener;
+import app.collect.cloud.CloudGraphModule;
+import app.core.module.common.cloud.http.StatusListener;
 import app.core.module.di.components.main.CoreSdkComponent;
 import app.settings.ConfigStore;
 import app.settings.SymbolStore;

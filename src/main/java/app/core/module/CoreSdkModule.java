@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
-import app.core.module.collect.logging.ClientFactory;
-import app.core.module.collect.logging.CloudRequestRunner;
+import app.core.module.common.cloud.http.ClientFactory;
+import app.net.CloudRequestRunner;
 import app.core.module.collect.logging.LoggerFactory;
-import app.core.module.collect.storage.PreferenceStore;
-import app.core.module.collect.storage.PreferenceStoreFactory;
-import app.core.module.collect.storage.SecureStore;
-import app.core.module.collect.storage.SecureStoreFactory;
-import app.core.module.log.Logger;
+import app.collect.storage.PreferenceStore;
+import app.collect.storage.PreferenceStoreFactory;
+import app.collect.storage.SecureStore;
+import app.collect.storage.SecureStoreFactory;
+import app.core.module.logging.Logger;
 import app.settings.AdPreferences;
 import app.settings.AppInfo;
 import app.settings.ConfigStore;
@@ -72,7 +72,7 @@ public class CoreSdkModule {
         initialized = false;
         // Preferences are keyed by package name, so each app using the module gets its own store.
         analyticsManager = PreferenceStoreFactory.create(context, context.getPackageName());
-        deviceInfo = SecureStoreFactory.create();
+        deviceInfo = SecureStoreFactory.create(context);
 
         // Stores are built in dependency order: networkManager, cacheManager, connectionManager
         // and sessionFactory must exist before messageBus, settingsManager and apiClient, which

@@ -1,6 +1,6 @@
 package app.core.module;
 
-import app.core.module.collect.logging.CloudRequestRunner;
+import app.net.CloudRequestRunner;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -1,6 +1,6 @@
 package app.core.module;
 
-import app.core.module.collect.logging.ClientFactory;
+import app.core.module.common.cloud.http.ClientFactory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -1,6 +1,6 @@
 package app.core.module;
 
-import app.core.module.collect.storage.SecureStore;
+import app.collect.storage.SecureStore;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -1,6 +1,6 @@
 package app.marketpage.screen;
 
-import app.core.module.CoreModule;
+import app.core.module.CoreSdkModule;
 import app.core.module.LogProvider;
 import app.core.module.RequestManagerProvider;
 import app.core.module.SessionManagerProvider;
@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Component wiring MarketPagePresenter from a CoreModule dependency and a MarketPageScreenModule.
+ * Component wiring MarketPagePresenter from a CoreSdkModule dependency and a MarketPageScreenModule.
  */
 public final class DaggerMarketPageComponent implements MarketPageComponent {
   private Provider<SymbolPresenter> symbolPresenterProvider;
@@ -19,14 +19,14 @@ public final class DaggerMarketPageComponent implements MarketPageComponent {
 
   private final MarketPageScreenModule screenModule;
 
-  private final CoreModule component;
+  private final CoreSdkModule component;
 
   /**
    * Only the presenter providers are stored; the other dependencies are resolved each time
    * createPresenter runs.
    */
   private void initialize(
-      final CoreModule component, final MarketPageScreenModule screenModuleParam) {
+      final CoreSdkModule component, final MarketPageScreenModule screenModuleParam) {
     // Unscoped providers: each get call on these builds a new SymbolPresenter or MarketPresenter.
     this.symbolPresenterProvider = SymbolViewFactory.create(screenModuleParam);
     this.marketPresenterProvider = MarketViewFactory.create(screenModuleParam);
@@ -37,7 +37,7 @@ public final class DaggerMarketPageComponent implements MarketPageComponent {
   }
 
   private DaggerMarketPageComponent(
-      final CoreModule componentParam, final MarketPageScreenModule screenModuleParam) {
+      final CoreSdkModule componentParam, final MarketPageScreenModule screenModuleParam) {
     this.screenModule = screenModuleParam;
 
     this.component = componentParam;
@@ -65,7 +65,7 @@ public final class DaggerMarketPageComponent implements MarketPageComponent {
   public static final class Builder {
     private MarketPageScreenModule screenModule;
 
-    private CoreModule component;
+    private CoreSdkModule component;
 
     private Builder() {}
 
@@ -73,7 +73,7 @@ public final class DaggerMarketPageComponent implements MarketPageComponent {
      * Throws if either componentDependency or screenModule was not set before build.
      */
     public MarketPageComponent build() {
-      Preconditions.checkBuilderRequirement(component, CoreModule.class);
+      Preconditions.checkBuilderRequirement(component, CoreSdkModule.class);
       Preconditions.checkBuilderRequirement(screenModule, MarketPageScreenModule.class);
       return new DaggerMarketPageComponent(component, screenModule);
     }
@@ -84,7 +84,7 @@ public final class DaggerMarketPageComponent implements MarketPageComponent {
       return this;
     }
 
-    public Builder componentDependency(CoreModule component) {
+    public Builder componentDependency(CoreSdkModule component) {
       this.component = Preconditions.checkNotNull(component);
       return this;
     }

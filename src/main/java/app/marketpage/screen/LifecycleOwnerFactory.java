@@ -1,10 +1,10 @@
 package app.marketpage.screen;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class LifecycleOwnerFactory implements Factory<k_2> {
+public final class LifecycleOwnerFactory implements Factory<LifecycleOwner> {
   private final MarketPageScreenModule screenModule;
 
   public LifecycleOwnerFactory(MarketPageScreenModule screenModule) {
@@ -12,11 +12,11 @@ public final class LifecycleOwnerFactory implements Factory<k_2> {
   }
 
   @Override
-  public k_2 get() {
+  public LifecycleOwner get() {
     return provideLifecycleOwner(screenModule);
   }
 
-  public static k_2 provideLifecycleOwner(MarketPageScreenModule instance) {
+  public static LifecycleOwner provideLifecycleOwner(MarketPageScreenModule instance) {
     return Preconditions.checkNotNull(
         instance.provideLifecycleOwner(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -2,8 +2,8 @@ package app.marketpage.screen;
 
 import app.net.response.ResponseInfo;
 import app.settings.ConfigStore;
-import app.util.text.StringUtils;
-import app.util.time.TimeFieldParser;
+import app.collect.text.StringUtils;
+import app.collect.parse.TimeFieldParser;
 import com.mirovel.android.core.configuration.model.Market;
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.configuration.model.SymbolConfig;

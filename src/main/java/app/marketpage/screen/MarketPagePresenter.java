@@ -1,8 +1,8 @@
 package app.marketpage.screen;
 
-import androidx.lifecycle.k_2;
-import app.core.module.CoreLibrary;
-import app.core.presenter.BasePresenter;
+import androidx.lifecycle.LifecycleOwner;
+import app.core.module.CoreSdk;
+import app.base.BasePresenter;
 import app.marketpage.provide.MarketEventListener;
 import app.marketpage.provide.MarketPresenter;
 import app.net.CloudRequestRunner;
@@ -35,7 +35,7 @@ public class MarketPagePresenter extends BasePresenter {
     /**
      * Owner passed to the loader when binding the store and market presenters in start.
      */
-    private k_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
     private MarketPageCallback callback;
     private CloudRequestRunner loader;
     private MarketPageStore store;
@@ -50,7 +50,7 @@ public class MarketPagePresenter extends BasePresenter {
      */
     private long lastRefreshTime = 0;
 
-    protected MarketPagePresenter(k_2 lifecycleOwner, MarketPageCallback callback, MarketPageSettings router, CloudRequestRunner loader,
+    protected MarketPagePresenter(LifecycleOwner lifecycleOwner, MarketPageCallback callback, MarketPageSettings router, CloudRequestRunner loader,
                                   ConfigStore configStore, SymbolStore symbolStore, MarketPageStore marketPageStore,
                                   Provider<SymbolPresenter> symbolView, Provider<MarketPresenter> marketPresenterProvider) {
         this.lifecycleOwner = lifecycleOwner;
@@ -150,9 +150,9 @@ public class MarketPagePresenter extends BasePresenter {
      * Builds a fresh component per call, so each presenter gets its own store, router and
      * presenters.
      */
-    public static MarketPagePresenter create(k_2 lifecycleOwner, MarketPageCallback callback) {
+    public static MarketPagePresenter create(LifecycleOwner lifecycleOwner, MarketPageCallback callback) {
         DaggerMarketPageComponent.Builder builder = DaggerMarketPageComponent.builder();
-        builder.componentDependency(CoreLibrary.getModule());
+        builder.componentDependency(CoreSdk.getModule());
         builder.screenModule(new MarketPageScreenModule(lifecycleOwner, callback));
 
         MarketPageComponent component = builder.build();

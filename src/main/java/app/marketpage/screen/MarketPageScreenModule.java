@@ -1,6 +1,6 @@
 package app.marketpage.screen;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 import app.marketpage.provide.MarketPresenter;
 import app.marketpage.provide.MarketRepositoryFactory;
 import app.portal.summary.MarketPageStore;
@@ -13,16 +13,16 @@ import dagger.Provides;
 @Module
 public class MarketPageScreenModule {
 
-    private k_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
     private MarketPageCallback callback;
 
-    public MarketPageScreenModule(k_2 lifecycleOwner, MarketPageCallback callback) {
+    public MarketPageScreenModule(LifecycleOwner lifecycleOwner, MarketPageCallback callback) {
         this.lifecycleOwner = lifecycleOwner;
         this.callback = callback;
     }
 
     @Provides
-    public k_2 provideLifecycleOwner() {
+    public LifecycleOwner provideLifecycleOwner() {
         return lifecycleOwner;
     }
 

@@ -1,19 +1,18 @@
 package app.net.request;
 
 import app.core.module.common.cloud.http.ClientFactory;
-import app.core.module.common.cloud.http.CloudErrorType;
+import app.net.CloudErrorType;
 import app.core.module.common.cloud.http.Headers;
 import app.core.module.common.cloud.http.Request;
 import app.core.module.common.cloud.http.ServerType;
 import app.core.module.common.cloud.http.StatusListener;
 import app.net.response.DelimiterSplitter;
 import app.net.response.PayloadDecoder;
-import app.core.module.common.log.Logger;
+import app.core.module.logging.Logger;
 
-import i.a0;
-import i.c0;
-import i.f_2;
-import i.x;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -35,7 +34,7 @@ public abstract class BaseRequest implements Request {
     DelimiterSplitter splitter;
     Headers headers;
     ClientFactory clientFactory;
-    private x httpClient;
+    private OkHttpClient httpClient;
     private List<RequestBuilder> requestList;
     private List<RequestResult> responseList;
     private AtomicInteger iterationCount = new AtomicInteger(0);
@@ -61,7 +60,7 @@ public abstract class BaseRequest implements Request {
         if (!cancelled) prepare();
     }
 
-    private x getOrCreateClient() {
+    private OkHttpClient getOrCreateClient() {
         if (httpClient == null)
             httpClient = clientFactory.createClient(
                     getRetryDelay(),
@@ -91,6 +90,7 @@ public abstract class BaseRequest implements Request {
             } catch (Exception e) {
                 Logger.log(getLogTag(), "", e);
                 onError();
+                return;
             }
             Logger.log(getLogTag(), (Object) ("run, Requests: " + requestList.size() + " - Responses: " + responseList.size()));
 
@@ -117,13 +117,13 @@ public abstract class BaseRequest implements Request {
                 Logger.trace(getLogTag(), "NEW CALL ENQUEUE");
                 Logger.info(getLogTag(), requestList.get(i));
 
-                a0 request = null;
+                okhttp3.Request request = null;
                 try {
                     request = requestList.get(i).build();
                 } catch (Exception e) {
                     Logger.log(getLogTag(), e);
                 }
-                x client = null;
+                OkHttpClient client = null;
 
                 if (request != null) {
                     try {
@@ -132,7 +132,7 @@ public abstract class BaseRequest implements Request {
                         e.printStackTrace();
                     }
                     if (client != null) {
-                        client.a(request).a(new ResponseCallback(requestList.get(i), i));
+                        client.newCall(request).enqueue(new ResponseCallback(requestList.get(i), i));
                     }
                 }
             }
@@ -160,14 +160,14 @@ public abstract class BaseRequest implements Request {
         }
     }
 
-    private static void cancelCalls(x client, String tag) {
-        for (i.e_2 call : client.k().b()) {
-            if (call.l().g().equals(tag)) {
+    private static void cancelCalls(OkHttpClient client, String tag) {
+        for (okhttp3.Call call : client.dispatcher().queuedCalls()) {
+            if (call.request().tag().equals(tag)) {
                 call.cancel();
             }
         }
-        for (i.e_2 call : client.k().c()) {
-            if (call.l().g().equals(tag)) {
+        for (okhttp3.Call call : client.dispatcher().runningCalls()) {
+            if (call.request().tag().equals(tag)) {
                 call.cancel();
             }
         }
@@ -226,7 +226,7 @@ public abstract class BaseRequest implements Request {
         return getLogTag() + "-" + id;
     }
 
-    private class ResponseCallback implements f_2 {
+    private class ResponseCallback implements Callback {
 
         private RequestBuilder request;
         private int index;
@@ -237,7 +237,7 @@ public abstract class BaseRequest implements Request {
         }
 
         @Override
-        public void a(i.e_2 call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
 
             responseList.set(index, RequestResult.createFailure(request,
                     CloudErrorType.FAIL_CONNECTION, 0, "", ""));
@@ -250,7 +250,7 @@ public abstract class BaseRequest implements Request {
         }
 
         @Override
-        public void a(i.e_2 call, c0 response) {
+        public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
             RequestResult requestResult;
 
@@ -259,20 +259,20 @@ public abstract class BaseRequest implements Request {
                         CloudErrorType.FAIL_RESPONSE_EMPTY, 0, "No-Content", "");
                 if (statusListener != null)
                     statusListener.onStatus(ResponseCallback.class, HttpURLConnection.HTTP_NO_CONTENT, getLogTag());
-            } else if (response.h() == 200 && response.a() != null) {
+            } else if (response.code() == 200 && response.body() != null) {
 
                 String jsonBody = "";
                 String debugString = "";
                 try {
                     if (ServerType.MOBILE_SERVER == request.getServerType() || ServerType.MOBILE_SERVER_POST == request.getServerType()) {
-                        jsonBody = payloadDecoder.decodeJsonPayload(request.getLogTag(), response.a().a());
+                        jsonBody = payloadDecoder.decodeJsonPayload(request.getLogTag(), response.body().bytes());
 
                     } else if (ServerType.TRADE_SERVER_GET == request.getServerType() || ServerType.TRADE_SERVER_POST == request.getServerType()) {
-                        String[] str = splitter.splitByDelimiter(request.getLogTag(), response.a().a());
+                        String[] str = splitter.splitByDelimiter(request.getLogTag(), response.body().bytes());
                         jsonBody = str[0];
                         debugString = str[1];
                     } else {
-                        jsonBody = response.a().j();
+                        jsonBody = response.body().string();
                     }
                 } catch (Exception e) {
                     Logger.log(getLogTag(), request.getLogTag() + ": Exception occured on read operation", e);
@@ -300,38 +300,39 @@ public abstract class BaseRequest implements Request {
                             0, "No-Content", "");
                 }
 
-            } else if (response.h() >= 201 && response.h() <= 299) {
-                Logger.info(getLogTag(), request.getLogTag() + ": Response http status is not 200. It is: " + response.h());
+            } else if (response.code() >= 201 && response.code() <= 299) {
+                Logger.info(getLogTag(), request.getLogTag() + ": Response http status is not 200. It is: " + response.code());
                 if (statusListener != null)
-                    statusListener.onStatus(ResponseCallback.class, response.h(), getLogTag());
+                    statusListener.onStatus(ResponseCallback.class, response.code(), getLogTag());
                 requestResult = RequestResult.createFailure(request,
-                        CloudErrorType.FAIL_SERVER, response.h(), response.k(), response.a().j());
-            } else if (response.h() >= 300 && response.h() <= 399) {
-                Logger.info(getLogTag(), request.getLogTag() + ": Response http status is not 200. It is: " + response.h());
+                        CloudErrorType.FAIL_SERVER, response.code(), response.message(), response.body().string());
+            } else if (response.code() >= 300 && response.code() <= 399) {
+                Logger.info(getLogTag(), request.getLogTag() + ": Response http status is not 200. It is: " + response.code());
                 if (statusListener != null)
-                    statusListener.onStatus(ResponseCallback.class, response.h(), getLogTag());
+                    statusListener.onStatus(ResponseCallback.class, response.code(), getLogTag());
                 requestResult = RequestResult.createFailure(request,
-                        CloudErrorType.FAIL_SERVER, response.h(), response.k(), response.a().j());
-            } else if (response.h() >= 400 && response.h() <= 499) {
-                Logger.info(getLogTag(), request.getLogTag() + ": Response http status is not 200. It is: " + response.h());
+                        CloudErrorType.FAIL_SERVER, response.code(), response.message(), response.body().string());
+            } else if (response.code() >= 400 && response.code() <= 499) {
+                Logger.info(getLogTag(), request.getLogTag() + ": Response http status is not 200. It is: " + response.code());
                 if (statusListener != null)
-                    statusListener.onStatus(ResponseCallback.class, response.h(), getLogTag());
+                    statusListener.onStatus(ResponseCallback.class, response.code(), getLogTag());
                 requestResult = RequestResult.createFailure(request,
-                        CloudErrorType.FAIL_SERVER, response.h(), response.k(), response.a().j());
-            } else if (response.h() >= 500 && response.h() <= 599) {
-                Logger.info(getLogTag(), request.getLogTag() + ": Response http status is not 200. It is: " + response.h());
+                        CloudErrorType.FAIL_SERVER, response.code(), response.message(), response.body().string());
+            } else if (response.code() >= 500 && response.code() <= 599) {
+                Logger.info(getLogTag(), request.getLogTag() + ": Response http status is not 200. It is: " + response.code());
                 if (statusListener != null)
-                    statusListener.onStatus(ResponseCallback.class, response.h(), getLogTag());
+                    statusListener.onStatus(ResponseCallback.class, response.code(), getLogTag());
                 requestResult = RequestResult.createFailure(request,
-                        CloudErrorType.FAIL_SERVER, response.h(), response.k(), response.a().j());
+                        CloudErrorType.FAIL_SERVER, response.code(), response.message(), response.body().string());
             } else {
                 Logger.info(getLogTag(), request.getLogTag() + ": Unknown network error");
                 if (statusListener != null)
-                    statusListener.onStatus(ResponseCallback.class, response.h(), getLogTag());
+                    statusListener.onStatus(ResponseCallback.class, response.code(), getLogTag());
                 requestResult = RequestResult.createFailure(request,
-                        CloudErrorType.FAIL_SERVER, response.h(), "Unknown network error", response.a().j());
+                        CloudErrorType.FAIL_SERVER, response.code(), "Unknown network error", response.body().string());
             }
 
+            if (response != null) requestResult.setLastModified(response.header("Last-Modified"));
             responseList.set(index, requestResult);
             finishIfComplete();
         }

@@ -1,18 +1,18 @@
 package app.net.request;
 
 import app.core.module.common.cloud.http.BodyType;
-import app.core.module.common.cloud.http.CloudRequestUrl;
+import app.collect.http.CloudRequestUrl;
 import app.core.module.common.cloud.http.HttpMethod;
-import app.core.module.common.cloud.http.RequestParams;
+import app.collect.http.RequestParams;
 import app.core.module.common.cloud.http.ServerType;
-import app.core.module.common.log.Logger;
+import app.core.module.logging.Logger;
 
 import com.mirovel.android.core.utilities.model.NameValue;
 
-import i.a0;
-import i.b0;
-import i.s;
-import i.v;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,24 +65,24 @@ public class RequestBuilder {
         return new RequestBuilder(logTag, params, url, type, extraHeaders, userData);
     }
 
-    private b0 buildRequestBody() {
+    private RequestBody buildRequestBody() {
 
         String postParameters = params != null ? params.toString() : "";
         if (serverType == ServerType.MOBILE_SERVER_POST) {
             postParameters += ((postParameters.length() > 0) ? "&" : "") + "apicode" + "=" + apiCode + "&" + "udid" + "=" + udid + "&" + "deviceinfo" + "=" + "ANDROID";
         }
-        v requestMediaType;
+        MediaType requestMediaType;
         if (serverType.getBodyType() == BodyType.FORM)
-            requestMediaType = v.b("application/x-www-form-urlencoded");
+            requestMediaType = MediaType.parse("application/x-www-form-urlencoded");
         else if (serverType.getBodyType() == BodyType.JSON)
-            requestMediaType = v.b("application/json");
+            requestMediaType = MediaType.parse("application/json");
         else
-            requestMediaType = v.b("text/plain; charset=utf-8");
+            requestMediaType = MediaType.parse("text/plain; charset=utf-8");
 
         Logger.info(logTag, "RequestMediaType: " + requestMediaType.toString());
         Logger.info(logTag, "RequestPostParameters: " + postParameters);
 
-        return b0.a(requestMediaType, postParameters);
+        return RequestBody.create(requestMediaType, postParameters);
     }
 
     // Keeps the Authorization token out of the logs
@@ -90,7 +90,7 @@ public class RequestBuilder {
         return "Authorization".equals(name) ? "***" : value;
     }
 
-    private s buildHeaders() {
+    private Headers buildHeaders() {
 
         List<NameValue> nameValues = new ArrayList<>();
         if (serverType.hasApiCodeHeader()) {
@@ -124,7 +124,7 @@ public class RequestBuilder {
             loggedValues[i + 1] = maskHeaderValue(loggedValues[i], loggedValues[i + 1]);
         }
         Logger.log(getLogTag(), (Object) Arrays.toString(loggedValues));
-        return s.a(values);
+        return Headers.of(values);
     }
 
     private HttpMethod getHttpMethod() {
@@ -161,28 +161,28 @@ public class RequestBuilder {
         return url.toString();
     }
 
-    public a0 build() {
+    public Request build() {
 
         Logger.info(logTag, "Request Unique Tag: " + getUniqueTag());
         Logger.info(logTag, "RequestType: " + serverType.name());
         Logger.info(logTag, "RequestMethod: " + getHttpMethod().name());
         Logger.info(logTag, "Full URL: " + buildUrl());
 
-        a0.a_2 builder = new a0.a_2();
+        Request.Builder builder = new Request.Builder();
         if (buildHeaders() != null)
-            builder.a(buildHeaders());
+            builder.headers(buildHeaders());
 
         if (getHttpMethod() == HttpMethod.POST) {
             if (buildRequestBody() != null)
-                builder.b(buildRequestBody());
+                builder.post(buildRequestBody());
         } else if (getHttpMethod() == HttpMethod.GET)
-            builder.c();
+            builder.get();
 
-        builder.b(buildUrl());
+        builder.url(buildUrl());
 
-        builder.a((Object) getUniqueTag());
+        builder.tag((Object) getUniqueTag());
 
-        return builder.a();
+        return builder.build();
     }
 
     public ServerType getServerType() {

@@ -1,6 +1,6 @@
 package app.net.request;
 
-import app.core.module.common.cloud.http.CloudErrorType;
+import app.net.CloudErrorType;
 
 import java.net.HttpURLConnection;
 
@@ -29,12 +29,19 @@ public class RequestResult {
 
     private boolean successful;
 
+    private int statusCode;
+    private String resultMessage;
+    private String debugData;
+    private String lastModified;
 
     private RequestResult(RequestBuilder request, int statusCode, String body, String debugData,
                           CloudErrorType resultCode, String resultMessage) {
         this.body = body;
         this.resultCode = resultCode;
         this.userData = request.getUserData();
+        this.statusCode = statusCode;
+        this.resultMessage = resultMessage;
+        this.debugData = debugData;
         if (statusCode == HttpURLConnection.HTTP_OK) successful = true;
 
     }
@@ -90,5 +97,26 @@ public class RequestResult {
 
     public CloudErrorType getResultCode() {
         return resultCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getResultMessage() {
+        return resultMessage;
+    }
+
+    public String getDebugData() {
+        return debugData;
+    }
+
+    /** The response's Last-Modified header, null when absent. */
+    public String getLastModified() {
+        return lastModified;
+    }
+
+    void setLastModified(String lastModified) {
+        this.lastModified = lastModified;
     }
 }

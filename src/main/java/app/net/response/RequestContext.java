@@ -1,10 +1,10 @@
 package app.net.response;
 
-import i.b0;
-import i.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import app.core.module.common.cloud.security.AuthCodec;
-import app.core.module.common.cloud.util.StringUtils;
+import app.collect.codec.AuthCodec;
+import app.collect.text.StringUtils;
 
 public class RequestContext {
 
@@ -12,21 +12,21 @@ public class RequestContext {
     private String displayName;
     private String signedKey;
     private String signature;
-    private b0 body;
+    private RequestBody body;
 
-    private RequestContext(v mediaType, String uniqueId, String jsonRequest) {
+    private RequestContext(MediaType mediaType, String uniqueId, String jsonRequest) {
         requestCode = jsonRequest;
         displayName = StringUtils.toDisplayString(jsonRequest);
         if (StringUtils.isNotEmpty((CharSequence) uniqueId)) {
             signature = AuthCodec.createSignature(uniqueId + jsonRequest);
             signedKey = AuthCodec.createSignedKey(uniqueId, jsonRequest);
-            body = b0.a(mediaType, signedKey);
+            body = RequestBody.create(mediaType, signedKey);
         } else {
-            body = b0.a(mediaType, requestCode);
+            body = RequestBody.create(mediaType, requestCode);
         }
     }
 
-    public static RequestContext create(v mediaType, String uniqueId, String jsonRequest) {
+    public static RequestContext create(MediaType mediaType, String uniqueId, String jsonRequest) {
         return new RequestContext(mediaType, uniqueId, jsonRequest);
     }
 
@@ -38,7 +38,7 @@ public class RequestContext {
         return signedKey;
     }
 
-    public b0 getBody() {
+    public RequestBody getBody() {
         return body;
     }
 

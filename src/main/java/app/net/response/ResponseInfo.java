@@ -1,6 +1,6 @@
 package app.net.response;
 
-import app.core.module.common.cloud.http.CloudErrorType;
+import app.net.CloudErrorType;
 import app.core.module.common.cloud.http.RequestCounters;
 
 public class ResponseInfo {

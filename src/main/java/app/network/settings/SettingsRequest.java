@@ -2,10 +2,10 @@ package app.network.settings;
 
 import app.collect.http.CloudRequestUrl;
 import app.collect.http.RequestParams;
-import app.collect.http.ServerType;
+import app.core.module.common.cloud.http.ServerType;
 import app.collect.json.JsonMerger;
 import app.core.module.request.BaseRequest;
-import app.core.module.request.Logger;
+import app.core.module.logging.Logger;
 import app.net.response.ResponseInfo;
 import app.net.response.StatsSnapshot;
 
@@ -24,7 +24,6 @@ import com.mirovel.android.core.configuration.model.ServerInfo;
 import com.mirovel.android.core.configuration.model.StringSettings;
 import com.mirovel.android.core.configuration.model.SymbolConfig;
 import com.mirovel.android.core.configuration.model.SymbolList2;
-import com.mirovel.android.core.configuration.model.SymbolListParser;
 import com.mirovel.android.core.configuration.trademodel.DailyOrderDefinition;
 import com.mirovel.android.core.configuration.trademodel.PortfolioDefinition;
 import com.mirovel.android.core.configuration.trademodel.TraderDefinition;
@@ -102,7 +101,7 @@ public class SettingsRequest extends BaseRequest {
 
         // With cached settings, the stored server and force-update info are reused just as a fresh
         // parse would have produced them.
-        if (cacheInfo().hasCachedSettings()) {
+        if (cacheInfo().hasSettingsLastModified()) {
             persistAll();
             onSettingsLoaded(configuration().getServerInfo(), configuration().getForceUpdateInfo());
         } else {
@@ -120,7 +119,7 @@ public class SettingsRequest extends BaseRequest {
             parseResponse(info, new JSONObject(responseData));
             // The Last-Modified value is saved only after a full parse succeeds. A broken response
             // therefore never stamps the cache, and the next request fetches it again.
-            cacheInfo().setSettingsLastModified(info.getLastModified());
+            cacheInfo().saveSettingsLastModified(info.getLastModified());
         } catch (Exception e) {
             Logger.error("SettingsRequest", "", e);
             onParseError(responseData);
@@ -135,7 +134,7 @@ public class SettingsRequest extends BaseRequest {
 
     @Override
     public CloudRequestUrl buildUrl() {
-        return CloudRequestUrl.create(urlConfig().getSettingsUrl());
+        return CloudRequestUrl.create(urlConfig().getEnvironmentUrl());
     }
 
     @Override
@@ -149,10 +148,10 @@ public class SettingsRequest extends BaseRequest {
     public RequestParams buildRequestParams() {
         RequestParams.Builder builder = RequestParams.builder();
         builder.add("version", appInfo().getVersionName());
-        builder.add("settingsversion", appInfo().getSettingsVersion());
-        builder.add("symbolsversion", appInfo().getSymbolsVersion());
+        builder.add("settingsversion", appInfo().getStoredSettingsVersion());
+        builder.add("symbolsversion", appInfo().getStoredSymbolVersion());
         builder.add("versioncode", appInfo().getVersionCode());
-        builder.add("androidsdk", appInfo().getSdkVersion());
+        builder.add("androidsdk", appInfo().getApiLevel());
         builder.add("apiv", appInfo().getApiVersion());
         return builder.build();
     }
@@ -163,7 +162,7 @@ public class SettingsRequest extends BaseRequest {
 
         if (!urlConfig().getConnectionUrls().isEmpty()) {
             Logger.info("SettingsRequest", "Adding if-modified-since");
-            headers.add(NameValue.of("If-Modified-Since", cacheInfo().getSettingsLastModified()));
+            headers.add(NameValue.of("If-Modified-Since", cacheInfo().getSettingsLastModified2()));
         } else {
             Logger.info("SettingsRequest", "Not-Adding if-modified-since: URLs are empty");
         }
@@ -233,12 +232,12 @@ public class SettingsRequest extends BaseRequest {
         if (json.has("mainSummary")) {
             JSONObject symbolInfo = json.getJSONObject("mainSummary");
             SymbolConfig symbolConfig = SymbolConfig.create(symbolInfo);
-            configuration().setMainSummary(symbolConfig);
+            configuration().saveMainSummary(symbolConfig);
         }
         if (json.has("newsDetailFixes")) {
             JSONObject newsInfo = json.getJSONObject("newsDetailFixes");
             NewsDisplaySettings newsDisplaySettings = NewsDisplaySettings.createFromJSON(newsInfo);
-            configuration().setNewsDetailFixes(newsDisplaySettings);
+            configuration().saveNewsDetailFixes(newsDisplaySettings);
         }
 
         if (json.has("converter")) {
@@ -333,8 +332,8 @@ public class SettingsRequest extends BaseRequest {
             }
 
             if (symbolList != null) {
-                configuration().setConverterSymbols(SymbolListParser.createFromJSON(symbolList));
-                configuration().setCurrencySymbols(SymbolListParser.createFromJSON(symbolList));
+                configuration().saveConverterDefinitionsV1(SymbolList2.createFromJSON(symbolList));
+                configuration().saveConverterDefinitionsV2(SymbolList2.createFromJSON(symbolList));
             }
         }
     }

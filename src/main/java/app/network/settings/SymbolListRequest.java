@@ -2,10 +2,10 @@ package app.network.settings;
 
 import app.collect.http.CloudRequestUrl;
 import app.collect.http.RequestParams;
-import app.collect.http.ServerType;
-import app.core.module.CoreComponents;
+import app.core.module.common.cloud.http.ServerType;
+import app.core.module.CoreSdk;
 import app.core.module.request.BaseRequest;
-import app.core.module.request.Logger;
+import app.core.module.logging.Logger;
 import app.net.response.ResponseInfo;
 import app.net.response.StatsSnapshot;
 import app.settings.SymbolStore;
@@ -35,8 +35,8 @@ public class SymbolListRequest extends BaseRequest {
 
     public static SymbolListRequest create() {
         return ComponentFactory.builder()
-                .withModule(CoreComponents.getModule())
-                .withLogger(CoreComponents.getLogger())
+                .withModule(CoreSdk.getModule())
+                .withLogger(CoreSdk.getLogger())
                 .build()
                 .get();
     }
@@ -79,7 +79,7 @@ public class SymbolListRequest extends BaseRequest {
             callback.onSymbolsLoaded();
             // The Last-Modified value is saved only after loading succeeds, so a failed load is
             // requested in full again.
-            cacheInfo().setSymbolsLastModified(info.getLastModified());
+            cacheInfo().saveSymbolListLastModified(info.getLastModified());
 
             if (configuration().getSymbolsListener() != null) {
                 configuration().getSymbolsListener().onSymbolsUpdated(orderSettings(), configuration());
@@ -96,7 +96,7 @@ public class SymbolListRequest extends BaseRequest {
 
         // A 304 with no cached marker falls back to whatever symbols the store holds, and fails
         // only when that store is empty.
-        if (cacheInfo().hasCachedSymbols()) {
+        if (cacheInfo().hasSymbolListLastModified()) {
             components().getSymbolCache().load(settings);
 
             if (configuration().getSymbolsListener() != null) {
@@ -114,7 +114,7 @@ public class SymbolListRequest extends BaseRequest {
         List<NameValue> headers = new ArrayList<NameValue>();
         // This is always sent, unlike in SettingsRequest, so the server decides whether a full
         // list is needed.
-        headers.add(NameValue.of("If-Modified-Since", cacheInfo().getSymbolsLastModified()));
+        headers.add(NameValue.of("If-Modified-Since", cacheInfo().getSymbolListLastModified()));
         return headers;
     }
 
@@ -122,10 +122,10 @@ public class SymbolListRequest extends BaseRequest {
     public RequestParams buildRequestParams() {
         RequestParams.Builder builder = RequestParams.builder();
         builder.add("version", appInfo().getVersionName());
-        builder.add("settingsversion", appInfo().getSettingsVersion());
-        builder.add("symbolsversion", appInfo().getSymbolsVersion());
+        builder.add("settingsversion", appInfo().getStoredSettingsVersion());
+        builder.add("symbolsversion", appInfo().getStoredSymbolVersion());
         builder.add("versioncode", appInfo().getVersionCode());
-        builder.add("androidsdk", appInfo().getSdkVersion());
+        builder.add("androidsdk", appInfo().getApiLevel());
         return builder.build();
     }
 
@@ -136,7 +136,7 @@ public class SymbolListRequest extends BaseRequest {
 
     @Override
     public CloudRequestUrl buildUrl() {
-        return CloudRequestUrl.create(urlConfig().getSymbolListUrl(), "getAllSymbolNames.jsp");
+        return CloudRequestUrl.create(urlConfig().getDataUrl(), "getAllSymbolNames.jsp");
     }
 
     protected void parseSearchMarketList(JSONArray marketArr) throws JSONException {
@@ -155,6 +155,11 @@ public class SymbolListRequest extends BaseRequest {
      */
     @Override
     public void onComplete(StatsSnapshot info) {
+    }
+
+    @Override
+    protected void onRequestFailed(ResponseInfo info) {
+        notifyResult(info);
     }
 
     private void notifyResult(ResponseInfo info) {

@@ -2,7 +2,7 @@ package app.network.settings;
 
 import app.settings.SymbolStore;
 
-public final class SymbolListRequestFactory implements d.a.b_2<SymbolListRequest> {
+public final class SymbolListRequestFactory {
   /**
    * Builds a request bound to the given store, which is also the store read when a 304 arrives.
    */

@@ -1,6 +1,6 @@
 package app.ralrira.graph;
 
-import app.core.module.base.CoreModule;
+import app.core.module.CoreSdkModule;
 import app.core.module.LogProvider;
 
 import dagger.internal.Preconditions;
@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * fails if either was not set.
  */
 public final class DaggerGraphComponent implements GraphComponent {
-    private final CoreModule appComponent;
+    private final CoreSdkModule appComponent;
     private final GraphModule graphModule;
 
     private Provider<RalriRaGraphRequest> requestProvider;
 
-    private void initialize(final CoreModule appComponentParam, final GraphModule graphModuleParam) {
+    private void initialize(final CoreSdkModule appComponentParam, final GraphModule graphModuleParam) {
 
 
         // The provider is kept, not a single request: every get() builds a fresh, fully injected
@@ -30,14 +30,14 @@ public final class DaggerGraphComponent implements GraphComponent {
     }
 
     public static final class Builder {
-        private CoreModule appComponent;
+        private CoreSdkModule appComponent;
 
         private GraphModule graphModule;
 
         private Builder() {
         }
 
-        public DaggerGraphComponent.Builder appComponent(CoreModule appComponent) {
+        public DaggerGraphComponent.Builder appComponent(CoreSdkModule appComponent) {
             Preconditions.checkNotNull(appComponent);
             this.appComponent = appComponent;
             return this;
@@ -52,13 +52,13 @@ public final class DaggerGraphComponent implements GraphComponent {
         public GraphComponent build() {
             // Unlike the request component, neither dependency has a default here; a missing one
             // throws at build time rather than later.
-            Preconditions.checkBuilderRequirement(this.appComponent, CoreModule.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, CoreSdkModule.class);
             Preconditions.checkBuilderRequirement(this.graphModule, GraphModule.class);
             return new DaggerGraphComponent(this.appComponent, this.graphModule);
         }
     }
 
-    private DaggerGraphComponent(final CoreModule appComponentParam, final GraphModule graphModuleParam) {
+    private DaggerGraphComponent(final CoreSdkModule appComponentParam, final GraphModule graphModuleParam) {
 
         this.appComponent = appComponentParam;
         this.graphModule = graphModuleParam;

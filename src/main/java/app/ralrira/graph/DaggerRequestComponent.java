@@ -5,7 +5,7 @@ import app.core.module.AppInfoProvider;
 import app.core.module.CacheProvider;
 import app.core.module.ConfigProvider;
 import app.core.module.ConnectionManagerProvider;
-import app.core.module.base.CoreModule;
+import app.core.module.CoreSdkModule;
 import app.core.module.EventBusProvider;
 import app.core.module.LoggerProvider;
 import app.core.module.NetworkManagerProvider;
@@ -13,12 +13,12 @@ import app.core.module.RequestManagerProvider;
 import app.core.module.SchedulerProvider;
 import app.core.module.SessionManagerProvider;
 import app.core.module.TaskManagerProvider;
-import app.core.module.base.collect.cloud.CloudGraphIntervalModule;
-import app.core.module.base.collect.cloud.CloudGraphModule;
-import app.core.module.base.collect.cloud.CloudGraphSymbolModule;
-import app.core.module.base.collect.cloud.CloudGraphUserModule;
-import app.core.module.base.collect.cloud.CloudRequestMembersInjector;
-import app.core.module.base.common.BaseRequestMembersInjector;
+import app.collect.cloud.CloudGraphIntervalModule;
+import app.collect.cloud.CloudGraphModule;
+import app.collect.cloud.CloudGraphSymbolModule;
+import app.collect.cloud.CloudGraphUserModule;
+import app.collect.cloud.CloudRequestMembersInjector;
+import app.core.module.base.BaseRequestMembersInjector;
 
 import dagger.internal.Preconditions;
 
@@ -27,11 +27,11 @@ import dagger.internal.Preconditions;
  * and a CloudGraphModule.
  */
 public final class DaggerRequestComponent implements RequestComponent {
-  private final CoreModule appComponent;
+  private final CoreSdkModule appComponent;
 
   private final CloudGraphModule requestModule;
 
-  private DaggerRequestComponent(CoreModule appComponentParam, CloudGraphModule requestModuleParam
+  private DaggerRequestComponent(CoreSdkModule appComponentParam, CloudGraphModule requestModuleParam
   ) {
     this.appComponent = appComponentParam;
     this.requestModule = requestModuleParam;
@@ -43,14 +43,14 @@ public final class DaggerRequestComponent implements RequestComponent {
   }
 
   public static final class Builder {
-    private CoreModule appComponent;
+    private CoreSdkModule appComponent;
 
     private CloudGraphModule requestModule;
 
     private Builder() {
     }
 
-    public DaggerRequestComponent.Builder appComponent(CoreModule appComponent) {
+    public DaggerRequestComponent.Builder appComponent(CoreSdkModule appComponent) {
       Preconditions.checkNotNull(appComponent);
       this.appComponent = appComponent;
       return this;
@@ -63,7 +63,7 @@ public final class DaggerRequestComponent implements RequestComponent {
     }
 
     public RequestComponent build() {
-      Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, CoreSdkModule.class);
       // The request module is optional: when none was given, a default CloudGraphModule is
       // created, whereas the core module stays mandatory.
       if (requestModule == null) {

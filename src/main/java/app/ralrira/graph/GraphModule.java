@@ -1,6 +1,6 @@
 package app.ralrira.graph;
 
-import app.core.module.base.Core;
+import app.core.module.CoreSdk;
 
 import com.mirovel.android.core.modulesportal.ralrira.model.GraphModel;
 
@@ -18,8 +18,8 @@ public class GraphModule {
         // Every call builds a new request component, so each request has its own injected fields.
         return DaggerRequestComponent
                 .builder()
-                .appComponent(Core.getModule())
-                .requestModule(Core.getLogger())
+                .appComponent(CoreSdk.getModule())
+                .requestModule(CoreSdk.getLogger())
                 .build()
                 .createRequest();
     }

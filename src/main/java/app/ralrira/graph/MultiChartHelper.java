@@ -1,12 +1,12 @@
 package app.ralrira.graph;
 
-import app.core.module.base.Core;
+import app.core.module.CoreSdk;
 import app.collect.ListUtils;
-import app.core.module.base.collect.cloud.CloudRequestRunner;
+import app.net.CloudRequestRunner;
 import app.net.response.ResponseInfo;
 import app.net.response.StatsSnapshot;
-import app.core.module.base.common.BasePresenter;
-import app.core.module.base.common.Logger;
+import app.base.BasePresenter;
+import app.core.module.logging.Logger;
 
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.modulesportal.ralrira.model.GraphDataPoint;
@@ -173,7 +173,7 @@ public class MultiChartHelper extends BasePresenter {
 
     public static MultiChartHelper create(GraphDataCallback graphCallback) {
         return DaggerGraphComponent.builder()
-                .appComponent(Core.getModule())
+                .appComponent(CoreSdk.getModule())
                 .graphModule(new GraphModule(graphCallback))
                 .build()
                 .getHelper();

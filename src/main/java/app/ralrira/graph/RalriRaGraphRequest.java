@@ -1,13 +1,13 @@
 package app.ralrira.graph;
 
-import app.core.module.base.collect.cloud.CloudErrorType;
-import app.core.module.base.collect.cloud.CloudRequestUrl;
-import app.core.module.base.collect.cloud.RequestParams;
-import app.core.module.base.collect.cloud.ServerType;
+import app.net.CloudErrorType;
+import app.collect.http.CloudRequestUrl;
+import app.collect.http.RequestParams;
+import app.core.module.common.cloud.http.ServerType;
 import app.net.response.ResponseInfo;
 import app.net.response.StatsSnapshot;
-import app.core.module.base.common.BaseRequest;
-import app.core.module.base.common.Logger;
+import app.net.request.BaseRequest;
+import app.core.module.logging.Logger;
 
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.modulesportal.ralrira.model.GraphDataPoint;

@@ -41,7 +41,7 @@ public final class PresenterComponent implements PresenterProvider {
     }
 
     @Override
-    public PresenterProvider.Builder withConfig(AparaComponents config) {
+    public PresenterProvider.Builder appComponent(AparaComponents config) {
       this.setConfig(config); return this;
     }
 

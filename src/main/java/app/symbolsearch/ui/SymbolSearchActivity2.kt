@@ -75,7 +75,7 @@ abstract class SymbolSearchActivity2 : BaseActivity(), SymbolSearchView {
      */
     private val presenter: SymbolSearchPresenter by lazy {
         PresenterComponent.builder()
-            .fromComponents(AparaComponentHolder.getComponents())
+            .appComponent(AparaComponentHolder.components)
             .withView(this)
             .build()
             .get()

@@ -1,7 +1,7 @@
 package app.technical.analysis;
 
 import app.collect.model.OrderedMap;
-import app.core.module.log.Logger;
+import app.core.module.logging.Logger;
 import app.date.DateTime;
 
 import java.util.ArrayList;

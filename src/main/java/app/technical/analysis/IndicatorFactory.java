@@ -1,6 +1,6 @@
 package app.technical.analysis;
 
-import app.core.module.log.Logger;
+import app.core.module.logging.Logger;
 
 import com.mirovel.android.core.configuration.model.IndicatorParam;
 

@@ -3,7 +3,7 @@ package app.technical.analysis;
 import com.mirovel.android.core.configuration.model.Group;
 import com.mirovel.android.core.configuration.model.Symbol;
 
-import app.core.module.log.Logger;
+import app.core.module.logging.Logger;
 import app.collect.text.StringUtils;
 import app.date.DateTime;
 

@@ -10,25 +10,28 @@ import android.os.Process
 import android.widget.Toast
 import app.core.module.logging.Logger
 import com.mirovel.android.apara.modules.main.MainActivity
-import com.mirovel.android.apara.uikit.alarm.AppAlertDialog
+import com.mirovel.android.apara.uikit.alarm.StatusAlertDialog
 import com.mirovel.android.apara.uikit.alarm.DialogProperties
 
 /**
  * Returns null when building or showing the dialog throws, so callers must handle a missing
  * dialog.
  */
-fun Activity.showAlertDialog(builder: DialogProperties.() -> Unit): Dialog? =
+fun Activity.showAlertDialog(builder: (DialogProperties) -> Unit): Dialog? =
     try {
         DialogProperties().run {
-            builder()
+            builder(this)
             // "this" is the configured DialogProperties; the activity is named explicitly because
             // run has rebound "this".
-            AppAlertDialog(this@showAlertDialog, this)
+            StatusAlertDialog(this@showAlertDialog, this)
         }.also { it.show() }
     } catch (t: Throwable) {
         Logger.log(t)
         null
     }
+
+@JvmName("showAlertDialogOf") fun showAlertDialog(activity: Activity, builder: DialogProperties.() -> Unit): Dialog? =
+    activity.showAlertDialog { it.builder() }
 
 fun Context.startWebActivity(link: String) {
     try {
@@ -42,6 +45,8 @@ fun Context.startWebActivity(link: String) {
         toastShort("Aksiyonu gerçekleştirecek uygulama bulunamadı.")
     }
 }
+
+@JvmName("startWebActivityOf") fun startWebActivity(context: Context, link: String) = context.startWebActivity(link)
 
 fun Context.startSabahActivity() {
     try {
@@ -67,6 +72,8 @@ fun Context.startSabahActivity() {
     }
 }
 
+@JvmName("startSabahActivityOf") fun startSabahActivity(context: Context) = context.startSabahActivity()
+
 /**
  * Starts MainActivity as the only activity in a fresh task: CLEAR_TASK with NEW_TASK drops the
  * whole back stack.
@@ -81,6 +88,9 @@ fun Context.startMainActivity(privacyItemIndex: Int, shouldShowPrivacyDialog: Bo
         startActivity(this)
     }
 }
+
+@JvmName("startMainActivityOf") fun startMainActivity(context: Context, privacyItemIndex: Int, shouldShowPrivacyDialog: Boolean) =
+    context.startMainActivity(privacyItemIndex, shouldShowPrivacyDialog)
 
 /**
  * Despite the name, a longer duration can be passed.

@@ -1,7 +1,7 @@
 package app.ui.extensions
 
 import app.date.DateTime
-import app.date.parse
+import app.date.DateUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -28,17 +28,17 @@ fun JSONObject?.optStringOrEmpty(key: String, fallback: String = ""): String =
 /**
  * key2 is tried only when key1 is missing or not an object.
  */
-fun JSONObject?.optJSONObjectOrElse(key1: String, key2: String): JSONObject? =
+fun JSONObject?.optJSONObjectEither(key1: String, key2: String): JSONObject? =
     this?.optJSONObject(key1) ?: this?.optJSONObject(key2)
 
 /**
  * A key holding a non-array value gives an empty list rather than failing.
  */
-fun JSONObject?.optStringListOrElse(key: String): List<String> =
+fun JSONObject?.optStringList(key: String): List<String> =
     if (this != null && has(key) && get(key) is JSONArray) getJSONArray(key).toStringList() else emptyList()
 
-inline fun <T> JSONObject?.optMappedListOrElse(key: String, mapTo: (JSONObject) -> T): List<T> =
-    if (this != null && has(key) && get(key) is JSONArray) getJSONArray(key).mapToList(mapTo) else emptyList()
+inline fun <T> JSONObject?.optMappedList(fieldName: String, mapMethodRef: (JSONObject) -> T): List<T> =
+    if (this != null && has(fieldName) && get(fieldName) is JSONArray) getJSONArray(fieldName).mapToList(mapMethodRef) else emptyList()
 
 /**
  * Any parse failure returns null; "T" is replaced so ISO values like "2020-01-02T03:04:05" match
@@ -47,7 +47,7 @@ inline fun <T> JSONObject?.optMappedListOrElse(key: String, mapTo: (JSONObject) 
 fun JSONObject.optDate(key: String, format: String = "yyyy-MM-dd HH:mm:ss"): DateTime? =
     if (has(key) && optString(key) != "null")
         try {
-            optString(key).replace("T", " ").parse(dateTimeFormat = format)
+            DateUtils.parse(optString(key).replace("T", " "), format)
         } catch (t: Throwable) {
             null
         } else null

@@ -1,19 +1,20 @@
 package app.ui.extensions
 
-import f.a.d_2
-import f.a.j_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Subscribes on Schedulers.b() and delivers results on the Android main thread.
+ * Subscribes on Schedulers.io() and delivers results on the Android main thread.
  */
-fun <R> j_2<R>.defaultThread(): j_2<R> = this.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+fun <R> Single<R>.defaultThread(): Single<R> = this.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+@JvmName("defaultThreadOf") fun <R> defaultThread(single: Single<R>): Single<R> = single.defaultThread()
 /**
  * Both subscription and delivery stay on the main thread.
  */
-fun <R> j_2<R>.mainThread(): j_2<R> = this.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+fun <R> Single<R>.mainThread(): Single<R> = this.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
 /**
- * Same pairing as defaultThread for j_2, through d_2's b and a.
+ * Same pairing as defaultThread for Single, through Observable's subscribeOn and observeOn.
  */
-fun <R> d_2<R>.defaultThread(): d_2<R> = this.b(Schedulers.b()).a(AndroidSchedulers.mainThread())
+fun <R> Observable<R>.defaultThread(): Observable<R> = this.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

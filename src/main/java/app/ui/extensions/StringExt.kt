@@ -4,11 +4,11 @@ import android.os.Build
 import android.text.Html
 import android.text.Spanned
 
-fun isNotEmptyOrNullText(text: CharSequence?) = !isEmptyOrNullText(text)
-fun isEmptyOrNullText(text: CharSequence?): Boolean {
+fun CharSequence?.isNotEmptyOrNullText() = !isEmptyOrNullText()
+fun CharSequence?.isEmptyOrNullText(): Boolean {
     // These placeholders count as empty after trimming, e.g. " - " is empty.
     val nullCharSequences = listOf("-", "null", "NULL")
-    val value = text?.trim()
+    val value = this?.trim()
 
     return value.isNullOrEmpty() || nullCharSequences.contains(value)
 }
@@ -16,8 +16,8 @@ fun isEmptyOrNullText(text: CharSequence?): Boolean {
 fun CharSequence.trimExtra(): CharSequence = trim('\n', '\r', '\t', ' ')
 
 // Lowercases ASCII letters, maps Turkish letters to ASCII and drops every other character
-fun toAsciiSlug(text: String?): String {
-    val input = text ?: return ""
+fun String?.toAsciiSlug(): String {
+    val input = this ?: return ""
     if (input.isEmpty()) {
         return ""
     }
@@ -57,7 +57,7 @@ fun toAsciiSlug(text: String?): String {
     return String(filteredChars)
 }
 
-fun String.toHtml(): CharSequence {
+fun String.htmlToText(): CharSequence {
     val spanned: Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
     } else {

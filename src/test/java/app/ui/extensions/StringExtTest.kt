@@ -15,20 +15,20 @@ class StringExtTest {
 
     @Test
     fun placeholdersCountAsEmptyText() {
-        assertTrue(isEmptyOrNullText(null))
-        assertTrue(isEmptyOrNullText(" - "))
-        assertTrue(isEmptyOrNullText("NULL"))
-        assertFalse(isEmptyOrNullText("0,00"))
+        assertTrue((null as CharSequence?).isEmptyOrNullText())
+        assertTrue(" - ".isEmptyOrNullText())
+        assertTrue("NULL".isEmptyOrNullText())
+        assertFalse("0,00".isEmptyOrNullText())
     }
 
     @Test
     fun slugMapsTurkishLettersAndDropsOthers() {
-        assertEquals("altingram_24", toAsciiSlug("Altın Gram_24!"))
-        assertEquals("cgosiu", toAsciiSlug("ÇĞÖŞİÜ"))
+        assertEquals("altingram_24", "Altın Gram_24!".toAsciiSlug())
+        assertEquals("cgosiu", "ÇĞÖŞİÜ".toAsciiSlug())
     }
 
     @Test
     fun htmlBecomesTrimmedText() {
-        assertEquals("Borsa kapandı", "<p>Borsa <b>kapandı</b></p>".toHtml().toString())
+        assertEquals("Borsa kapandı", "<p>Borsa <b>kapandı</b></p>".htmlToText().toString())
     }
 }

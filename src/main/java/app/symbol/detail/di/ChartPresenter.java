@@ -1,11 +1,11 @@
 package app.symbol.detail.di;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import app.core.common.module.collect.request.CloudRequestRunner;
+import app.net.CloudRequestRunner;
 import app.net.response.ResponseInfo;
 import app.net.response.StatsSnapshot;
-import app.core.common.module.presenter.BasePresenter;
+import app.base.BasePresenter;
 import app.core.common.module.symbol.detail.data.ChartDataListener;
 import app.core.common.module.symbol.detail.data.ChartStore;
 
@@ -20,7 +20,7 @@ import com.mirovel.android.core.modulesportal.ralrira.model.RalriRaEvents;
 public class ChartPresenter extends BasePresenter {
   private Symbol symbol;
 
-  private k_2 lifecycle;
+  private LifecycleOwner lifecycle;
 
   private CloudRequestRunner dataSource;
 
@@ -65,7 +65,7 @@ public class ChartPresenter extends BasePresenter {
     }
   };
 
-  public ChartPresenter(Symbol symbol, ChartListener view, k_2 lifecycle,
+  public ChartPresenter(Symbol symbol, ChartListener view, LifecycleOwner lifecycle,
       CloudRequestRunner cloudRequestRunner, ChartStore store, RalriRaEvents detailSource) {
     this.symbol = symbol;
     this.lifecycle = lifecycle;

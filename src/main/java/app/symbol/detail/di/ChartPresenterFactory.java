@@ -2,9 +2,9 @@ package app.symbol.detail.di;
 
 import android.os.Handler;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import app.core.common.module.collect.request.CloudRequestRunner;
+import app.net.CloudRequestRunner;
 import app.core.common.module.symbol.detail.data.ChartStore;
 
 import com.mirovel.android.core.configuration.model.Symbol;
@@ -32,7 +32,7 @@ public final class ChartPresenterFactory implements Factory<ChartPresenter> {
    * null here because the controller replaces it later.
    */
   public static ChartPresenter provideChartPresenter(RalriRaModule instance,
-      k_2 lifecycleOwner, Symbol symbol, ChartListener chartListener,
+      LifecycleOwner lifecycleOwner, Symbol symbol, ChartListener chartListener,
       CloudRequestRunner cloudRequestRunner, ChartStore chartStore,
       RalriRaEvents ralriRaEvents, Handler handler) {
     // Only the created presenter is null-checked. A null chart listener passes through unchanged.
@@ -41,7 +41,7 @@ public final class ChartPresenterFactory implements Factory<ChartPresenter> {
 
   private final RalriRaModule module;
 
-  private final Provider<k_2> lifecycleOwnerProvider;
+  private final Provider<LifecycleOwner> lifecycleOwnerProvider;
 
   private final Provider<Symbol> symbolProvider;
 
@@ -59,7 +59,7 @@ public final class ChartPresenterFactory implements Factory<ChartPresenter> {
    * Providers are only stored. Construction triggers no symbol loading or store creation.
    */
   private ChartPresenterFactory(RalriRaModule module,
-      Provider<k_2> lifecycleOwnerProvider, Provider<Symbol> symbolProvider,
+      Provider<LifecycleOwner> lifecycleOwnerProvider, Provider<Symbol> symbolProvider,
       Provider<ChartListener> chartListenerProvider,
       Provider<CloudRequestRunner> cloudRequestRunnerProvider,
       Provider<ChartStore> chartStoreProvider,

@@ -1,7 +1,7 @@
 package app.symbol.detail.di;
 
 import app.core.common.module.CloudRequestRunnerProvider;
-import app.core.common.module.CoreModule;
+import app.core.module.CoreSdkModule;
 
 import dagger.internal.Preconditions;
 
@@ -24,7 +24,7 @@ public final class PresenterComponent implements RalriRaPresenter.Provider {
   public static final class Builder {
     private PresenterModule presenterModule;
 
-    private CoreModule appComponent;
+    private CoreSdkModule appComponent;
 
     private Builder() {
     }
@@ -34,7 +34,7 @@ public final class PresenterComponent implements RalriRaPresenter.Provider {
       return this;
     }
 
-    public Builder appComponent(CoreModule appComponent) {
+    public Builder appComponent(CoreSdkModule appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -44,17 +44,17 @@ public final class PresenterComponent implements RalriRaPresenter.Provider {
      */
     public RalriRaPresenter.Provider build() {
       Preconditions.checkBuilderRequirement(presenterModule, PresenterModule.class);
-      Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, CoreSdkModule.class);
       return new PresenterComponent(presenterModule, appComponent);
     }
   }
 
-  private final CoreModule appComponent;
+  private final CoreSdkModule appComponent;
 
   private final PresenterModule presenterModule;
 
   private PresenterComponent(PresenterModule presenterModuleParam,
-      CoreModule appComponentParam) {
+      CoreSdkModule appComponentParam) {
     this.appComponent = appComponentParam;
     this.presenterModule = presenterModuleParam;
   }

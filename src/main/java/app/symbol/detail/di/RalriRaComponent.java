@@ -2,7 +2,7 @@ package app.symbol.detail.di;
 
 import app.core.common.module.CloudRequestRunnerProvider;
 import app.core.common.module.ConfigStoreProvider;
-import app.core.common.module.CoreModule;
+import app.core.module.CoreSdkModule;
 import app.core.module.MainHandlerProvider;
 import app.core.common.module.SymbolStoreProvider;
 import app.core.common.module.UserPreferencesProvider;
@@ -13,7 +13,7 @@ import com.mirovel.android.core.configuration.model.Symbol;
 import dagger.internal.Preconditions;
 
 /**
- * Wires one RalriRaController from a RalriRaModule and the app-wide CoreModule. Each get
+ * Wires one RalriRaController from a RalriRaModule and the app-wide CoreSdkModule. Each get
  * builds an entirely new graph.
  */
 public final class RalriRaComponent implements ComponentProvider {
@@ -31,7 +31,7 @@ public final class RalriRaComponent implements ComponentProvider {
   public static final class Builder {
     private RalriRaModule module;
 
-    private CoreModule appComponent;
+    private CoreSdkModule appComponent;
 
     private Builder() {
     }
@@ -41,7 +41,7 @@ public final class RalriRaComponent implements ComponentProvider {
       return this;
     }
 
-    public Builder appComponent(CoreModule appComponent) {
+    public Builder appComponent(CoreSdkModule appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -51,13 +51,13 @@ public final class RalriRaComponent implements ComponentProvider {
      * the class.
      */
     public ComponentProvider build() {
-      Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, CoreSdkModule.class);
       Preconditions.checkBuilderRequirement(module, RalriRaModule.class);
       return new RalriRaComponent(appComponent, module);
     }
   }
 
-  private final CoreModule appComponent;
+  private final CoreSdkModule appComponent;
 
   /**
    * Called several times per get. The module caches after the first load, so all collaborators
@@ -86,7 +86,7 @@ public final class RalriRaComponent implements ComponentProvider {
     return ChartPresenterFactory.provideChartPresenter(module, RalriRaModuleLifecycleFactory.provideLifecycle(module), loadSymbol(), module.getChartListener(), CloudRequestRunnerProvider.provideCloudRequestRunner(appComponent), loadLoader(), RalriRaModuleEventsFactory.provideEvents(module), MainHandlerProvider.provideHandler(appComponent));
   }
 
-  private RalriRaComponent(CoreModule appComponentParam,
+  private RalriRaComponent(CoreSdkModule appComponentParam,
       RalriRaModule moduleParam) {
     this.appComponent = appComponentParam;
     this.module = moduleParam;

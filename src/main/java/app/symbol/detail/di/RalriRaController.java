@@ -1,11 +1,11 @@
 package app.symbol.detail.di;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import app.core.common.module.Core;
+import app.core.module.CoreSdk;
 import app.net.response.ResponseInfo;
 import app.net.response.StatsSnapshot;
-import app.core.common.module.presenter.BasePresenter;
+import app.base.BasePresenter;
 import app.settings.ConfigStore;
 import app.settings.UserPreferences;
 
@@ -163,9 +163,9 @@ public class RalriRaController extends BasePresenter {
    * Builds the full component for a known symbol. The module later completes the symbol from the
    * store on first load.
    */
-  public static RalriRaController createForSymbol(Symbol symbol, k_2 lifecycleOwner, RalriRaCallback view) {
+  public static RalriRaController createForSymbol(Symbol symbol, LifecycleOwner lifecycleOwner, RalriRaCallback view) {
     RalriRaComponent.Builder builder = RalriRaComponent.builder();
-    builder.appComponent(Core.getModule());
+    builder.appComponent(CoreSdk.getModule());
     builder.module(new RalriRaModule(symbol, lifecycleOwner, view));
     return builder.build().get();
   }
@@ -239,9 +239,9 @@ public class RalriRaController extends BasePresenter {
    * Builds the component from a bare code. The symbol is looked up by code on the first load, and
    * the lookup falls back to Symbol.EMPTY if not found.
    */
-  public static RalriRaController createForCode(String symbolCode, k_2 lifecycleOwner, RalriRaCallback view) {
+  public static RalriRaController createForCode(String symbolCode, LifecycleOwner lifecycleOwner, RalriRaCallback view) {
     RalriRaComponent.Builder builder = RalriRaComponent.builder();
-    builder.appComponent(Core.getModule());
+    builder.appComponent(CoreSdk.getModule());
     builder.module(new RalriRaModule(symbolCode, lifecycleOwner, view));
     return builder.build().get();
   }

@@ -2,14 +2,14 @@ package app.symbol.detail.di;
 
 import android.os.Handler;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.settings.SymbolStore;
 import app.core.common.module.symbol.detail.data.ChartStore;
 import app.core.common.module.symbol.detail.data.ChartStoreFactory;
 import app.core.common.module.symbol.detail.data.SymbolPresenter;
 import app.core.common.module.symbol.detail.data.SymbolPresenterFactory;
-import app.core.common.module.collect.request.CloudRequestRunner;
+import app.net.CloudRequestRunner;
 
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRaEvents;
@@ -23,7 +23,7 @@ import com.mirovel.android.core.modulesportal.ralrira.model.RalriRaSource;
 public class RalriRaModule {
   protected Symbol symbol;
   protected RalriRaCallback callback;
-  protected k_2 lifecycleOwner;
+  protected LifecycleOwner lifecycleOwner;
   protected boolean symbolLoaded;
   protected String symbolCode;
   private boolean fromSymbolCode;
@@ -57,7 +57,7 @@ public class RalriRaModule {
     return RalriRaEvents.create();
   }
 
-  public RalriRaModule(Symbol symbol, k_2 lifecycleOwner, RalriRaCallback callback) {
+  public RalriRaModule(Symbol symbol, LifecycleOwner lifecycleOwner, RalriRaCallback callback) {
     this.symbol = symbol;
     this.callback = callback;
     this.lifecycleOwner = lifecycleOwner;
@@ -79,20 +79,20 @@ public class RalriRaModule {
     return RalriRaModel.create();
   }
 
-  public RalriRaModule(String symbolCode, k_2 lifecycleOwner, RalriRaCallback callback) {
+  public RalriRaModule(String symbolCode, LifecycleOwner lifecycleOwner, RalriRaCallback callback) {
     // Delegates with fromSymbolCode set to false. The parameter order differs from the
     // four-argument constructor.
     this(symbolCode, callback, lifecycleOwner, false);
   }
 
-  public RalriRaModule(String symbolCode, RalriRaCallback view, k_2 lifecycleOwner, boolean fromSymbolCode) {
+  public RalriRaModule(String symbolCode, RalriRaCallback view, LifecycleOwner lifecycleOwner, boolean fromSymbolCode) {
     this.symbolCode = symbolCode;
     this.lifecycleOwner = lifecycleOwner;
     this.callback = view;
     this.fromSymbolCode = fromSymbolCode;
   }
 
-  public ChartPresenter createChartPresenter(k_2 lifecycleOwner, Symbol symbol, ChartListener chartListener, CloudRequestRunner cloudRequestRunner, ChartStore store, RalriRaEvents detailSource, Handler mainHandler) {
+  public ChartPresenter createChartPresenter(LifecycleOwner lifecycleOwner, Symbol symbol, ChartListener chartListener, CloudRequestRunner cloudRequestRunner, ChartStore store, RalriRaEvents detailSource, Handler mainHandler) {
     return new ChartPresenter(symbol, chartListener, lifecycleOwner, cloudRequestRunner, store, detailSource);
   }
 
@@ -104,7 +104,7 @@ public class RalriRaModule {
     return ChartStoreFactory.create(symbol);
   }
 
-  public k_2 getLifecycle() {
+  public LifecycleOwner getLifecycle() {
     return lifecycleOwner;
   }
 

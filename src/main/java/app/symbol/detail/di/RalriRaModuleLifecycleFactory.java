@@ -1,6 +1,6 @@
 package app.symbol.detail.di;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,16 +9,16 @@ import dagger.internal.Preconditions;
  * Provides the lifecycle owner from the module. It throws if the module was built with a null
  * owner.
  */
-public final class RalriRaModuleLifecycleFactory implements Factory<k_2> {
+public final class RalriRaModuleLifecycleFactory implements Factory<LifecycleOwner> {
   @Override
-  public k_2 get() {
+  public LifecycleOwner get() {
     return provideLifecycle(module);
   }
 
   /**
    * Any construction path that leaves lifecycleOwner null fails here during component get.
    */
-  public static k_2 provideLifecycle(RalriRaModule instance) {
+  public static LifecycleOwner provideLifecycle(RalriRaModule instance) {
     return Preconditions.checkNotNull(instance.getLifecycle(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

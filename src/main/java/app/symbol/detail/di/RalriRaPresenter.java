@@ -1,9 +1,9 @@
 package app.symbol.detail.di;
 
-import app.core.common.module.collect.request.CloudRequestRunner;
+import app.net.CloudRequestRunner;
 import app.net.response.ResponseInfo;
 import app.net.response.StatsSnapshot;
-import app.core.common.module.presenter.BasePresenter;
+import app.base.BasePresenter;
 import app.core.common.module.symbol.detail.data.SymbolListener;
 import app.core.common.module.symbol.detail.data.SymbolPresenter;
 

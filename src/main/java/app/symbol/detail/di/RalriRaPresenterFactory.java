@@ -2,7 +2,7 @@ package app.symbol.detail.di;
 
 import android.os.Handler;
 
-import app.core.common.module.collect.request.CloudRequestRunner;
+import app.net.CloudRequestRunner;
 import app.core.common.module.symbol.detail.data.SymbolPresenter;
 
 import com.mirovel.android.core.configuration.model.Symbol;

@@ -9,7 +9,7 @@ import app.collect.concurrent.AsyncRunner;
 import app.analytics.AnalyticsTracker;
 import app.crashlytics.CrashReporter;
 import app.reporting.ReportingTracker;
-import app.logging.Logger;
+import app.core.module.logging.Logger;
 
 public class IntegrationManager {
 

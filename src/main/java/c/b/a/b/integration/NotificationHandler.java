@@ -13,7 +13,7 @@ import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 
 import app.collect.text.StringUtils;
-import app.logging.Logger;
+import app.core.module.logging.Logger;
 
 import org.json.JSONObject;
 
@@ -136,25 +136,25 @@ public abstract class NotificationHandler {
         NotificationCompat.Builder style = new NotificationCompat.Builder(context, ensureChannel(context));
         // Resource IDs of zero or less, including the -1 default, are skipped.
         if (IntegrationManager.getConfig().getSmallIconRes() > 0) {
-            style.e(IntegrationManager.getConfig().getSmallIconRes());
+            style.setSmallIcon(IntegrationManager.getConfig().getSmallIconRes());
         }
         if (IntegrationManager.getConfig().getLargeIconRes() > 0) {
             style.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), IntegrationManager.getConfig().getLargeIconRes()));
         }
-        style.b(IntegrationManager.getConfig().getNotificationTitle());
-        NotificationCompat.c_2 bigTextStyle = new NotificationCompat.c_2();
-        bigTextStyle.a(message);
+        style.setContentTitle(IntegrationManager.getConfig().getNotificationTitle());
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(message);
         style.setStyle(bigTextStyle);
-        style.a((CharSequence) message);
+        style.setContentText((CharSequence) message);
         // 2 is RingtoneManager.TYPE_NOTIFICATION.
         style.setSound(RingtoneManager.getDefaultUri(2));
-        style.a(true);
-        style.a(context.getResources().getColor(IntegrationManager.getConfig().getColorRes()));
+        style.setAutoCancel(true);
+        style.setColor(context.getResources().getColor(IntegrationManager.getConfig().getColorRes()));
         // Yellow light blinking 500 ms on and 500 ms off.
         style.setLights(-256, 500, 500);
         style.setVibrate(new long[]{1000, 500});
-        style.a(pendingIntent);
-        notificationManager.notify(notificationId, style.a());
+        style.setContentIntent(pendingIntent);
+        notificationManager.notify(notificationId, style.build());
     }
 
     /**

@@ -6,7 +6,7 @@ import app.config.MainPageConfig
 import app.config.MarketList
 import app.config.SymbolEntryList
 import app.net.response.ResponseInfo
-import lib.platform.common.core.log.Logger
+import app.core.module.logging.Logger
 import lib.platform.common.core.request.settings.startup.AppInitializeRequest
 import org.json.JSONException
 import org.json.JSONObject

@@ -1,9 +1,9 @@
 package com.mirovel.android.apara.config
 
-import com.mirovel.android.apara.util.AparaNotificationHandler
+import com.mirovel.android.apara.util.SymbolNotificationHelper
 import com.mirovel.android.apara.R
 import c.b.a.b.integration.IntegrationConfig
-import lib.platform.common.core.integration.IntegrationManager
+import c.b.a.b.integration.IntegrationManager
 
 class AparaApplication : AparaBaseApplication() {
 
@@ -25,6 +25,6 @@ class AparaApplication : AparaBaseApplication() {
             .setColorRes(R.color.colorPrimary)
             .setNotificationTitle(getString(R.string.APARA))
             .setApiKey("YOUR_SENDER_ID")
-            .setNotificationHandler(AparaNotificationHandler())
+            .setNotificationHandler(SymbolNotificationHelper())
     }
 }

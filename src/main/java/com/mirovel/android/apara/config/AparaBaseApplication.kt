@@ -1,7 +1,7 @@
 package com.mirovel.android.apara.config
 
 import android.app.Application
-import lib.platform.common.core.CoreLibrary
+import app.core.module.CoreSdk
 import lib.settings.build.BuildConfig
 
 open class AparaBaseApplication : Application() {
@@ -11,7 +11,7 @@ open class AparaBaseApplication : Application() {
         // The core library must be initialized before the error handler and app features, which
         // depend on it.
         val libraryPreferences = BuildConfig.LIBRARY_PREFERENCES.build()
-        CoreLibrary.init(AparaInitializer(this, libraryPreferences))
+        CoreSdk.init(AparaInitializer(this, libraryPreferences))
 
         AparaComponentHolder.setErrorHandler()
 

@@ -2,8 +2,8 @@ package com.mirovel.android.apara.config
 
 import io.reactivex.functions.Consumer
 import io.reactivex.plugins.RxJavaPlugins
-import lib.platform.common.core.CoreLibrary
-import lib.platform.common.core.log.Logger
+import app.core.module.CoreSdk
+import app.core.module.logging.Logger
 
 object AparaComponentHolder {
     private var instance: AparaComponents? = null
@@ -19,7 +19,7 @@ object AparaComponentHolder {
 
             instance = CoreComponentImpl.builder()
                     .setConfigModule(AparaModuleFactory())
-                    .setContextModule(CoreLibrary.getModule())
+                    .setContextModule(CoreSdk.getModule())
                     .build()
 
             return instance

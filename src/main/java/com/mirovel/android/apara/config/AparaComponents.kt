@@ -1,6 +1,6 @@
 package com.mirovel.android.apara.config
 
-import app.config.AppConfig
+import app.config.AparaConfig
 import app.config.ContextResources
 import app.settings.ConfigStore
 import app.settings.ServiceUrls
@@ -18,5 +18,5 @@ interface AparaComponents {
     val appProperty: ServiceUrls
     val dataProperty: UserPreferences?
     val provider: RequestExecutor
-    val settings: AppConfig
+    val settings: AparaConfig
 }

@@ -1,8 +1,10 @@
 package com.mirovel.android.apara.config
 
-interface AparaInitializeRequestProvider {
+import app.common.base.core.init.app.component.AppComponent
+
+interface AparaInitializeRequestProvider : AppComponent {
     /**
-     * Operator get lets callers write provider() to obtain the request.
+     * Returns the start-up settings request with its members injected.
      */
-    operator fun get(): AparaAppInitializeRequest
+    override fun get(): AparaAppInitializeRequest
 }

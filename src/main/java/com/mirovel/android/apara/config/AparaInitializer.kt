@@ -3,12 +3,12 @@ package com.mirovel.android.apara.config
 import android.content.Context
 import app.config.AparaPreferences
 import app.config.OnboardingConfig
-import lib.platform.common.core.CoreModule
+import app.core.module.CoreSdkModule
 import app.settings.ServiceConfig
 
 class AparaInitializer
 (context: Context, libraryPreferences: ServiceConfig)
-    : CoreModule(context, libraryPreferences) {
+    : CoreSdkModule(context, libraryPreferences) {
 
     // super.initModules must run first, because storageManager and sessionDataManager are read
     // here.
@@ -16,21 +16,21 @@ class AparaInitializer
 
         super.initModules()
 
-        portalProperty = AparaPreferences(
-                storageManager,
-                sessionDataManager,
-                libraryPreferences.retryCount,
-                libraryPreferences.readTimeout
+        cacheManager = AparaPreferences(
+                analyticsManager,
+                deviceInfo,
+                settingsProvider.retryCount,
+                settingsProvider.readTimeout
         )
 
         // Created after portalProperty is reassigned, so the session manager receives the
         // AparaPreferences instance.
-        sessionManager = OnboardingConfig(
-                appInfo,
+        messageBus = OnboardingConfig(
+                networkManager,
                 context,
-                storageManager,
-                portalProperty,
-                sessionDataManager
+                analyticsManager,
+                cacheManager,
+                deviceInfo
         )
     }
 }

@@ -2,20 +2,20 @@ package com.mirovel.android.apara.config
 
 import android.content.Context
 import app.config.AparaPreferences
-import app.config.AppConfig
+import app.config.AparaConfig
 import app.config.ContextResources
-import lib.platform.common.core.CoreLibrary
+import app.core.module.CoreSdk
 import app.settings.ConfigStore
 import okhttp3.OkHttpClient
 
 class AparaModuleFactory {
     /**
-     * The OkHttpClient comes from the core library's factory, sized by portalProperty.cacheSize.
+     * The OkHttpClient comes from the core library's factory, with the connect (cacheSize) and read (cacheTtl) timeouts.
      */
     fun createProvider(context: Context, portalProperty: ConfigStore): RequestExecutor {
-        val client: OkHttpClient = CoreLibrary.getModule().requestFactory.create(
+        val client: OkHttpClient = CoreSdk.getModule().loggerFactory.create(
                 portalProperty.cacheSize,
-                portalProperty.cacheSize,
+                portalProperty.cacheTtl,
                 true,
                 ""
         )
@@ -27,9 +27,9 @@ class AparaModuleFactory {
         return ContextResources(context)
     }
 
-    fun createSettings(portalProperty: ConfigStore): AppConfig {
-        // Falls back to a default AppConfig when portalProperty is not an AparaPreferences or has
+    fun createSettings(portalProperty: ConfigStore): AparaConfig {
+        // Falls back to a default AparaConfig when portalProperty is not an AparaPreferences or has
         // no aparaConfig.
-        return (portalProperty as? AparaPreferences)?.aparaConfig ?: AppConfig()
+        return (portalProperty as? AparaPreferences)?.aparaConfig ?: AparaConfig()
     }
 }

@@ -5,33 +5,33 @@ import app.core.module.AppInfoProvider;
 import app.core.module.CacheProvider;
 import app.core.module.ConfigProvider;
 import app.core.module.ConnectionManagerProvider;
-import com.market.android.core.CoreModule;
+import app.core.module.CoreSdkModule;
 import app.core.module.EventBusProvider;
-import com.market.android.core.LoggingInterceptorProvider;
+import app.core.module.LoggerProvider;
 import app.core.module.NetworkManagerProvider;
 import app.core.module.RequestManagerProvider;
 import app.core.module.SchedulerProvider;
 import app.core.module.SessionManagerProvider;
 import app.core.module.TaskManagerProvider;
-import com.market.android.core.cloud.graph.CloudGraphInjector;
-import com.market.android.core.cloud.graph.CloudGraphIntervalModule;
-import com.market.android.core.cloud.graph.CloudGraphModule;
-import com.market.android.core.cloud.graph.CloudGraphSymbolModule;
-import com.market.android.core.cloud.graph.CloudGraphUserModule;
-import com.market.android.core.settings.AppSettingsInjector;
+import app.collect.cloud.CloudGraphIntervalModule;
+import app.collect.cloud.CloudGraphModule;
+import app.collect.cloud.CloudGraphSymbolModule;
+import app.collect.cloud.CloudGraphUserModule;
+import app.core.module.base.BaseRequestMembersInjector;
+import app.collect.cloud.CloudRequestMembersInjector;
 
 import dagger.internal.Preconditions;
 
 /**
- * Supplies AppInitializeRequest instances with all members injected from the core and cloud
+ * Supplies AparaAppInitializeRequest instances with all members injected from the core and cloud
  * modules.
  */
-public final class AppComponentImpl implements InitializeRequestProvider {
+public final class AppComponentImpl implements AparaInitializeRequestProvider {
   private final CloudGraphModule networkModule;
 
-  private final CoreModule contextModule;
+  private final CoreSdkModule contextModule;
 
-  private AppComponentImpl(CoreModule contextModuleParam,
+  private AppComponentImpl(CoreSdkModule contextModuleParam,
       CloudGraphModule networkModuleParam) {
 
     this.contextModule = contextModuleParam;
@@ -46,7 +46,7 @@ public final class AppComponentImpl implements InitializeRequestProvider {
   public static final class AppComponentImplBuilder {
     private CloudGraphModule networkModule;
 
-    private CoreModule contextModule;
+    private CoreSdkModule contextModule;
 
     private AppComponentImplBuilder() {
     }
@@ -55,9 +55,9 @@ public final class AppComponentImpl implements InitializeRequestProvider {
      * The core module has no default and must be set; the cloud module falls back to a fresh
      * default instance when unset.
      */
-    public InitializeRequestProvider build() {
+    public AparaInitializeRequestProvider build() {
       if (contextModule == null) {
-        throw new IllegalStateException(CoreModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(CoreSdkModule.class.getCanonicalName() + " must be set");
       }
       if (networkModule == null) {
         this.networkModule = new CloudGraphModule();
@@ -73,38 +73,38 @@ public final class AppComponentImpl implements InitializeRequestProvider {
       return this;
     }
 
-    public AppComponentImplBuilder setContextModule(CoreModule contextModule) {
+    public AppComponentImplBuilder setContextModule(CoreSdkModule contextModule) {
       this.contextModule = Preconditions.checkNotNull(contextModule);
       return this;
     }
   }
 
   @Override
-  public AppInitializeRequest get() {
+  public AparaAppInitializeRequest get() {
     // Every call builds and injects a new request; nothing is shared between calls.
     return injectInitializeRequest(SettingsFactory.create());
   }
 
   // Fills the request's injected members from the core and cloud modules.
-  private AppInitializeRequest injectInitializeRequest(AppInitializeRequest instance) {
+  private AparaAppInitializeRequest injectInitializeRequest(AparaAppInitializeRequest instance) {
     // The logging interceptor comes from the core module, while the next three interceptors come
     // from the cloud module.
-    CloudGraphInjector.injectLog(instance, LoggingInterceptorProvider.proxyProvideLoggingInterceptor(contextModule));
-    CloudGraphInjector.injectSymbols(instance, CloudGraphSymbolModule.providesSymbolsInterceptor(networkModule));
-    CloudGraphInjector.injectUpdates(instance, CloudGraphUserModule.providesUpdatesInterceptor(networkModule));
-    CloudGraphInjector.injectCharts(instance, CloudGraphIntervalModule.providesCloudInterceptor(networkModule));
+    CloudRequestMembersInjector.injectMembers(instance, LoggerProvider.provide(contextModule));
+    CloudRequestMembersInjector.injectMembers(instance, CloudGraphSymbolModule.create(networkModule));
+    CloudRequestMembersInjector.injectMembers(instance, CloudGraphUserModule.create(networkModule));
+    CloudRequestMembersInjector.injectMembers(instance, CloudGraphIntervalModule.create(networkModule));
     // The remaining members all come from the core module and are resolved anew on each injection.
-    AppSettingsInjector.injectOkHttp(instance, NetworkManagerProvider.proxyProvideOkHttp(contextModule));
-    AppSettingsInjector.injectTaskCache(instance, TaskManagerProvider.proxyProvideCache(contextModule));
-    AppSettingsInjector.injectBus(instance, EventBusProvider.proxyProvideBus(contextModule));
-    AppSettingsInjector.injectRequestToken(instance, ApiProvider.proxyProvideRequestToken(contextModule));
-    AppSettingsInjector.injectSymbolDatabase(instance, CacheProvider.proxyProvideSymbolDatabase(contextModule));
-    AppSettingsInjector.injectSymbolFieldDatabase(instance, RequestManagerProvider.proxyProvideSymbolFieldDatabase(contextModule));
-    AppSettingsInjector.injectSession(instance, SessionManagerProvider.proxyProvideSession(contextModule));
-    AppSettingsInjector.injectHostname(instance, ConnectionManagerProvider.proxyProvideHostname(contextModule));
-    AppSettingsInjector.injectApp(instance, AppInfoProvider.proxyProvideApp(contextModule));
-    AppSettingsInjector.injectDatabase(instance, SchedulerProvider.proxyProvideDatabase(contextModule));
-    AppSettingsInjector.injectMainSettings(instance, ConfigProvider.proxyProvideMainSettings(contextModule));
+    BaseRequestMembersInjector.injectNetworkManager(instance, NetworkManagerProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectTaskManager(instance, TaskManagerProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectEventBus(instance, EventBusProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectApi(instance, ApiProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectCache(instance, CacheProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectRequestManager(instance, RequestManagerProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectSessionManager(instance, SessionManagerProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectConnectionManager(instance, ConnectionManagerProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectAppInfo(instance, AppInfoProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectScheduler(instance, SchedulerProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectConfig(instance, ConfigProvider.provide(contextModule));
     return instance;
   }
 }

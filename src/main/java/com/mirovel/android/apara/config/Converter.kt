@@ -1,10 +1,10 @@
 package com.mirovel.android.apara.config
 
 /**
- * T is the value read from the components, and K is the key identifying this converter.
+ * Base of the component builders: T is the builder itself, K the component that build() returns.
  */
 interface Converter<out T, out K> {
-    val key: K
+    fun appComponent(components: AparaComponents): T
 
-    fun fromComponents(components: AparaComponents): T?
+    fun build(): K
 }

@@ -2,10 +2,10 @@ package com.mirovel.android.apara.config;
 
 import android.content.Context;
 
-import app.config.AppConfig;
+import app.config.AparaConfig;
 import app.config.ContextResources;
 import app.core.module.ContextProvider;
-import com.market.android.core.CoreModule;
+import app.core.module.CoreSdkModule;
 import app.core.module.EventBusProvider;
 import app.core.module.RequestManagerProvider;
 import app.core.module.SessionManagerProvider;
@@ -24,12 +24,12 @@ import javax.inject.Provider;
  * Root component; the request executor and storage are cached per instance, while all other
  * getters resolve fresh on every call.
  */
-public final class CoreComponentImpl implements AppComponents {
-  private final CoreModule contextModule;
+public final class CoreComponentImpl implements AparaComponents {
+  private final CoreSdkModule contextModule;
 
   private Provider<Context> contextProvider;
 
-  private final ConfigModule configModule;
+  private final AparaModuleFactory configModule;
 
   private Provider<ConfigStore> configProvider;
 
@@ -37,8 +37,8 @@ public final class CoreComponentImpl implements AppComponents {
 
   private Provider<ContextResources> sessionProvider;
 
-  private CoreComponentImpl(ConfigModule configModuleParam,
-      CoreModule contextModuleParam) {
+  private CoreComponentImpl(AparaModuleFactory configModuleParam,
+      CoreSdkModule contextModuleParam) {
 
     this.contextModule = contextModuleParam;
     this.configModule = configModuleParam;
@@ -53,8 +53,8 @@ public final class CoreComponentImpl implements AppComponents {
   }
 
   @SuppressWarnings("unchecked")
-  private void initialize(final ConfigModule configModuleParam,
-      final CoreModule contextModuleParam) {
+  private void initialize(final AparaModuleFactory configModuleParam,
+      final CoreSdkModule contextModuleParam) {
     this.contextProvider = ContextProvider.create(contextModuleParam);
     // Must run before settingsProvider, which captures this provider.
     this.configProvider = RequestManagerProvider.create(contextModuleParam);
@@ -69,7 +69,7 @@ public final class CoreComponentImpl implements AppComponents {
   }
 
   @Override
-  public AppConfig getSettings() {
+  public AparaConfig getSettings() {
     // Resolves the config store directly rather than through configProvider, so each call builds
     // new settings.
     return LoggerProvider.proxyProvideAppConfig(configModule, RequestManagerProvider.proxyProvideSymbolFieldDatabase(contextModule));
@@ -102,9 +102,9 @@ public final class CoreComponentImpl implements AppComponents {
   }
 
   public static final class CoreComponentImplBuilder {
-    private CoreModule contextModule;
+    private CoreSdkModule contextModule;
 
-    private ConfigModule configModule;
+    private AparaModuleFactory configModule;
 
     private CoreComponentImplBuilder() {
     }
@@ -113,23 +113,23 @@ public final class CoreComponentImpl implements AppComponents {
      * The config module defaults to a new instance; the core module is mandatory and throws
      * IllegalStateException if unset.
      */
-    public AppComponents build() {
+    public AparaComponents build() {
       if (configModule == null) {
-        this.configModule = new ConfigModule();
+        this.configModule = new AparaModuleFactory();
       }
       if (contextModule == null) {
-        throw new IllegalStateException(CoreModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(CoreSdkModule.class.getCanonicalName() + " must be set");
       }
       return new CoreComponentImpl(configModule, contextModule);
     }
 
-    public CoreComponentImplBuilder setContextModule(CoreModule contextModule) {
+    public CoreComponentImplBuilder setContextModule(CoreSdkModule contextModule) {
       this.contextModule = Preconditions.checkNotNull(contextModule);
       return this;
     }
 
     public CoreComponentImplBuilder setConfigModule(
-        ConfigModule configModule) {
+        AparaModuleFactory configModule) {
       this.configModule = Preconditions.checkNotNull(configModule);
       return this;
     }

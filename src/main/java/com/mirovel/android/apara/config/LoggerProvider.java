@@ -1,6 +1,6 @@
 package com.mirovel.android.apara.config;
 
-import app.config.AppConfig;
+import app.config.AparaConfig;
 import app.settings.ConfigStore;
 
 import dagger.internal.Factory;
@@ -9,15 +9,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides AppConfig by handing the config store to the module's createSettings.
+ * Provides AparaConfig by handing the config store to the module's createSettings.
  */
-public final class LoggerProvider implements Factory<AppConfig> {
-  private final ConfigModule module;
+public final class LoggerProvider implements Factory<AparaConfig> {
+  private final AparaModuleFactory module;
 
   private final Provider<ConfigStore> contextResourcesProvider;
 
   public LoggerProvider(
-      ConfigModule module,
+      AparaModuleFactory module,
       Provider<ConfigStore> contextResourcesProvider
   ) {
     this.module = module;
@@ -25,8 +25,8 @@ public final class LoggerProvider implements Factory<AppConfig> {
   }
 
   @Override
-  public AppConfig get() {
-    // The store provider is queried on every call, so no AppConfig is cached here.
+  public AparaConfig get() {
+    // The store provider is queried on every call, so no AparaConfig is cached here.
     return proxyProvideAppConfig(module, contextResourcesProvider.get());
   }
 
@@ -34,7 +34,7 @@ public final class LoggerProvider implements Factory<AppConfig> {
    * A null result from createSettings fails fast here with NullPointerException rather than
    * reaching consumers.
    */
-  public static AppConfig proxyProvideAppConfig(ConfigModule instance,
+  public static AparaConfig proxyProvideAppConfig(AparaModuleFactory instance,
       ConfigStore contextResources) {
     return Preconditions
         .checkNotNull(instance.createSettings(contextResources), "Cannot return null from a non-@Nullable @Provides method");

@@ -3,7 +3,7 @@ package com.mirovel.android.apara.config
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Build
-import c.b.a.b.t.d_2
+import app.core.module.logging.Logger
 import com.mirovel.android.apara.util.ApiErrorException
 import com.mirovel.android.apara.util.ApiException
 import com.mirovel.android.apara.util.EmptyResponseException
@@ -133,7 +133,7 @@ class RequestExecutor(
             response = client.newCall(request).execute()
         } catch (ex: Exception) {
             logBlock(describeRequest(url, body, contentType, headers))
-            d_2.b(ex)
+            Logger.log(ex)
             throw createConnectionError(context)
         }
 
@@ -161,7 +161,7 @@ class RequestExecutor(
                         // On a parse failure the raw body is appended to the log, which logChunked
                         // may split across several lines.
                         logBlock("${describeRequest(url, body, contentType, headers)}$content")
-                        d_2.b(ex)
+                        Logger.log(ex)
                         // ApiException subclasses thrown by the parser, such as ApiErrorException
                         // from PageParser, keep their type; anything else becomes ParseException.
                         throw (ex as? ApiException) ?: ParseException()
@@ -207,10 +207,10 @@ class RequestExecutor(
         // 4000 and 1500.
         if (message.length > 4000) {
 
-            d_2.a("RequestExecutor", message.substring(0, 4000))
+            Logger.debug("RequestExecutor", message.substring(0, 4000))
             logChunked(message.substring(4000))
         } else {
-            d_2.a("RequestExecutor", message)
+            Logger.debug("RequestExecutor", message)
         }
     }
 
@@ -222,7 +222,7 @@ class RequestExecutor(
 
     // Ağ bağlantısı görünmüyorsa ping ile erişimi dener
     private fun isOnline(context: Context): Boolean {
-        return if (isConnected(context)) false else try {
+        return if (isConnected(context)) true else try {
             val timeoutCount = 1
             val runtime = Runtime.getRuntime()
             // Sends a single ping and treats exit code 0 as reachable; any exception during exec
@@ -230,7 +230,7 @@ class RequestExecutor(
             val process = runtime.exec("ping -c $timeoutCount google.com")
             process.waitFor() == 0
         } catch (e: Exception) {
-            d_2.b(e)
+            Logger.log(e)
             false
         }
     }

@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Builds ContextResources from the context via createStorage.
  */
 public final class SessionStoreProvider implements Factory<ContextResources> {
-  private final ConfigModule module;
+  private final AparaModuleFactory module;
 
   private final Provider<Context> contextProvider;
 
   public SessionStoreProvider(
-      ConfigModule module,
+      AparaModuleFactory module,
       Provider<Context> contextProvider
   ) {
     this.module = module;
@@ -31,7 +31,7 @@ public final class SessionStoreProvider implements Factory<ContextResources> {
     return proxyProvideSessionStore(module, contextProvider.get());
   }
 
-  public static SessionStoreProvider create(ConfigModule module,
+  public static SessionStoreProvider create(AparaModuleFactory module,
       Provider<Context> contextProvider) {
     return new SessionStoreProvider(module, contextProvider);
   }
@@ -39,7 +39,7 @@ public final class SessionStoreProvider implements Factory<ContextResources> {
   /**
    * Rejects a null storage from createStorage with NullPointerException.
    */
-  public static ContextResources proxyProvideSessionStore(ConfigModule instance,
+  public static ContextResources proxyProvideSessionStore(AparaModuleFactory instance,
       Context context) {
     return Preconditions
         .checkNotNull(instance.createStorage(context), "Cannot return null from a non-@Nullable @Provides method");

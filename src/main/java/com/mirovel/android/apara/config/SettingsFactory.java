@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 /**
  * Each call yields a new request with no members injected; the component fills them in afterwards.
  */
-public final class SettingsFactory implements Factory<AppInitializeRequest> {
+public final class SettingsFactory implements Factory<AparaAppInitializeRequest> {
   @Override
-  public AppInitializeRequest get() {
+  public AparaAppInitializeRequest get() {
     return create();
   }
 
-  public static AppInitializeRequest create() {
-    return new AppInitializeRequest();
+  public static AparaAppInitializeRequest create() {
+    return new AparaAppInitializeRequest();
   }
 }

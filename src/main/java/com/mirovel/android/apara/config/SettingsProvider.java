@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Builds the RequestExecutor from the context and the config store via createProvider.
  */
 public final class SettingsProvider implements Factory<RequestExecutor> {
-  private final ConfigModule module;
+  private final AparaModuleFactory module;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<ConfigStore> contextResourcesProvider;
 
   public SettingsProvider(
-      ConfigModule module,
+      AparaModuleFactory module,
       Provider<Context> contextProvider,
       Provider<ConfigStore> contextResourcesProvider
   ) {
@@ -36,7 +36,7 @@ public final class SettingsProvider implements Factory<RequestExecutor> {
     return proxyProvideRequestExecutor(module, contextProvider.get(), contextResourcesProvider.get());
   }
 
-  public static SettingsProvider create(ConfigModule module,
+  public static SettingsProvider create(AparaModuleFactory module,
       Provider<Context> contextProvider, Provider<ConfigStore> contextResourcesProvider) {
     return new SettingsProvider(module, contextProvider, contextResourcesProvider);
   }
@@ -44,7 +44,7 @@ public final class SettingsProvider implements Factory<RequestExecutor> {
   /**
    * A null from createProvider throws NullPointerException here instead of being injected.
    */
-  public static RequestExecutor proxyProvideRequestExecutor(ConfigModule instance,
+  public static RequestExecutor proxyProvideRequestExecutor(AparaModuleFactory instance,
       Context context, ConfigStore contextResources) {
     return Preconditions.checkNotNull(
         instance.createProvider(context, contextResources), "Cannot return null from a non-@Nullable @Provides method");

@@ -9,10 +9,9 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import app.core.module.common.Logger
-import app.core.module.common.ValueDirection
+import app.core.module.logging.Logger
+import com.mirovel.android.core.model.ValueDirection
 import com.mirovel.android.core.modulesportal.ralrira.model.GraphDataPoint
-import h.r.d.h_2
 import java.util.concurrent.atomic.AtomicBoolean
 
 class MiniLineChartView @JvmOverloads constructor(
@@ -139,10 +138,10 @@ class MiniLineChartView @JvmOverloads constructor(
                     this.fillPath = fillPath
 
                     val trendSize = trend.size
-                    // Starting extremes come from h_2.c; the loop below only widens them to cover
+                    // Starting extremes come from Double's MIN_VALUE and MAX_VALUE; the loop below only widens them to cover
                     // every point.
-                    var chartMaxValue = h_2.c.b()
-                    var chartMinValue = h_2.c.a()
+                    var chartMaxValue = Double.MIN_VALUE
+                    var chartMinValue = Double.MAX_VALUE
 
                     var startX = 0.0f
                     var startY = 0.0f

@@ -11,13 +11,13 @@ import android.widget.TextView
 import com.mirovel.android.apara.modules.privacypolicy.PrivacyPolicyActivity
 import com.mirovel.android.apara.modules.privacypolicy.PrivacyPolicyItem
 import com.mirovel.android.apara.util.bindView
-import com.mirovel.android.common.config.AppPreferences
-import com.mirovel.android.common.extensions.isVisible
-import com.mirovel.android.common.extensions.setDrawableRight
-import com.mirovel.android.common.extensions.setGone
-import com.mirovel.android.common.extensions.setTextColorRes
-import com.mirovel.android.common.extensions.setVisible
-import com.mirovel.android.core.AppCore
+import app.config.AparaPreferences
+import app.ui.extensions.isVisible
+import app.ui.extensions.setDrawableRight
+import app.ui.extensions.setGone
+import app.ui.extensions.setTextColorRes
+import app.ui.extensions.setVisible
+import app.core.module.CoreSdk
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mirovel.android.apara.R
 
@@ -41,7 +41,7 @@ class PrivacyPolicyDialog(context: Context, private val policy: PrivacyPolicyIte
      * Null when the cache manager is not an AppPreferences, which makes onCreate dismiss the
      * dialog.
      */
-    private val service = AppCore.getCacheManager() as? AppPreferences
+    private val service = CoreSdk.getCacheManager() as? AparaPreferences
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,9 +11,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
 
-import app.core.module.common.extensions.inflateChild
-import app.core.module.common.extensions.setVisible
-import app.core.module.util.log.Logger
+import app.ui.extensions.inflateChild
+import app.ui.extensions.setVisible
+import app.core.module.logging.Logger
 
 import com.devbrackets.android.exomedia.listener.OnCompletionListener
 import com.devbrackets.android.exomedia.listener.OnPreparedListener
@@ -235,7 +235,7 @@ class VideoWrapperView @JvmOverloads constructor(
             }
         })
 
-        val preroll = AparaComponentHolder.getComponents().getAdConfig().getAdvertorialZones()
+        val preroll = AparaComponentHolder.components.settings.adZones
             .firstOrNull { it.zone == "app_android_Preroll_Bolum" }
         // With no matching zone the tag is an empty string and the request still goes out.
         val prerollTag = preroll?.valueMobile ?: ""

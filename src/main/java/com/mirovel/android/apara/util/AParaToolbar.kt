@@ -12,18 +12,18 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import app.base.ui.BaseActivity
-import com.mirovel.android.apara.extensions.setGone
-import com.mirovel.android.apara.extensions.setInvisible
-import com.mirovel.android.apara.extensions.setVisible
-import com.mirovel.android.apara.model.AparaPortalProperty
+import app.ui.extensions.setGone
+import app.ui.extensions.setInvisible
+import app.ui.extensions.setVisible
+import app.config.AparaPreferences
 import app.config.SymbolEntryList
 import com.mirovel.android.apara.modules.main.MainActivity
 import com.mirovel.android.apara.modules.ralrira.RalriRaActivity
-import app.core.module.MirovelCore
+import app.core.module.CoreSdk
 import com.mirovel.android.core.model.ValueDirection
 import com.mirovel.android.core.modulesportal.symbolbyname.SymbolByNameHelper
 import com.mirovel.android.apara.R
-import k.a.g_2
+import org.parceler.Parcels
 
 /**
  * Custom toolbar with an optional strip of four quotes, shown in a fixed slot order: BIST 100,
@@ -73,7 +73,7 @@ class AParaToolbar @JvmOverloads constructor(
      * makes the cast throw while the view is being built.
      */
     private val symbolList: SymbolEntryList =
-        (MirovelCore.cacheManager() as AparaPortalProperty).topSymbolList
+        (CoreSdk.getCacheManager() as AparaPreferences).getTopSymbolList()
     private val presenter: AParaToolbarPresenter by lazy {
         AParaToolbarPresenter(this)
     }
@@ -178,7 +178,7 @@ class AParaToolbar @JvmOverloads constructor(
      * Requests the four quote symbols; the answers arrive through SymbolDataListener.
      */
     fun subscribeRequest() {
-        request.subscribe(symbolList.toSymbols(MirovelCore.symbol()))
+        request.subscribe(symbolList.toSymbols(CoreSdk.getConnectionManager()))
     }
 
     fun cancelRequest() {
@@ -231,8 +231,8 @@ class AParaToolbar @JvmOverloads constructor(
                 val extras = Bundle().apply {
                     putParcelable(
                         "EXTRAS_SYMBOL",
-                        g_2.a(
-                            symbolList.toSymbols(MirovelCore.symbol())[0]
+                        Parcels.wrap(
+                            symbolList.toSymbols(CoreSdk.getConnectionManager())[0]
                         )
                     )
                 }
@@ -250,8 +250,8 @@ class AParaToolbar @JvmOverloads constructor(
                 val extras = Bundle().apply {
                     putParcelable(
                         "EXTRAS_SYMBOL",
-                        g_2.a(
-                            symbolList.toSymbols(MirovelCore.symbol())[1]
+                        Parcels.wrap(
+                            symbolList.toSymbols(CoreSdk.getConnectionManager())[1]
                         )
                     )
                 }
@@ -267,8 +267,8 @@ class AParaToolbar @JvmOverloads constructor(
                 val extras = Bundle().apply {
                     putParcelable(
                         "EXTRAS_SYMBOL",
-                        g_2.a(
-                            symbolList.toSymbols(MirovelCore.symbol())[2]
+                        Parcels.wrap(
+                            symbolList.toSymbols(CoreSdk.getConnectionManager())[2]
                         )
                     )
                 }
@@ -284,8 +284,8 @@ class AParaToolbar @JvmOverloads constructor(
                 val extras = Bundle().apply {
                     putParcelable(
                         "EXTRAS_SYMBOL",
-                        g_2.a(
-                            symbolList.toSymbols(MirovelCore.symbol())[3]
+                        Parcels.wrap(
+                            symbolList.toSymbols(CoreSdk.getConnectionManager())[3]
                         )
                     )
                 }

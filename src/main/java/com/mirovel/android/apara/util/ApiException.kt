@@ -1,7 +1,7 @@
 package com.mirovel.android.apara.util
 
 /**
- * Base for errors whose message getErrorMessage shows to the user.
+ * Base for errors whose message ErrorMapper.map shows to the user.
  */
 open class ApiException : RuntimeException {
 

@@ -1,7 +1,7 @@
 package com.mirovel.android.apara.util
 
 import app.net.response.ResponseInfo
-import com.mirovel.android.core.common.util.AsyncRunner
+import app.collect.concurrent.AsyncRunner
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataList
 import com.mirovel.android.core.modulesportal.symbolbyname.SymbolDataCallback
 

@@ -3,12 +3,12 @@ package com.mirovel.android.apara.util
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import app.lib.kit.core.AppCore
+import app.core.module.CoreSdk
 import c.b.a.b.integration.NotificationHandler
 import app.lib.kit.core.network.service.push.PushTokenService
-import app.lib.kit.core.util.text.StringUtils
+import app.collect.text.StringUtils
 import com.mirovel.android.apara.modules.ralrira.RalriRaActivity
-import k.a.g_2
+import org.parceler.Parcels
 
 class SymbolNotificationHelper : NotificationHandler() {
 
@@ -21,8 +21,8 @@ class SymbolNotificationHelper : NotificationHandler() {
 
     override fun onTokenReady(token: String?) {
 
-        if (StringUtils.isNotEmptyOrNull(AppCore.sessionManager.fcmToken))
-            AppCore.sessionManager.fcmToken = token
+        if (StringUtils.isNotEmptyOrNull(CoreSdk.sessionManager.fcmToken))
+            CoreSdk.sessionManager.fcmToken = token
 
     }
 
@@ -30,7 +30,7 @@ class SymbolNotificationHelper : NotificationHandler() {
 
         val intent = Intent(context, RalriRaActivity::class.java)
         // Looks the symbol up by its code and puts the result under the EXTRAS_SYMBOL key.
-        intent.putExtra("EXTRAS_SYMBOL", g_2.a(AppCore.connectionManager.findSymbol(symbolCode)))
+        intent.putExtra("EXTRAS_SYMBOL", Parcels.wrap(CoreSdk.connectionManager.findSymbol(symbolCode)))
 
         // The intent's hash is the request code, so each notification gets its own PendingIntent
         // and does not reuse earlier extras. FLAG_ONE_SHOT lets it fire once.

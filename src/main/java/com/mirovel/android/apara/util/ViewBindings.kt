@@ -74,6 +74,19 @@ fun <V : View> RecyclerView.ViewHolder.bindView(id: Int): ReadOnlyProperty<Recyc
 
 fun <V : View> ItemView.bindView(id: Int): ReadOnlyProperty<ItemView, V> = lazyView(id, finderFor(this))
 
+/**
+ * Call forms with the receiver as first argument, forwarding to the functions above.
+ */
+object ViewBindings {
+    fun <V : View> bindView(activity: Activity, id: Int): ReadOnlyProperty<Activity, V> = activity.bindView(id)
+    fun <V : View> bindView(fragment: Fragment, id: Int): ReadOnlyProperty<Fragment, V> = fragment.bindView(id)
+    fun <V : View> bindView(holder: RecyclerView.ViewHolder, id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> =
+        holder.bindView(id)
+    fun getStringExtra(activity: Activity, key: String, defaultValue: String): String? =
+        activity.getExtraOptional(key, defaultValue)
+    fun <V> argument(fragment: Fragment, key: String, defaultValue: V): V = fragment.getExtra(key, defaultValue)
+}
+
 
 /**
  * Overload resolution picks the finder from the receiver's static type.

@@ -8,8 +8,8 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.base.ui.BaseActivity
-import app.core.common.ui.extensions.setGone
-import app.core.common.ui.extensions.startSabahActivity
+import app.ui.extensions.setGone
+import app.ui.extensions.startSabahActivity
 import com.mirovel.android.apara.modules.contactus.ContactUsActivity
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.apara.R

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.base.ui.BaseActivity
 import com.mirovel.android.apara.util.AParaToolbar
 import com.mirovel.android.apara.util.bindView
-import com.mirovel.android.apara.util.extraString
+import com.mirovel.android.apara.util.getExtra
 import com.mirovel.android.apara.R
 import cv.StateLayout
 
@@ -26,14 +26,14 @@ class SimpleStatementActivity : BaseActivity() {
         setContentView(R.layout.activity_simple_statement)
 
         toolbar.bindHamburgerMenu()
-        stateLayout.b()
+        stateLayout.showContent()
 
         toolbar.setLifecycleOwner(this)
 
         // Both extras default to an empty string, so launching without createIntent shows blank
         // text rather than failing.
-        textViewTitle.text = extraString("EXTRAS_TITLE", "")
-        textViewContent.text = extraString("EXTRAS_CONTENT", "")
+        textViewTitle.text = getExtra<String>("EXTRAS_TITLE", "")
+        textViewContent.text = getExtra<String>("EXTRAS_CONTENT", "")
     }
 
     companion object {

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.data.alarm.api.model.request.AlarmRequest
 import app.base.ui.BaseActivity
-import app.core.common.ui.extensions.setGone
-import app.core.common.ui.extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import com.mirovel.android.apara.modules.alarmsearch.AlarmSearchActivity
 import com.mirovel.android.apara.modules.symbolsearch.SymbolSearchActivity
 import com.mirovel.android.apara.util.AParaToolbar
@@ -53,7 +53,7 @@ class AlarmListActivity : BaseActivity(), AlarmListView {
     }
 
     override fun showProgress() {
-        stateLayout.d()
+        stateLayout.showLoading()
     }
 
     /**
@@ -77,7 +77,7 @@ class AlarmListActivity : BaseActivity(), AlarmListView {
     }
 
     override fun dismissProgress() {
-        stateLayout.b()
+        stateLayout.showContent()
     }
 
     /**

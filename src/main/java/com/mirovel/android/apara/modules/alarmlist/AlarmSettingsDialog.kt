@@ -7,7 +7,7 @@ import android.view.Window
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import com.mirovel.android.app.extensions.toLabelOrNull
+import app.ui.extensions.getDisplay
 import com.mirovel.android.apara.modules.symbolsearch.AParaSpinnerAdapter
 import com.mirovel.android.apara.uikit.alertdialog.AParaAlertDialogPresenter
 import com.mirovel.android.apara.uikit.alarm.AlarmStatus
@@ -49,7 +49,7 @@ class AlarmSettingsDialog constructor(context: Context, private val alarmItem: A
     private val spinnerAdapter: AParaSpinnerAdapter<FCMConditionType> by lazy {
         AParaSpinnerAdapter<FCMConditionType>(context,
                 {
-                    it?.toLabelOrNull() ?: ""
+                    it?.getDisplay() ?: ""
                 }
         ) { position, _ ->
             spinner.setSelection(position)
@@ -95,16 +95,16 @@ class AlarmSettingsDialog constructor(context: Context, private val alarmItem: A
      */
     override fun showProgress() {
         setCancelable(false)
-        stateLayout.d()
+        stateLayout.showLoading()
     }
 
     override fun dismissProgress() {
         setCancelable(true)
-        stateLayout.b()
+        stateLayout.showContent()
     }
 
     override fun showMessage(message: String, status: AlarmStatus) {
-        stateLayout.c().a(message)
+        stateLayout.showError().setMessage(message)
     }
 
     /**

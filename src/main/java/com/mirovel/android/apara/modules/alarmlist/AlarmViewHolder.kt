@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.mirovel.android.app.extensions.toLabel
+import app.ui.extensions.getDisplayForAlarmInfo
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.core.modulesportal.alarm.fcm.model.AlarmRequest
 import com.mirovel.android.apara.R
@@ -27,7 +27,7 @@ class AlarmViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflate
         textViewSymbolDesc.text = " - ${item.symbol.displayDesc}"
         // The row shows the literal prefix "Fiyat" followed by the price and the label of the
         // condition type.
-        textViewInformation.text = "Fiyat ${item.price} ${item.fcmConditionType.toLabel()}"
+        textViewInformation.text = "Fiyat ${item.price} ${item.fcmConditionType.getDisplayForAlarmInfo()}"
 
         linearLayoutContainer.setOnClickListener {
             itemViewClickListener.invoke(item)

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import app.common.lib.core.module.alarm.data.condition.AlarmCondition
 import app.symbolsearch.ui.SymbolSearchActivity2
-import app.common.lib.ui.extensions.conditionText
-import app.common.lib.ui.extensions.showAlertDialog
+import app.ui.extensions.getDisplay
+import app.ui.extensions.showAlertDialog
 import com.mirovel.android.apara.modules.alarmlist.AlarmSettingsDialog
 import com.mirovel.android.apara.uikit.alarm.AlarmStatus
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa
@@ -49,7 +49,7 @@ class AlarmSearchActivity : SymbolSearchActivity2(), AlarmSearchView {
      */
     override fun showAlarmList(ralriRa: RalriRa) {
         val alarmListInfo = ralriRa
-        AlarmSettingsDialog(this, alarmSettingsInfo = null, alarmListInfo = alarmListInfo, last = ralriRa.getSymbolLastPrice(), condition = conditionText(AlarmCondition.LOWER_OR_EQUAL), isEdit = false, onClickAdd = {
+        AlarmSettingsDialog(this, alarmSettingsInfo = null, alarmListInfo = alarmListInfo, last = ralriRa.getSymbolLastPrice(), condition = AlarmCondition.LOWER_OR_EQUAL.getDisplay(), isEdit = false, onClickAdd = {
         }, onClickUpdate = {
         }, isFromSearch = true, onSuccess = { dialog, message ->
             showAlertDialog {
@@ -57,7 +57,7 @@ class AlarmSearchActivity : SymbolSearchActivity2(), AlarmSearchView {
                 it.type = AlarmStatus.SUCCESS
                 // The activity closes with RESULT_OK only after the success dialog is dismissed,
                 // so the message stays visible until then.
-                it.onDismiss {
+                it.onDismiss = {
                     setResult(Activity.RESULT_OK, Intent())
                     finish()
                 }

@@ -1,7 +1,7 @@
 package com.mirovel.android.apara.modules.alarmsearch
 
 import androidx.lifecycle.LifecycleOwner
-import app.common.lib.core.log.Logger
+import app.core.module.logging.Logger
 import app.symbol.detail.di.RalriRaCallback
 import app.symbol.detail.di.RalriRaController
 import app.net.response.ResponseInfo

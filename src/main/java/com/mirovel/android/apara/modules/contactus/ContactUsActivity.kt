@@ -8,7 +8,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.base.ui.BaseActivity
-import app.common.lib.core.log.Logger
+import app.core.module.logging.Logger
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.util.AParaToolbar
 import com.mirovel.android.apara.util.bindView
@@ -30,7 +30,7 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
      */
     private val presenter by lazy {
         ContactUsComponentImpl.builder()
-            .appComponent(AparaComponentHolder.getComponents())
+            .appComponent(AparaComponentHolder.components)
             .withView(this)
             .build()
             .get()
@@ -55,12 +55,12 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
             // page completes.
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                stateLayout.markAsFinished()
+                stateLayout.showContent()
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                stateLayout.markAsStarted()
+                stateLayout.showLoading()
             }
 
             // Errors are only logged; the state layout is not told about them.

@@ -1,6 +1,6 @@
 package com.mirovel.android.apara.modules.contactus;
 
-import com.mirovel.android.apara.config.AppComponents;
+import com.mirovel.android.apara.config.AparaComponents;
 import app.settings.UserPreferences;
 
 import dagger.internal.Preconditions;
@@ -11,9 +11,9 @@ import dagger.internal.Preconditions;
 public final class ContactUsComponentImpl implements ContactUsComponent {
   private final ContactUsView contactUsModule;
 
-  private final AppComponents appComponent;
+  private final AparaComponents appComponent;
 
-  private ContactUsComponentImpl(AppComponents appComponentParam,
+  private ContactUsComponentImpl(AparaComponents appComponentParam,
       ContactUsView contactUsModuleParam) {
 
     this.contactUsModule = contactUsModuleParam;
@@ -26,7 +26,7 @@ public final class ContactUsComponentImpl implements ContactUsComponent {
   }
 
   private static final class ContactUsComponentImplBuilder implements Builder {
-    private AppComponents appComponent;
+    private AparaComponents appComponent;
 
     private ContactUsView contactUsModule;
 
@@ -38,9 +38,9 @@ public final class ContactUsComponentImpl implements ContactUsComponent {
      * naming its type.
      */
     @Override
-    public ContactUsComponent getKey() {
+    public ContactUsComponent build() {
       if (appComponent == null) {
-        throw new IllegalStateException(AppComponents.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(AparaComponents.class.getCanonicalName() + " must be set");
       }
       if (contactUsModule == null) {
         throw new IllegalStateException(ContactUsView.class.getCanonicalName() + " must be set");
@@ -48,13 +48,13 @@ public final class ContactUsComponentImpl implements ContactUsComponent {
       return new ContactUsComponentImpl(appComponent, contactUsModule);
     }
 
-    public ContactUsComponentImplBuilder setAppComponent(AppComponents appComponent) {
+    public ContactUsComponentImplBuilder setAppComponent(AparaComponents appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     @Override
-    public Builder fromComponents(AppComponents appComponents) {
+    public Builder appComponent(AparaComponents appComponents) {
       setAppComponent(appComponents);
       return this;
     }

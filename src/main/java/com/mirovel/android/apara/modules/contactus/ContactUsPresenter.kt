@@ -7,9 +7,8 @@ import android.net.NetworkInfo
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.util.DisplayMetrics
-import app.common.lib.core.log.Logger
+import app.core.module.logging.Logger
 import app.settings.UserPreferences
-import h.w.f_2
 
 /**
  * Builds the contact form URL; initialize must come first to fill the device fields.
@@ -58,7 +57,7 @@ class ContactUsPresenter(viewable: ContactUsView, private val userProperty: User
             "&operator=${telephonyManager?.simOperatorName}" +
             "&token=${userProperty.getFcmToken()}" +
             "&appv=${packageInfo?.versionName}" +
-            "&devicemodel=${f_2.b(Build.MODEL)}" +
+            "&devicemodel=${Build.MODEL.trim()}" +
             "&deviceid=${userProperty.getDeviceId()}" +
             "&appref=config143" +
             "&internet=${getConnectionType(networkInfo)}" +

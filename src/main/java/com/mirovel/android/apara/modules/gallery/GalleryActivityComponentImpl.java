@@ -1,8 +1,8 @@
 package com.mirovel.android.apara.modules.gallery;
 
-import com.mirovel.android.apara.config.AppComponents;
+import com.mirovel.android.apara.config.AparaComponents;
 import com.mirovel.android.apara.config.RequestExecutor;
-import app.config.AppConfig;
+import app.config.AparaConfig;
 import app.settings.ConfigStore;
 
 import dagger.internal.Preconditions;
@@ -17,10 +17,10 @@ public final class GalleryActivityComponentImpl implements GalleryDetailComponen
 
   private final Integer galleryId;
 
-  private final AppComponents appComponent;
+  private final AparaComponents appComponent;
 
   private GalleryActivityComponentImpl(GalleryDetailInteractorFactory presenterModuleParam,
-      AppComponents appComponentParam, GalleryDetailView galleryModuleParam,
+      AparaComponents appComponentParam, GalleryDetailView galleryModuleParam,
       Integer galleryIdParam) {
 
     this.galleryModule = galleryModuleParam;
@@ -40,12 +40,12 @@ public final class GalleryActivityComponentImpl implements GalleryDetailComponen
    */
   private GalleryDetailInteractor provideComponent() {
     RequestExecutor provider = Preconditions.checkNotNull(appComponent.getProvider(), "Cannot return null from a non-@Nullable component method");
-    AppConfig settings = Preconditions.checkNotNull(appComponent.getSettings(), "Cannot return null from a non-@Nullable component method");
+    AparaConfig settings = Preconditions.checkNotNull(appComponent.getSettings(), "Cannot return null from a non-@Nullable component method");
     return GalleryPresenterFactory.proxyProvideComponent(presenterModule, provider, settings, galleryId);
   }
 
   private static final class GalleryActivityComponentImplBuilder implements GalleryDetailComponentBuilder {
-    private AppComponents appComponent;
+    private AparaComponents appComponent;
 
     private GalleryDetailView galleryModule;
 
@@ -58,9 +58,9 @@ public final class GalleryActivityComponentImpl implements GalleryDetailComponen
      * All three values are required; galleryId is boxed so null can mark it as never set.
      */
     @Override
-    public GalleryDetailComponent getKey() {
+    public GalleryDetailComponent build() {
       if (appComponent == null) {
-        throw new IllegalStateException(AppComponents.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(AparaComponents.class.getCanonicalName() + " must be set");
       }
       if (galleryModule == null) {
         throw new IllegalStateException(GalleryDetailView.class.getCanonicalName() + " must be set");
@@ -72,13 +72,13 @@ public final class GalleryActivityComponentImpl implements GalleryDetailComponen
       return new GalleryActivityComponentImpl(new GalleryDetailInteractorFactory(), appComponent, galleryModule, galleryId);
     }
 
-    public GalleryActivityComponentImplBuilder setAppComponent(AppComponents appComponent) {
+    public GalleryActivityComponentImplBuilder setAppComponent(AparaComponents appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     @Override
-    public GalleryDetailComponentBuilder fromComponents(AppComponents appComponents) {
+    public GalleryDetailComponentBuilder appComponent(AparaComponents appComponents) {
       setAppComponent(appComponents);
       return this;
     }

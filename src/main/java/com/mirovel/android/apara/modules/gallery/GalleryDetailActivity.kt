@@ -11,7 +11,7 @@ import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.modules.symbolsearch.SymbolSearchActivity
 import com.mirovel.android.apara.util.AParaToolbar
 import com.mirovel.android.apara.util.bindView
-import com.mirovel.android.apara.util.extra
+import com.mirovel.android.apara.util.getExtra
 import com.mirovel.android.apara.R
 import cv.StateLayout
 
@@ -32,11 +32,11 @@ class GalleryDetailActivity : BaseActivity(), GalleryDetailView {
     private val presenter: GalleryDetailPresenter by lazy {
         GalleryActivityComponentImpl
             .builder()
-            .galleryId(
-                extra<Int>(GALLERY_ID)
+            .setGalleryId(
+                getExtra<Int>(GALLERY_ID)
             )
-            .activity(this)
-            .appComponent(AparaComponentHolder.component())
+            .setView(this)
+            .appComponent(AparaComponentHolder.components)
             .build()
             .get()
     }
@@ -67,7 +67,7 @@ class GalleryDetailActivity : BaseActivity(), GalleryDetailView {
 
         // Same call as showLoading, so the screen starts in the loading state before the first
         // load returns.
-        stateLayout.d()
+        stateLayout.showLoading()
 
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
@@ -94,7 +94,7 @@ class GalleryDetailActivity : BaseActivity(), GalleryDetailView {
     }
 
     override fun showLoading() {
-        stateLayout.d()
+        stateLayout.showLoading()
     }
 
     override fun showItems(items: List<GalleryDetailAdapterItem>) {
@@ -103,15 +103,15 @@ class GalleryDetailActivity : BaseActivity(), GalleryDetailView {
             ContentEvent.GalleryNewsDetail
                 .logEvent(item.title, item.index.toString())
         }
-        stateLayout.b()
+        stateLayout.showContent()
         adapter.setItems(items)
     }
 
     override fun showMessage(message: String) {
-        with(stateLayout.c()) {
-            a(message)
-            b("Tekrar Dene")
-            a(View.OnClickListener {
+        with(stateLayout.showError()) {
+            setMessage(message)
+            setButtonText("Tekrar Dene")
+            setOnButtonClickListener(View.OnClickListener {
                 presenter.refresh()
             })
         }

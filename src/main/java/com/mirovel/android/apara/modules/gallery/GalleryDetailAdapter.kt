@@ -3,7 +3,7 @@ package com.mirovel.android.apara.modules.gallery
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.extensions.AdExtensions
+import app.ui.extensions.DeviceMetrics
 import com.mirovel.android.apara.modules.genericnews.GenericNewsTopViewHolder
 import com.mirovel.android.apara.modules.genericnews.ProgressViewHolder
 import com.mirovel.android.apara.modules.home.AdSize
@@ -27,7 +27,7 @@ class GalleryDetailAdapter(
      */
     private var smallAdView: PublisherAdView? = null
     private var mediumAdView: PublisherAdView? = null
-    private val adSize = AdExtensions.adSizeFor(recyclerView.context)
+    private val adSize = DeviceMetrics.screenWidth(recyclerView.context)
 
     private var items: MutableList<GalleryDetailAdapterItem> = mutableListOf()
 

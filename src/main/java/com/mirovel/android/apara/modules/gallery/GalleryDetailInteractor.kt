@@ -3,12 +3,12 @@ package com.mirovel.android.apara.modules.gallery
 import com.mirovel.android.apara.config.RequestExecutor
 import com.mirovel.android.apara.util.EmptyResponseException
 import io.reactivex.Single
-import app.config.AppConfig
-import lib.base.android.app.extensions.optMappedList
+import app.config.AparaConfig
+import app.ui.extensions.optMappedList
 
 class GalleryDetailInteractor(
         private val requestExecutor: RequestExecutor,
-        private val aparaConfig: AppConfig,
+        private val aparaConfig: AparaConfig,
         private val galleryId: Int
 ) {
     private var galleryItem: GalleryItem? = null

@@ -3,7 +3,7 @@ package com.mirovel.android.apara.modules.gallery
 import android.annotation.SuppressLint
 import com.mirovel.android.apara.util.ErrorMapper
 import app.config.AparaPreferences
-import lib.base.android.app.extensions.defaultThread
+import app.ui.extensions.defaultThread
 import app.settings.ConfigStore
 
 class GalleryDetailPresenter(

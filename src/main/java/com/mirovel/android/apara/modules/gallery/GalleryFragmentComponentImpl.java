@@ -1,8 +1,8 @@
 package com.mirovel.android.apara.modules.gallery;
 
-import com.mirovel.android.apara.config.AppComponents;
+import com.mirovel.android.apara.config.AparaComponents;
 import com.mirovel.android.apara.config.RequestExecutor;
-import app.config.AppConfig;
+import app.config.AparaConfig;
 import app.settings.ConfigStore;
 
 import dagger.internal.Preconditions;
@@ -15,10 +15,10 @@ public final class GalleryFragmentComponentImpl implements GalleryComponent {
 
   private final GalleryListInteractorFactory presenterModule;
 
-  private final AppComponents appComponent;
+  private final AparaComponents appComponent;
 
   private GalleryFragmentComponentImpl(GalleryListInteractorFactory presenterModuleParam,
-      AppComponents appComponentParam, GalleryView fragmentModuleParam) {
+      AparaComponents appComponentParam, GalleryView fragmentModuleParam) {
 
     this.fragmentModule = fragmentModuleParam;
     this.appComponent = appComponentParam;
@@ -31,7 +31,7 @@ public final class GalleryFragmentComponentImpl implements GalleryComponent {
   }
 
   private static final class GalleryFragmentComponentImplBuilder implements Builder {
-    private AppComponents appComponent;
+    private AparaComponents appComponent;
 
     private GalleryView fragmentModule;
 
@@ -43,9 +43,9 @@ public final class GalleryFragmentComponentImpl implements GalleryComponent {
      * type.
      */
     @Override
-    public GalleryComponent getKey() {
+    public GalleryComponent build() {
       if (appComponent == null) {
-        throw new IllegalStateException(AppComponents.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(AparaComponents.class.getCanonicalName() + " must be set");
       }
       if (fragmentModule == null) {
         throw new IllegalStateException(GalleryView.class.getCanonicalName() + " must be set");
@@ -53,13 +53,13 @@ public final class GalleryFragmentComponentImpl implements GalleryComponent {
       return new GalleryFragmentComponentImpl(new GalleryListInteractorFactory(), appComponent, fragmentModule);
     }
 
-    public GalleryFragmentComponentImplBuilder setAppComponent(AppComponents appComponent) {
+    public GalleryFragmentComponentImplBuilder setAppComponent(AparaComponents appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     @Override
-    public Builder fromComponents(AppComponents appComponents) {
+    public Builder appComponent(AparaComponents appComponents) {
       setAppComponent(appComponents);
       return this;
     }
@@ -81,7 +81,7 @@ public final class GalleryFragmentComponentImpl implements GalleryComponent {
    */
   private GalleryListInteractor provideRepository() {
     RequestExecutor provider = Preconditions.checkNotNull(appComponent.getProvider(), "Cannot return null from a non-@Nullable component method");
-    AppConfig settings = Preconditions.checkNotNull(appComponent.getSettings(), "Cannot return null from a non-@Nullable component method");
+    AparaConfig settings = Preconditions.checkNotNull(appComponent.getSettings(), "Cannot return null from a non-@Nullable component method");
     return GalleryRepositoryFactory.proxyProvideRepository(presenterModule, provider, settings);
   }
 

@@ -1,9 +1,9 @@
 package com.mirovel.android.apara.modules.gallery
 
-import lib.base.android.app.extensions.optDate
-import lib.base.android.app.extensions.optMappedList
+import app.ui.extensions.optDate
+import app.ui.extensions.optMappedList
 import app.date.DateTime
-import lib.base.android.core.util.date.DateUtilities
+import app.date.DateUtils
 import org.json.JSONObject
 
 class GalleryItem(
@@ -85,7 +85,7 @@ class GalleryItem(
             val showHeadline = jsonObject.optBoolean("ShowHeadline")
             val serverUrl = jsonObject.optString("ServerUrl")
 
-            val createdDate: DateTime = jsonObject.optDate("CreatedDate") ?: DateUtilities.now()
+            val createdDate: DateTime = jsonObject.optDate("CreatedDate") ?: DateUtils.now()
 
             val primaryImage = jsonObject.optString("primaryImage")
             val description = jsonObject.optString("Description").trim(*charArrayOf())
@@ -95,7 +95,7 @@ class GalleryItem(
             val albumMediaCount = jsonObject.optInt("AlbumMediaCount")
             val url = jsonObject.optString("Url")
 
-            val modifiedDate: DateTime = jsonObject.optDate("ModifiedDate") ?: DateUtilities.now()
+            val modifiedDate: DateTime = jsonObject.optDate("ModifiedDate") ?: DateUtils.now()
 
             val index = jsonObject.optInt("")
             val spot = jsonObject.optString("Spot").trim(*charArrayOf())

@@ -28,11 +28,11 @@ class GalleryListActivity : BaseActivity(), GalleryView {
     private val stateLayout: StateLayout by bindView(R.id.activityGalleryAndVideo_stateLayout)
     private val swipeRefreshLayout: SwipeRefreshLayout by bindView(R.id.activityGalleryAndVideo_swipeRefreshLayout)
 
-    private val presenter: GalleryListPresenter by lazy {
+    private val presenter: GalleryPresenter by lazy {
         GalleryFragmentComponentImpl
             .builder()
-            .activity(this)
-            .appComponent(AparaComponentHolder.component())
+            .withView(this)
+            .appComponent(AparaComponentHolder.components)
             .build()
             .get()
     }
@@ -78,7 +78,7 @@ class GalleryListActivity : BaseActivity(), GalleryView {
         setContentView(R.layout.activity_gallery)
 
         // Starts in the same state showLoading sets, before the first result arrives.
-        stateLayout.d()
+        stateLayout.showLoading()
 
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
@@ -110,23 +110,23 @@ class GalleryListActivity : BaseActivity(), GalleryView {
     }
 
     override fun showLoading() {
-        stateLayout.d()
+        stateLayout.showLoading()
     }
 
     override fun showItems(items: List<GenericNewsItem<GalleryItem>>) {
         // Both results stop the pull-to-refresh spinner, otherwise it keeps spinning after a
         // swipe.
         swipeRefreshLayout.isRefreshing = false
-        stateLayout.b()
+        stateLayout.showContent()
         adapter.setItems(items)
     }
 
     override fun showError(message: String) {
         swipeRefreshLayout.isRefreshing = false
-        with(stateLayout.c()) {
-            a(message)
-            b("Tekrar Dene")
-            a(View.OnClickListener {
+        with(stateLayout.showError()) {
+            setMessage(message)
+            setButtonText("Tekrar Dene")
+            setOnButtonClickListener(View.OnClickListener {
                 // Retry calls load, while a swipe calls refreshItems.
                 presenter.load()
             })

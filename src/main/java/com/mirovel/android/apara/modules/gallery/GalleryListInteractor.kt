@@ -2,10 +2,10 @@ package com.mirovel.android.apara.modules.gallery
 
 import com.mirovel.android.apara.config.RequestExecutor
 import io.reactivex.Single
-import app.config.AppConfig
-import lib.base.android.app.extensions.optMappedList
+import app.config.AparaConfig
+import app.ui.extensions.optMappedList
 
-class GalleryListInteractor(private val requestExecutor: RequestExecutor, private val aparaConfig: AppConfig) {
+class GalleryListInteractor(private val requestExecutor: RequestExecutor, private val aparaConfig: AparaConfig) {
     private var lastRequestedPage: Int = 0
     private val galleryItemList = mutableListOf<GalleryItem>()
     private var pageNumber: Int = 1

@@ -1,11 +1,11 @@
 package com.mirovel.android.apara.modules.gallery
 
 import com.mirovel.android.apara.config.RequestExecutor
-import app.config.AppConfig
+import app.config.AparaConfig
 
 class GalleryListInteractorFactory {
 
-    fun create(requestExecutor: RequestExecutor, aparaConfig: AppConfig): GalleryListInteractor {
+    fun create(requestExecutor: RequestExecutor, aparaConfig: AparaConfig): GalleryListInteractor {
         return GalleryListInteractor(requestExecutor, aparaConfig)
     }
 }

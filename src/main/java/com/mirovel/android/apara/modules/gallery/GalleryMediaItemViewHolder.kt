@@ -4,10 +4,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.base.android.core.extensions.htmlToText
-import app.base.android.core.extensions.inflateChild
-import app.base.android.core.extensions.setGone
-import app.base.android.core.extensions.setVisible
+import app.ui.extensions.htmlToText
+import app.ui.extensions.inflateChild
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import com.bumptech.glide.Glide
 import com.mirovel.android.apara.util.ViewBindings
 import com.mirovel.android.apara.R

@@ -2,7 +2,7 @@ package com.mirovel.android.apara.modules.gallery
 
 import android.annotation.SuppressLint
 import app.config.AparaPreferences
-import app.base.android.core.extensions.defaultThread
+import app.ui.extensions.defaultThread
 import app.settings.ConfigStore
 import com.mirovel.android.apara.modules.genericnews.GenericNewsItem
 import com.mirovel.android.apara.util.ErrorMapper
@@ -37,7 +37,7 @@ class GalleryPresenter(
             }, {
                 loading = false
                 it.printStackTrace()
-                view.showError(ErrorMapper.toMessage(it))
+                view.showError(ErrorMapper.map(it))
             })
     }
 

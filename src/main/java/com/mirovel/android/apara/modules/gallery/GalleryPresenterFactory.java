@@ -1,7 +1,7 @@
 package com.mirovel.android.apara.modules.gallery;
 
 import com.mirovel.android.apara.config.RequestExecutor;
-import app.config.AppConfig;
+import app.config.AparaConfig;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -17,13 +17,13 @@ public final class GalleryPresenterFactory implements Factory<GalleryDetailInter
 
   private final Provider<RequestExecutor> providerProvider;
 
-  private final Provider<AppConfig> settingsProvider;
+  private final Provider<AparaConfig> settingsProvider;
 
   private final Integer galleryId;
 
   public GalleryPresenterFactory(
       GalleryDetailInteractorFactory module,
-      Provider<RequestExecutor> providerProvider, Provider<AppConfig> settingsProvider,
+      Provider<RequestExecutor> providerProvider, Provider<AparaConfig> settingsProvider,
       Integer galleryId) {
     this.module = module;
     this.providerProvider = providerProvider;
@@ -41,7 +41,7 @@ public final class GalleryPresenterFactory implements Factory<GalleryDetailInter
    * A null from create throws NullPointerException instead of being returned.
    */
   public static GalleryDetailInteractor proxyProvideComponent(
-      GalleryDetailInteractorFactory instance, RequestExecutor provider, AppConfig appConfig,
+      GalleryDetailInteractorFactory instance, RequestExecutor provider, AparaConfig appConfig,
       int galleryId) {
     return Preconditions
         .checkNotNull(instance.create(provider, appConfig, galleryId), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,7 +1,7 @@
 package com.mirovel.android.apara.modules.gallery;
 
 import com.mirovel.android.apara.config.RequestExecutor;
-import app.config.AppConfig;
+import app.config.AparaConfig;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -16,11 +16,11 @@ public final class GalleryRepositoryFactory implements Factory<GalleryListIntera
 
   private final Provider<RequestExecutor> providerProvider;
 
-  private final Provider<AppConfig> settingsProvider;
+  private final Provider<AparaConfig> settingsProvider;
 
   public GalleryRepositoryFactory(
       GalleryListInteractorFactory module,
-      Provider<RequestExecutor> providerProvider, Provider<AppConfig> settingsProvider) {
+      Provider<RequestExecutor> providerProvider, Provider<AparaConfig> settingsProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
     this.settingsProvider = settingsProvider;
@@ -35,7 +35,7 @@ public final class GalleryRepositoryFactory implements Factory<GalleryListIntera
    * A null from create throws NullPointerException rather than being passed on.
    */
   public static GalleryListInteractor proxyProvideRepository(
-      GalleryListInteractorFactory instance, RequestExecutor provider, AppConfig settings) {
+      GalleryListInteractorFactory instance, RequestExecutor provider, AparaConfig settings) {
     return Preconditions
         .checkNotNull(instance.create(provider, settings), "Cannot return null from a non-@Nullable @Provides method");
   }

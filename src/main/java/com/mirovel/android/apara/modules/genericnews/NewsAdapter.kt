@@ -141,8 +141,8 @@ class NewsAdapter<T>(
     private fun updateAdVisibility() {
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is LinearLayoutManager) {
-            val firstVisible = layoutManager.H()
-            val lastVisible = layoutManager.J()
+            val firstVisible = layoutManager.findFirstVisibleItemPosition()
+            val lastVisible = layoutManager.findLastVisibleItemPosition()
             this.adHolders.forEach { (_, viewHolder) ->
                 val adPosition = viewHolder.first
                 // An ad counts as visible when its stored position lies in the inclusive

@@ -5,8 +5,8 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import app.core.module.AppDimens
-import app.core.module.Logger
+import app.core.module.util.AppDimens
+import app.core.module.logging.Logger
 import app.ui.extensions.inflateChild
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.util.bindView
@@ -44,33 +44,33 @@ class HomeAdView(
             // depends on whether the slot is small.
             if (type == AdSize.SMALL)
                 publisherAdView?.setAdSizes(
-                    com.mirovel.android.apara.modules.home.AdSize(type.width, type.height),
-                    com.mirovel.android.apara.modules.home.AdSize.i
+                    com.google.android.gms.ads.AdSize(type.width, type.height),
+                    com.google.android.gms.ads.AdSize.LARGE_BANNER
                 )
             else
                 publisherAdView?.setAdSizes(
-                    com.mirovel.android.apara.modules.home.AdSize(type.width, type.height),
-                    com.mirovel.android.apara.modules.home.AdSize.k
+                    com.google.android.gms.ads.AdSize(type.width, type.height),
+                    com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE
                 )
 
             publisherAdView?.apply {
-                val advertorial = AparaComponentHolder.components.advertorial
+                val advertorial = AparaComponentHolder.components.settings
 
                 // The ad unit comes from the configured zone whose zone equals type.adUnitId; with
                 // no match it falls back to type.extra.
                 val valueMobile =
-                    advertorial.zones.firstOrNull { it.zone == type.adUnitId }?.valueMobile
+                    advertorial.adZones.firstOrNull { it.zone == type.adUnitId }?.valueMobile
                 adUnitId = valueMobile ?: type.extra
             }
 
             publisherAdView?.setAdListener(object : AdListener() {
-                override fun x() {
-                    super.x()
+                override fun onAdClicked() {
+                    super.onAdClicked()
                     Logger.debug("HomeAdView", "onAdClicked")
                 }
 
-                override fun a() {
-                    super.a()
+                override fun onAdClosed() {
+                    super.onAdClosed()
                     Logger.debug("HomeAdView", "onAdClosed")
                 }
 
@@ -81,18 +81,18 @@ class HomeAdView(
                     setPadding(0, 0, 0, 0)
                 }
 
-                override fun b() {
-                    super.b()
+                override fun onAdImpression() {
+                    super.onAdImpression()
                     Logger.debug("HomeAdView", "onAdImpression")
                 }
 
-                override fun c() {
-                    super.c()
+                override fun onAdLeftApplication() {
+                    super.onAdLeftApplication()
                     Logger.debug("HomeAdView", "onAdLeftApplication")
                 }
 
-                override fun d() {
-                    super.d()
+                override fun onAdLoaded() {
+                    super.onAdLoaded()
                     Logger.debug("HomeAdView", "onAdLoaded")
                     // Padding is added only once an ad has loaded: small ads get 14dp above and
                     // below, others 14dp below only.
@@ -102,8 +102,8 @@ class HomeAdView(
                         setAdPadding(0, 14)
                 }
 
-                override fun e() {
-                    super.e()
+                override fun onAdOpened() {
+                    super.onAdOpened()
                     Logger.debug("HomeAdView", "onAdOpened")
                 }
             })
@@ -112,7 +112,7 @@ class HomeAdView(
     }
 
     fun onHidden() {
-        this.publisherAdView?.a()
+        this.publisherAdView?.destroy()
     }
 
     // Requests are throttled to at most one per second
@@ -120,7 +120,7 @@ class HomeAdView(
         // Uses a strict greater-than: a call exactly 1000 ms after the last request is skipped.
         // lastRequestTime starts at 0, so the first call always goes through.
         if (System.currentTimeMillis() - lastRequestTime > 1000) {
-            publisherAdView?.loadAd(PublisherAdRequest.Builder().a())
+            publisherAdView?.loadAd(PublisherAdRequest.Builder().build())
             Logger.info("HomeAdView", "PublisherAdView: request: $sender - $adapterPosition")
             lastRequestTime = System.currentTimeMillis()
         }
@@ -143,7 +143,7 @@ class HomeAdView(
         // The shared ad view is detached when this cell hides, so another cell can attach it.
         frameLayoutContainer.removeView(publisherAdView)
         frameLayoutContainer.post {
-            publisherAdView?.b()
+            publisherAdView?.pause()
         }
     }
 
@@ -153,7 +153,7 @@ class HomeAdView(
         frameLayoutContainer.addView(publisherAdView)
         // Posted so the call runs after the addView above has been handled.
         frameLayoutContainer.post {
-            publisherAdView?.c()
+            publisherAdView?.resume()
         }
         requestAd("onViewShow")
         Logger.debug("HomeAdView", "PublisherAdView Parent: ${publisherAdView?.parent} - FrameLayoutContainer: $frameLayoutContainer")

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ui.BaseActivity
 import app.config.DeepLinkHandler
-import app.core.module.log.Logger
+import app.core.module.logging.Logger
 import app.ui.extensions.reset
 import com.mirovel.android.apara.modules.genericnews.GenericNewsRowViewHolder
 import com.mirovel.android.apara.modules.genericnews.GenericNewsViewProvider

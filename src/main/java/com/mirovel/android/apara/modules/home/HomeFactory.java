@@ -1,17 +1,17 @@
 package com.mirovel.android.apara.modules.home;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 import com.mirovel.android.apara.config.AparaComponents;
 import app.settings.ConfigStore;
 import app.settings.SymbolStore;
-import d.a.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a HomePresenter from four inputs fixed at build time. Each get call creates a new
  * presenter and reads the config and symbol stores from the app component again.
  */
 public final class HomeFactory implements HomeComponent {
-    private final k_2 lifecycleOwner;
+    private final LifecycleOwner lifecycleOwner;
 
     private final HomeMarketType marketType;
 
@@ -21,7 +21,7 @@ public final class HomeFactory implements HomeComponent {
 
     private HomeFactory(
             AparaComponents appComponent,
-            k_2 lifecycleOwner,
+            LifecycleOwner lifecycleOwner,
             HomeView dataModule,
             HomeMarketType marketType
     ){
@@ -40,16 +40,16 @@ public final class HomeFactory implements HomeComponent {
 
     @Override
     public HomePresenter get() {
-        k_2 lifecycleOwner = this.lifecycleOwner;
+        LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         HomeMarketType marketType = this.marketType;
         HomeView dataModule = this.dataModule;
         // The stores are looked up on every get call rather than in the constructor, so each
         // presenter gets whatever the app component returns at that moment.
         ConfigStore configStoreRef = appComponent.getPortalProperty();
-        d_2.a(configStoreRef, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(configStoreRef, "Cannot return null from a non-@Nullable component method");
         ConfigStore configStore = configStoreRef;
         SymbolStore symbolStoreRef = appComponent.getSymbolProperty();
-        d_2.a(symbolStoreRef, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(symbolStoreRef, "Cannot return null from a non-@Nullable component method");
         SymbolStore symbolStore = symbolStoreRef;
         // The argument order must match the HomePresenter constructor: lifecycle owner, market
         // type, view, config store, symbol store.
@@ -59,7 +59,7 @@ public final class HomeFactory implements HomeComponent {
     private static final class HomeFactoryBuilder implements HomeComponent.Builder {
         private AparaComponents appComponent;
 
-        private k_2 lifecycleOwner;
+        private LifecycleOwner lifecycleOwner;
 
         private HomeMarketType marketType;
 
@@ -69,26 +69,26 @@ public final class HomeFactory implements HomeComponent {
         }
 
         @Override
-        public Object appComponent(AparaComponents appComponent) {
+        public HomeComponent.Builder appComponent(AparaComponents appComponent) {
             this.setAppComponent(appComponent);
             return this;
         }
 
         @Override
-        public HomeComponent.Builder setLifecycleOwner(k_2 lifecycleOwner) {
+        public HomeComponent.Builder setLifecycleOwner(LifecycleOwner lifecycleOwner) {
             this.setLifecycleOwner2(lifecycleOwner);
             return this;
         }
 
         public HomeFactoryBuilder setAppComponent(AparaComponents appComponent) {
-            d_2.a(appComponent);
+            Preconditions.checkNotNull(appComponent);
             this.appComponent = (AparaComponents) appComponent;
             return this;
         }
 
-        public HomeFactoryBuilder setLifecycleOwner2(k_2 lifecycleOwner) {
-            d_2.a(lifecycleOwner);
-            this.lifecycleOwner = (k_2) lifecycleOwner;
+        public HomeFactoryBuilder setLifecycleOwner2(LifecycleOwner lifecycleOwner) {
+            Preconditions.checkNotNull(lifecycleOwner);
+            this.lifecycleOwner = (LifecycleOwner) lifecycleOwner;
             return this;
         }
 
@@ -105,25 +105,25 @@ public final class HomeFactory implements HomeComponent {
         }
 
         public HomeFactoryBuilder setDataModule(HomeView dataModule) {
-            d_2.a(dataModule);
+            Preconditions.checkNotNull(dataModule);
             this.dataModule = (HomeView) dataModule;
             return this;
         }
 
         public HomeFactoryBuilder setMarketType(HomeMarketType marketType) {
-            d_2.a(marketType);
+            Preconditions.checkNotNull(marketType);
             this.marketType = (HomeMarketType) marketType;
             return this;
         }
 
         @Override
         public HomeComponent build() {
-            // All four inputs pass through d_2.a with their class before construction. A setter
+            // All four inputs pass through Preconditions.checkBuilderRequirement with their class before construction. A setter
             // called more than once keeps only the last value.
-            d_2.a(appComponent, AparaComponents.class);
-            d_2.a(lifecycleOwner, k_2.class);
-            d_2.a(dataModule, HomeView.class);
-            d_2.a(marketType, HomeMarketType.class);
+            Preconditions.checkBuilderRequirement(appComponent, AparaComponents.class);
+            Preconditions.checkBuilderRequirement(lifecycleOwner, LifecycleOwner.class);
+            Preconditions.checkBuilderRequirement(dataModule, HomeView.class);
+            Preconditions.checkBuilderRequirement(marketType, HomeMarketType.class);
             // The constructor order here is app component, lifecycle owner, view, market type,
             // which is not the order the fields are declared in.
             return new HomeFactory(appComponent, lifecycleOwner, dataModule, marketType);

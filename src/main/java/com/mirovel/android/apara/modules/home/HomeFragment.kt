@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.ui.BaseActivity
 import app.base.ui.BaseFragment
-import lib.shared.android.core.log.Logger
-import com.mirovel.android.apara.config.ComponentHolder
+import app.core.module.logging.Logger
+import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.modules.symbolsearch.SymbolSearchActivity
 import com.mirovel.android.apara.uikit.ticker.MainTickerRecyclerView
 import com.mirovel.android.apara.util.AParaToolbar
@@ -40,9 +40,9 @@ class HomeFragment : BaseFragment(), HomePageView {
      */
     private val presenter: HomePresenter by lazy {
         HomeSectionFactory.builder()
-                .setView(this)
-                .fromComponents(ComponentHolder.components)
-                .setLifecycleOwner(this)
+                .withView(this)
+                .appComponent(AparaComponentHolder.components)
+                .withLifecycleOwner(this)
                 .build().get()
     }
 
@@ -92,7 +92,7 @@ class HomeFragment : BaseFragment(), HomePageView {
             }
         }
 
-        this.stateLayout.d()
+        this.stateLayout.showLoading()
 
         this.recyclerView.setLayoutManager(LinearLayoutManager(this.context))
         this.recyclerView.setAdapter(this.homeAdapter)
@@ -111,7 +111,7 @@ class HomeFragment : BaseFragment(), HomePageView {
         // A plain show with no pending result resets to loading, jumps to the top and reloads page
         // one. Selection from another fragment, or a pending result, keeps the list.
         if (!isSelectFromOtherFragment && !this.needsReload) {
-            stateLayout.d()
+            stateLayout.showLoading()
             (recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, 0)
             this.presenter.loadFirstPage()
         }
@@ -126,7 +126,7 @@ class HomeFragment : BaseFragment(), HomePageView {
     }
 
     override fun showLoading() {
-        stateLayout.d()
+        stateLayout.showLoading()
     }
 
     override fun showItems(homeItem: List<HomeItem>, scrollToTop: Boolean) {
@@ -135,17 +135,17 @@ class HomeFragment : BaseFragment(), HomePageView {
         }
         // The spinner is stopped on the success path here and on the error path in showError.
         this.swipeRefreshLayout.setRefreshing(false)
-        stateLayout.b()
+        stateLayout.showContent()
         this.homeAdapter.setItems(homeItem)
     }
 
     override fun showError(message: String) {
         this.swipeRefreshLayout.setRefreshing(false)
         // Error state with a retry button whose tap calls presenter.retry.
-        stateLayout.c().apply {
-            a(message)
-            b("Tekrar Dene")
-            a(View.OnClickListener { presenter.retry() })
+        stateLayout.showError().apply {
+            setMessage(message)
+            setButtonText("Tekrar Dene")
+            setOnButtonClickListener(View.OnClickListener { presenter.retry() })
         }
     }
 

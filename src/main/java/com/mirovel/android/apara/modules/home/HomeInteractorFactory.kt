@@ -1,7 +1,7 @@
 package com.mirovel.android.apara.modules.home
 
 import androidx.lifecycle.LifecycleOwner
-import app.config.AppConfig
+import app.config.AparaConfig
 import app.settings.ConfigStore
 import com.mirovel.android.apara.config.RequestExecutor
 import com.mirovel.android.apara.modules.marketdetail.MarketSymbolListLoader
@@ -12,7 +12,7 @@ class HomeInteractorFactory {
     /**
      * Each call returns a new interactor; nothing is cached in this factory.
      */
-    fun createNewsInteractor(requestExecutor: RequestExecutor, aparaConfig: AppConfig): NewsListInteractor =
+    fun createNewsInteractor(requestExecutor: RequestExecutor, aparaConfig: AparaConfig): NewsListInteractor =
         NewsListInteractor(
             requestExecutor,
             aparaConfig

@@ -9,9 +9,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.MainPageCurrency
-import app.common.core.base.extensions.inflateChild
+import app.ui.extensions.inflateChild
 import app.base.ui.BaseActivity
-import app.common.core.module.dimens.AppDimens
+import app.core.module.util.AppDimens
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.modules.marketdetail.MarketViewHolderProviders
 import com.mirovel.android.apara.modules.marketdetail.MarketsDetailAdapter
@@ -20,7 +20,7 @@ import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
 import com.mirovel.android.apara.R
 import cv.StateLayout
-import parcels.core.ParcelUtils
+import org.parceler.Parcels
 
 class HomeMarketCurrencyGoldView(
     context: Context,
@@ -42,10 +42,10 @@ class HomeMarketCurrencyGoldView(
      */
     private val presenter by lazy {
         HomeFactory.builder()
-                .view(this)
-                .lifecycleOwner(lifecycleOwner)
-                .marketType(type)
-                .dataModule(AparaComponentHolder.getComponents())
+                .setView(this)
+                .setLifecycleOwner(lifecycleOwner)
+                .setType(type)
+                .appComponent(AparaComponentHolder.components)
                 .build()
                 .get()
     }
@@ -59,7 +59,7 @@ class HomeMarketCurrencyGoldView(
                             val bundle = Bundle()
                             // The symbol is wrapped with ParcelUtils under the "EXTRAS_SYMBOL" key
                             // and sent with request code 1.
-                            bundle.putParcelable("EXTRAS_SYMBOL", ParcelUtils.wrap(symbol))
+                            bundle.putParcelable("EXTRAS_SYMBOL", Parcels.wrap(symbol))
                             intent.putExtras(bundle)
                             activity.startActivityForResult(intent, 1)
                         }
@@ -113,7 +113,7 @@ class HomeMarketCurrencyGoldView(
     }
 
     override fun showLoading() {
-        stateLayout.d()
+        stateLayout.showLoading()
     }
 
     override fun showWarning(symbolTitle: String) {
@@ -121,7 +121,7 @@ class HomeMarketCurrencyGoldView(
     }
 
     override fun showError(message: String) {
-        stateLayout.c().a(message)
+        stateLayout.showError().setMessage(message)
     }
 
     override fun showItems(currencyItems: Map<String, MainPageCurrency>, symbolItems: List<SymbolDataItem>) {
@@ -129,7 +129,7 @@ class HomeMarketCurrencyGoldView(
         // empty. If rows already exist, an empty list keeps them on screen, though the currency
         // map is still replaced.
         if (adapter.itemCount == 0 && symbolItems.isEmpty()) {
-            stateLayout.c().a(context.getString(R.string.Islem_gerceklesen_sembol_bulunmamaktadir))
+            stateLayout.showEmpty().setMessage(context.getString(R.string.Islem_gerceklesen_sembol_bulunmamaktadir))
         } else {
             // The map is replaced before the adapter is updated because the column and icon
             // lambdas read it when rows bind. New rows then see the codes, descriptions and flags
@@ -137,7 +137,7 @@ class HomeMarketCurrencyGoldView(
             this.currencyItems.clear()
             this.currencyItems.putAll(currencyItems)
 
-            stateLayout.b()
+            stateLayout.showContent()
 
             // An empty list never clears the adapter, so rows from an earlier load remain.
             if (symbolItems.isNotEmpty()) {

@@ -2,14 +2,14 @@ package com.mirovel.android.apara.modules.home
 
 import android.annotation.SuppressLint
 import androidx.lifecycle.LifecycleOwner
-import lib.shared.android.app.config.PortalPreferences
+import app.config.AparaPreferences
 import app.config.MainPageCurrency
 import lib.shared.android.core.market.symbol.SymbolByNameHelper
 import lib.shared.android.core.market.symbol.SymbolByNameListener
 import app.net.response.ResponseInfo
 import app.settings.ConfigStore
 import app.settings.SymbolStore
-import lib.shared.android.app.rx.defaultThread
+import app.ui.extensions.defaultThread
 import com.mirovel.android.apara.util.EmptyResponseException
 import com.mirovel.android.apara.util.ErrorMapper
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItemList
@@ -70,8 +70,8 @@ class HomeMarketPresenter(
     Single.fromCallable {
       val mainPageConfig =
         when (type) {
-          HomeMarketType.GOLD -> (portalProperty as? PortalPreferences)?.getMainPageGoldList()
-          HomeMarketType.CURRENCY -> (portalProperty as? PortalPreferences)?.getMainPageCurrencyList()
+          HomeMarketType.GOLD -> (portalProperty as? AparaPreferences)?.getMainPageGoldList()
+          HomeMarketType.CURRENCY -> (portalProperty as? AparaPreferences)?.getMainPageCurrencyList()
         }
       mainPageConfig?.resolveSymbols(symbolProperty)
       val symbolList = mainPageConfig?.symbols

@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.kit.core.util.AppDimens
-import app.common.kit.core.util.Logger
+import app.core.module.util.AppDimens
+import app.core.module.logging.Logger
 import app.base.ui.BaseActivity
-import app.common.kit.ui.extensions.setTextColorRes
+import app.ui.extensions.setTextColorRes
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.modules.marketdetail.MarketDetailComponent
 import com.mirovel.android.apara.modules.marketdetail.MarketDetailPresenter
@@ -25,7 +25,7 @@ import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
 import com.mirovel.android.apara.R
 import cv.StateLayout
-import lib.parcel.ParcelUtils
+import org.parceler.Parcels
 
 /**
  * Home card listing one top-list market (gainers, losers or most active), sized by the width given
@@ -74,7 +74,7 @@ class HomeMarketTopSingleView(
                         val bundle = Bundle()
                         // The symbol travels as a parcelable under "EXTRAS_SYMBOL"; the detail
                         // screen reads it under that same key.
-                        bundle.putParcelable("EXTRAS_SYMBOL", ParcelUtils.toParcelable(symbol))
+                        bundle.putParcelable("EXTRAS_SYMBOL", Parcels.wrap(symbol))
                         putExtras(bundle)
                     }, 1)
                 }
@@ -163,16 +163,16 @@ class HomeMarketTopSingleView(
     }
 
     override fun showLoading() {
-        stateLayout.loading()
+        stateLayout.showLoading()
     }
 
     override fun showSymbols(list: List<SymbolDataItem>) {
         // The empty state is shown only when nothing was listed before and the new list is empty;
         // an empty update after data keeps the old rows.
         if (adapter.itemCount == 0 && list.isEmpty()){
-            stateLayout.empty().text(context.getString(R.string.Islem_gerceklesen_sembol_bulunmamaktadir))
+            stateLayout.showEmpty().setMessage(context.getString(R.string.Islem_gerceklesen_sembol_bulunmamaktadir))
         }else{
-            stateLayout.content()
+            stateLayout.showContent()
             // An empty list never clears the adapter, so stale rows stay visible.
             if (!list.isEmpty()) {
                 adapter.setItems(list)

@@ -6,9 +6,9 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.kit.core.util.AppDimens
-import app.common.kit.ui.extensions.ViewDimensions
-import app.common.kit.ui.extensions.inflateChild
+import app.core.module.util.AppDimens
+import app.ui.extensions.DeviceMetrics
+import app.ui.extensions.inflateChild
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.apara.R
 
@@ -39,10 +39,10 @@ class HomeMarketTopView(context: Context, lifecycleOwner: LifecycleOwner) : Home
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // Item width is 315/375 of the screen, e.g. 1080px gives 907px, leaving the next item
         // peeking in; 0 when the screen width is unknown.
-        val screenWidth = ViewDimensions.screenWidth(context)?.let { (it.toDouble() * 315.0 / 375.0).toInt() } ?: 0
+        val screenWidth = DeviceMetrics.screenWidth(context)?.let { (it.toDouble() * 315.0 / 375.0).toInt() } ?: 0
         adapter.selectedPosition = screenWidth
         // Attached before the adapter is set, so it applies from the first layout.
-        androidx.recyclerview.widget.k_2().a(recyclerView)
+        androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView)
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(MarketItemSpacingDecoration(context))
 

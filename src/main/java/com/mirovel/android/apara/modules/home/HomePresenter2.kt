@@ -2,21 +2,21 @@ package com.mirovel.android.apara.modules.home
 
 import android.annotation.SuppressLint
 import app.config.AparaPreferences
-import app.config.AppConfig
-import app.base.lib.client.extensions.defaultThread
-import app.base.lib.core.logging.Logger
+import app.config.AparaConfig
+import app.ui.extensions.defaultThread
+import app.core.module.logging.Logger
 import app.settings.ConfigStore
 import com.mirovel.android.apara.modules.marketdetail.MarketSymbolListLoader
 import com.mirovel.android.apara.modules.news.NewsItem
 import com.mirovel.android.apara.modules.news.NewsListInteractor
-import com.mirovel.android.apara.util.map
+import com.mirovel.android.apara.util.ErrorMapper
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 class HomePresenter2(
     private val viewable: HomeView2,
     private val interactor: NewsListInteractor,
-    aparaConfig: AppConfig,
+    aparaConfig: AparaConfig,
     private val portalProperty: ConfigStore,
     private val marketSymbolListInteractor: MarketSymbolListLoader
 ) {
@@ -111,7 +111,7 @@ class HomePresenter2(
             }, {
                 loading = false
                 it.printStackTrace()
-                viewable.showError(it.map())
+                viewable.showError(ErrorMapper.map(it))
             })
     }
 

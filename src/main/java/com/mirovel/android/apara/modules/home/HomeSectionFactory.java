@@ -1,13 +1,13 @@
 package com.mirovel.android.apara.modules.home;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 import com.mirovel.android.apara.config.AparaComponents;
 import com.mirovel.android.apara.config.RequestExecutor;
 import com.mirovel.android.apara.modules.marketdetail.MarketSymbolListLoader;
 import com.mirovel.android.apara.modules.news.NewsListInteractor;
-import app.config.AppConfig;
+import app.config.AparaConfig;
 import app.settings.ConfigStore;
-import d.a.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a HomePresenter2 together with a news interactor and a market symbol loader. Both are
@@ -23,13 +23,13 @@ public final class HomeSectionFactory implements HomeComponent2 {
      */
     private final HomeInteractorFactory repositoryModule;
 
-    private final k_2 lifecycleOwner;
+    private final LifecycleOwner lifecycleOwner;
 
     private HomeSectionFactory(
             HomeInteractorFactory repositoryModule,
             AparaComponents appComponent,
             HomeView2 sectionModule,
-            k_2 lifecycleOwner
+            LifecycleOwner lifecycleOwner
     ){
         this.sectionModule = sectionModule;
         this.appComponent = appComponent;
@@ -47,9 +47,9 @@ public final class HomeSectionFactory implements HomeComponent2 {
     private MarketSymbolListLoader marketDetailPresenter() {
         HomeInteractorFactory repositoryModule = this.repositoryModule;
         ConfigStore configStoreRef = appComponent.getPortalProperty();
-        d_2.a(configStoreRef, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(configStoreRef, "Cannot return null from a non-@Nullable component method");
         ConfigStore configStore = configStoreRef;
-        k_2 lifecycleOwner = this.lifecycleOwner;
+        LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         return MarketDetailProvider.provideMarketDetail(repositoryModule, configStore, lifecycleOwner);
     }
 
@@ -60,11 +60,11 @@ public final class HomeSectionFactory implements HomeComponent2 {
     private NewsListInteractor newsPresenter() {
         HomeInteractorFactory repositoryModule = this.repositoryModule;
         RequestExecutor requestExecutorRef = appComponent.getProvider();
-        d_2.a(requestExecutorRef, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(requestExecutorRef, "Cannot return null from a non-@Nullable component method");
         RequestExecutor requestExecutor = requestExecutorRef;
-        AppConfig appConfigRef = appComponent.getSettings();
-        d_2.a(appConfigRef, "Cannot return null from a non-@Nullable component method");
-        AppConfig appConfig = appConfigRef;
+        AparaConfig appConfigRef = appComponent.getSettings();
+        Preconditions.checkNotNull(appConfigRef, "Cannot return null from a non-@Nullable component method");
+        AparaConfig appConfig = appConfigRef;
         return NewsProvider.provideNews(repositoryModule, requestExecutor, appConfig);
     }
 
@@ -75,11 +75,11 @@ public final class HomeSectionFactory implements HomeComponent2 {
         // the loader comes last. The settings are read twice per get call, here and inside
         // newsPresenter, so each read sees what the app component returns at that point.
         NewsListInteractor newsListInteractor = newsPresenter();
-        AppConfig appConfigRef = appComponent.getSettings();
-        d_2.a(appConfigRef, "Cannot return null from a non-@Nullable component method");
-        AppConfig appConfig = appConfigRef;
+        AparaConfig appConfigRef = appComponent.getSettings();
+        Preconditions.checkNotNull(appConfigRef, "Cannot return null from a non-@Nullable component method");
+        AparaConfig appConfig = appConfigRef;
         ConfigStore configStoreRef = appComponent.getPortalProperty();
-        d_2.a(configStoreRef, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(configStoreRef, "Cannot return null from a non-@Nullable component method");
         ConfigStore configStore = configStoreRef;
         MarketSymbolListLoader marketSymbolListLoader = marketDetailPresenter();
         // The argument order must match the HomePresenter2 constructor: view, news interactor,
@@ -92,25 +92,25 @@ public final class HomeSectionFactory implements HomeComponent2 {
 
         private HomeView2 sectionModule;
 
-        private k_2 lifecycleOwner;
+        private LifecycleOwner lifecycleOwner;
 
         private HomeSectionFactoryBuilder() {
         }
 
         @Override
-        public Object appComponent(AparaComponents appComponent) {
+        public HomeComponent2.Builder appComponent(AparaComponents appComponent) {
             this.setAppComponent(appComponent);
             return this;
         }
 
         @Override
-        public HomeComponent2.Builder withLifecycleOwner(k_2 lifecycleOwner) {
+        public HomeComponent2.Builder withLifecycleOwner(LifecycleOwner lifecycleOwner) {
             this.setLifecycleOwner(lifecycleOwner);
             return this;
         }
 
         public HomeSectionFactoryBuilder setAppComponent(AparaComponents appComponent) {
-            d_2.a(appComponent);
+            Preconditions.checkNotNull(appComponent);
             this.appComponent = (AparaComponents) appComponent;
             return this;
         }
@@ -122,22 +122,22 @@ public final class HomeSectionFactory implements HomeComponent2 {
         }
 
         public HomeSectionFactoryBuilder setSectionModule(HomeView2 sectionModule) {
-            d_2.a(sectionModule);
+            Preconditions.checkNotNull(sectionModule);
             this.sectionModule = (HomeView2) sectionModule;
             return this;
         }
 
-        public HomeSectionFactoryBuilder setLifecycleOwner(k_2 lifecycleOwner) {
-            d_2.a(lifecycleOwner);
-            this.lifecycleOwner = (k_2) lifecycleOwner;
+        public HomeSectionFactoryBuilder setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+            Preconditions.checkNotNull(lifecycleOwner);
+            this.lifecycleOwner = (LifecycleOwner) lifecycleOwner;
             return this;
         }
 
         @Override
         public HomeComponent2 build() {
-            d_2.a(appComponent, AparaComponents.class);
-            d_2.a(sectionModule, HomeView2.class);
-            d_2.a(lifecycleOwner, k_2.class);
+            Preconditions.checkBuilderRequirement(appComponent, AparaComponents.class);
+            Preconditions.checkBuilderRequirement(sectionModule, HomeView2.class);
+            Preconditions.checkBuilderRequirement(lifecycleOwner, LifecycleOwner.class);
             // The interactor factory has no setter, unlike the view and the lifecycle owner, so
             // every build always creates a new one.
             return new HomeSectionFactory(new HomeInteractorFactory(), appComponent, sectionModule, lifecycleOwner);

@@ -3,7 +3,7 @@ package com.mirovel.android.apara.modules.home
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.common.kit.core.util.Logger
+import app.core.module.logging.Logger
 
 /**
  * Drives onViewShow/onViewHide from three conditions: bound, visible on the page and visible in

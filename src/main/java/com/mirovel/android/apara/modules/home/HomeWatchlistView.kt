@@ -12,12 +12,12 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.android.core.util.AppDimens
-import app.common.android.core.util.Logger
-import app.common.android.ui.extensions.inflateChild
-import app.common.android.ui.extensions.isVisible
-import app.common.android.ui.extensions.setGone
-import app.common.android.ui.extensions.setVisible
+import app.core.module.util.AppDimens
+import app.core.module.logging.Logger
+import app.ui.extensions.inflateChild
+import app.ui.extensions.isVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import app.base.ui.BaseActivity
 import app.watchlist.LayoutMode
 import app.watchlist.SymbolAdapter
@@ -63,7 +63,7 @@ class HomeWatchlistView(
         WatchListComponentBuilder.builder()
             .setEnabled(true)
             .setView(this)
-            .setAparaComponent(com.mirovel.android.apara.config.AparaComponentHolder.components)
+            .appComponent(com.mirovel.android.apara.config.AparaComponentHolder.components)
             .setLifecycleOwner(lifecycleOwner)
             .build()
             .get()

@@ -3,8 +3,8 @@ package com.mirovel.android.apara.modules.home
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.common.android.core.util.AppDimens
-import app.common.android.ui.extensions.getColorInt
+import app.core.module.util.AppDimens
+import app.ui.extensions.getColorInt
 import com.mirovel.android.apara.R
 
 /**

@@ -1,7 +1,7 @@
 package com.mirovel.android.apara.modules.livebroadcast
 
 import android.os.Bundle
-import app.common.base.core.extensions.showAlertDialog
+import app.ui.extensions.showAlertDialog
 import app.base.ui.BaseActivity
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.uikit.VideoWrapperView

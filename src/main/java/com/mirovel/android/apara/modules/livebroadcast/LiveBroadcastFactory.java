@@ -3,8 +3,8 @@ package com.mirovel.android.apara.modules.livebroadcast;
 import com.mirovel.android.apara.config.AparaComponents;
 import com.mirovel.android.apara.config.RequestExecutor;
 import com.mirovel.android.apara.modules.video.VideoRepository;
-import app.config.AppConfig;
-import d.a.d_2;
+import app.config.AparaConfig;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a LiveBroadcastPresenter. The view module is fixed at build time, while a new
@@ -39,11 +39,11 @@ public final class LiveBroadcastFactory implements LiveBroadcastComponent {
     private VideoRepository videoPresenter() {
         LiveBroadcastInteractorFactory liveBroadcastModule = this.liveBroadcastModule;
         RequestExecutor requestExecutorRef = appComponent.getProvider();
-        d_2.a(requestExecutorRef, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(requestExecutorRef, "Cannot return null from a non-@Nullable component method");
         RequestExecutor requestExecutor = requestExecutorRef;
-        AppConfig appConfigRef = appComponent.getSettings();
-        d_2.a(appConfigRef, "Cannot return null from a non-@Nullable component method");
-        AppConfig appConfig = appConfigRef;
+        AparaConfig appConfigRef = appComponent.getSettings();
+        Preconditions.checkNotNull(appConfigRef, "Cannot return null from a non-@Nullable component method");
+        AparaConfig appConfig = appConfigRef;
         return LiveBroadcastProvider.provideVideoPresenter(liveBroadcastModule, requestExecutor, appConfig);
     }
 
@@ -63,33 +63,33 @@ public final class LiveBroadcastFactory implements LiveBroadcastComponent {
         }
 
         @Override
-        public Object appComponent(AparaComponents appComponent) {
+        public LiveBroadcastComponent.Builder appComponent(AparaComponents appComponent) {
             this.setAppComponent(appComponent);
             return this;
         }
 
         @Override
-        public LiveBroadcastComponent.Builder withViewModule(LiveBroadcastView viewModule) {
+        public LiveBroadcastComponent.Builder view(LiveBroadcastView viewModule) {
             this.setViewModule(viewModule);
             return this;
         }
 
         public LiveBroadcastFactoryBuilder setAppComponent(AparaComponents appComponent) {
-            d_2.a(appComponent);
+            Preconditions.checkNotNull(appComponent);
             this.appComponent = (AparaComponents) appComponent;
             return this;
         }
 
         public LiveBroadcastFactoryBuilder setViewModule(LiveBroadcastView viewModule) {
-            d_2.a(viewModule);
+            Preconditions.checkNotNull(viewModule);
             this.viewModule = (LiveBroadcastView) viewModule;
             return this;
         }
 
         @Override
         public LiveBroadcastComponent build() {
-            d_2.a(appComponent, AparaComponents.class);
-            d_2.a(viewModule, LiveBroadcastView.class);
+            Preconditions.checkBuilderRequirement(appComponent, AparaComponents.class);
+            Preconditions.checkBuilderRequirement(viewModule, LiveBroadcastView.class);
             // The interactor factory has no setter, so every build always creates a new one. The
             // constructor order is interactor factory, app component, view.
             return new LiveBroadcastFactory(new LiveBroadcastInteractorFactory(), appComponent, viewModule);

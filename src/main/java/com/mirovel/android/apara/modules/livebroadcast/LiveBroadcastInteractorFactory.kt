@@ -1,6 +1,6 @@
 package com.mirovel.android.apara.modules.livebroadcast
 
-import app.config.AppConfig
+import app.config.AparaConfig
 import com.mirovel.android.apara.config.RequestExecutor
 import com.mirovel.android.apara.modules.video.VideoRepository
 
@@ -8,6 +8,6 @@ class LiveBroadcastInteractorFactory {
     /**
      * Returns the video repository itself, which the presenter uses as its interactor.
      */
-    fun createInteractor(requestExecutor: RequestExecutor, aparaConfig: AppConfig) =
+    fun createInteractor(requestExecutor: RequestExecutor, aparaConfig: AparaConfig) =
             VideoRepository(requestExecutor, aparaConfig)
 }

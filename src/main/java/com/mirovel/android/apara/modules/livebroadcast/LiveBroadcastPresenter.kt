@@ -1,7 +1,7 @@
 package com.mirovel.android.apara.modules.livebroadcast
 
 import android.annotation.SuppressLint
-import app.common.base.core.extensions.defaultThread
+import app.ui.extensions.defaultThread
 import com.mirovel.android.apara.modules.video.VideoRepository
 import com.mirovel.android.apara.util.ErrorMapper
 

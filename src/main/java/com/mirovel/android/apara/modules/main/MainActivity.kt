@@ -8,15 +8,15 @@ import android.widget.LinearLayout
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import app.config.ContentEvent
-import app.shared.mobile.client.config.PortalPreferences
-import app.shared.mobile.client.extensions.gone
-import app.shared.mobile.client.extensions.startSabahActivity
-import app.shared.mobile.client.extensions.visible
+import app.config.AparaPreferences
+import app.ui.extensions.setGone
+import app.ui.extensions.startSabahActivity
+import app.ui.extensions.setVisible
 import app.base.ui.BaseActivity
 import app.markets.ui.MarketsFragment
 import app.watchlist.MyWatchListFragment
-import app.shared.mobile.core.CoreModule
-import app.shared.mobile.core.logging.Logger
+import app.core.module.CoreSdk
+import app.core.module.logging.Logger
 import com.mirovel.android.apara.modules.aboutus.AboutUsActivity
 import com.mirovel.android.apara.modules.alarmlist.AlarmListActivity
 import com.mirovel.android.apara.modules.gallery.GalleryListActivity
@@ -28,10 +28,10 @@ import com.mirovel.android.apara.modules.privacypolicy.PrivacyPolicyItem
 import com.mirovel.android.apara.modules.ralrira.RalriRaActivity
 import com.mirovel.android.apara.modules.video.VideoListActivity
 import com.mirovel.android.apara.uikit.PrivacyPolicyDialog
-import com.mirovel.android.apara.util.LocaleUtils
-import com.mirovel.android.apara.util.bind
-import com.mirovel.android.apara.util.bindExtra
-import com.mirovel.android.apara.util.extraOrDefault
+import com.mirovel.android.apara.util.TURKISH_LOCALE
+import com.mirovel.android.apara.util.bindView as bind
+import com.mirovel.android.apara.util.getExtraOptional
+import com.mirovel.android.apara.util.getExtra
 import com.mirovel.android.core3.view.fragment.FragmentSwitchView
 import com.mirovel.android.core3.view.fragment.items.FragmentItemFactory
 import com.mirovel.android.apara.R
@@ -218,7 +218,7 @@ class MainActivity : BaseActivity() {
         // The redirect extra picks the starting tab and defaults to MAIN_PAGE when absent. Each
         // branch sets selectedTabIndex to match the fragment order registered above: 0 Home, 1
         // watch list, 2 markets.
-        when (extraOrDefault("EXTRAS_REDIRECT_PAGE", MainTab.MAIN_PAGE)) {
+        when (getExtra("EXTRAS_REDIRECT_PAGE", MainTab.MAIN_PAGE)) {
             MainTab.MAIN_PAGE -> {
                 selectedTabIndex = 0
                 selectMainPage()
@@ -260,10 +260,10 @@ class MainActivity : BaseActivity() {
     private fun handlePrivacyItem() {
         // The settings entry and its divider start hidden. They are shown only when a privacy item
         // with an enabled checkbox is found below.
-        sideMenuSettings.gone()
-        sideMenuSettingsDivider.gone()
+        sideMenuSettings.setGone()
+        sideMenuSettingsDivider.setGone()
 
-        bindExtra<Int>("EXTRAS_PRIVACY_ITEM_INDEX").let {
+        getExtraOptional<Int>("EXTRAS_PRIVACY_ITEM_INDEX").let {
             // A missing index extra becomes -1. getOrNull then yields null, as it does for any
             // index past the end of the list. Either way the settings entry stays hidden and no
             // dialog is shown.
@@ -271,17 +271,17 @@ class MainActivity : BaseActivity() {
 
             // This is a safe cast, so a cache manager that is not PortalPreferences, or any
             // missing config level, simply gives no privacy item.
-            val currentPrivacyItem = (CoreModule.getCacheManager() as? PortalPreferences)
-                ?.getAppConfig()
-                ?.getPrivacyPolicyConfig()
-                ?.getItems()
+            val currentPrivacyItem = (CoreSdk.getCacheManager() as? AparaPreferences)
+                ?.aparaConfig
+                ?.privacyPolicyConfig
+                ?.items
                 ?.getOrNull(privacyItemIndex)
 
             if (currentPrivacyItem != null) {
                 // The settings entry is only offered when the item has an enabled checkbox
                 if (currentPrivacyItem.checkBoxItem1?.enabled == true || currentPrivacyItem.checkBoxItem2?.enabled == true) {
-                    sideMenuSettings.visible()
-                    sideMenuSettingsDivider.visible()
+                    sideMenuSettings.setVisible()
+                    sideMenuSettingsDivider.setVisible()
                     sideMenuSettings.setOnClickListener {
                         trackSideMenuItem("Ayarlar")
                         showPrivacyDialog(currentPrivacyItem)
@@ -293,7 +293,7 @@ class MainActivity : BaseActivity() {
             // The dialog opens automatically only when this extra is true and the index resolved
             // to an item. A missing extra counts as false.
             val shouldShowPrivacyDialog =
-                (bindExtra<Boolean>("EXTRAS_SHOULD_SHOW_PRIVACY_DIALOG") ?: false)
+                (getExtraOptional<Boolean>("EXTRAS_SHOULD_SHOW_PRIVACY_DIALOG") ?: false)
             if (shouldShowPrivacyDialog) {
                 if (currentPrivacyItem != null) {
                     showPrivacyDialog(currentPrivacyItem)
@@ -320,11 +320,11 @@ class MainActivity : BaseActivity() {
     private fun trackSideMenuItem(name: String) {
         // Event names are uppercased with the app's locale rather than the device default. For
         // example, "Canlı İzle" becomes "CANLI İZLE" under Turkish casing rules.
-        ContentEvent.SideMenuItem.logEvent(name.toUpperCase(LocaleUtils.getLocale()))
+        ContentEvent.SideMenuItem.logEvent(name.toUpperCase(TURKISH_LOCALE))
     }
 
     private fun trackTabBarItem(name: String) {
-        ContentEvent.TabBarItem.logEvent(name.toUpperCase(LocaleUtils.getLocale()))
+        ContentEvent.TabBarItem.logEvent(name.toUpperCase(TURKISH_LOCALE))
     }
 
     /**
@@ -420,13 +420,13 @@ class MainActivity : BaseActivity() {
     override fun openDolarDetail() {
         // This is a hard cast and throws if the cache manager is not PortalPreferences. The top
         // symbol list must hold at least three symbols here, because Dolar is read from index 2.
-        val topSymbolList = (CoreModule.getCacheManager() as PortalPreferences).getTopSymbolList()
+        val topSymbolList = (CoreSdk.getCacheManager() as AparaPreferences).getTopSymbolList()
         Logger.log(tag, "onSideMenuClickDolar()")
 
         startActivity(
             RalriRaActivity.createIntent(
                 this@MainActivity,
-                topSymbolList.toSymbols(CoreModule.getSymbolStore())[2]
+                topSymbolList.toSymbols(CoreSdk.getConnectionManager())[2]
             )
         )
     }
@@ -435,14 +435,14 @@ class MainActivity : BaseActivity() {
      * Euro is read from index 1 of the same top symbol list.
      */
     override fun openEuroDetail() {
-        val topSymbolList = (CoreModule.getCacheManager() as PortalPreferences).getTopSymbolList()
+        val topSymbolList = (CoreSdk.getCacheManager() as AparaPreferences).getTopSymbolList()
 
         Logger.log(tag, "onSideMenuClickEuro()")
 
         startActivity(
             RalriRaActivity.createIntent(
                 this@MainActivity,
-                topSymbolList.toSymbols(CoreModule.getSymbolStore())[1]
+                topSymbolList.toSymbols(CoreSdk.getConnectionManager())[1]
             )
         )
     }
@@ -452,14 +452,14 @@ class MainActivity : BaseActivity() {
      * throws.
      */
     override fun openGramGoldDetail() {
-        val topSymbolList = (CoreModule.getCacheManager() as PortalPreferences).getTopSymbolList()
+        val topSymbolList = (CoreSdk.getCacheManager() as AparaPreferences).getTopSymbolList()
 
         Logger.log(tag, "onSideMenuClickGramGold()")
 
         startActivity(
             RalriRaActivity.createIntent(
                 this@MainActivity,
-                topSymbolList.toSymbols(CoreModule.getSymbolStore())[3]
+                topSymbolList.toSymbols(CoreSdk.getConnectionManager())[3]
             )
         )
     }

@@ -6,17 +6,17 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.base.core.extensions.setDrawableRight
-import app.common.base.core.extensions.setGone
-import app.common.base.core.extensions.setTextColorRes
-import app.common.base.core.extensions.setVisible
+import app.ui.extensions.setDrawableRight
+import app.ui.extensions.setGone
+import app.ui.extensions.setTextColorRes
+import app.ui.extensions.setVisible
 import app.base.ui.BaseActivity
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.modules.ralrira.RalriRaActivity
 import com.mirovel.android.apara.modules.symbolsearch.SymbolSearchActivity
 import com.mirovel.android.apara.util.AParaToolbar
 import com.mirovel.android.apara.util.bindView
-import com.mirovel.android.apara.util.extra
+import com.mirovel.android.apara.util.getExtraOptional
 import com.mirovel.android.core.configuration.model.Market
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
 import com.mirovel.android.apara.R
@@ -52,7 +52,7 @@ class MarketDetailActivity : BaseActivity(), MarketDetailView {
     private val presenter: MarketsDetailPresenter by lazy {
         MarketDetailComponent.builder()
                 .view(this)
-                .market(Parcels.unwrap(extra(MARKET_ITEM)))
+                .market(Parcels.unwrap(getExtraOptional(MARKET_ITEM)))
                 .index(-1)
                 .appComponent(AparaComponentHolder.components)
                 .lifecycleOwner(this)

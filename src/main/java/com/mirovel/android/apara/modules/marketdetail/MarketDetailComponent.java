@@ -1,6 +1,6 @@
 package com.mirovel.android.apara.modules.marketdetail;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.mirovel.android.apara.config.AparaComponents;
 import com.mirovel.android.core.configuration.model.Market;
@@ -16,12 +16,12 @@ public final class MarketDetailComponent implements MarketDetailFactory {
     private final Market market;
     private final String symbol;
     private final MarketDetailView marketDetailModule;
-    private final k_2 lifecycleOwner;
+    private final LifecycleOwner lifecycleOwner;
     private final AparaComponents appComponent;
     private final Integer index;
 
     private MarketDetailComponent(AparaComponents appComponent,
-                                  MarketDetailView marketDetailModule, Market market, String symbol, k_2 lifecycleOwner, Integer index) {
+                                  MarketDetailView marketDetailModule, Market market, String symbol, LifecycleOwner lifecycleOwner, Integer index) {
         this.lifecycleOwner = lifecycleOwner;
         this.marketDetailModule = marketDetailModule;
         this.market = market;
@@ -49,7 +49,7 @@ public final class MarketDetailComponent implements MarketDetailFactory {
         private Market market;
         private String symbol;
         private MarketDetailView marketDetailModule;
-        private k_2 lifecycleOwner;
+        private LifecycleOwner lifecycleOwner;
         private AparaComponents appComponent;
         private Integer index;
 
@@ -84,7 +84,7 @@ public final class MarketDetailComponent implements MarketDetailFactory {
         }
 
         @Override
-        public MarketDetailFactory.Builder lifecycleOwner(k_2 lifecycleOwner) {
+        public MarketDetailFactory.Builder lifecycleOwner(LifecycleOwner lifecycleOwner) {
             return setLifecycleOwner(lifecycleOwner);
         }
 
@@ -116,7 +116,7 @@ public final class MarketDetailComponent implements MarketDetailFactory {
             return this;
         }
 
-        public Builder setLifecycleOwner(k_2 lifecycleOwner) {
+        public Builder setLifecycleOwner(LifecycleOwner lifecycleOwner) {
             Preconditions.checkNotNull(lifecycleOwner);
             this.lifecycleOwner = lifecycleOwner;
             return this;
@@ -127,7 +127,7 @@ public final class MarketDetailComponent implements MarketDetailFactory {
         public MarketDetailFactory build() {
             Preconditions.checkBuilderRequirement(appComponent, AparaComponents.class);
             Preconditions.checkBuilderRequirement(marketDetailModule, MarketDetailView.class);
-            Preconditions.checkBuilderRequirement(lifecycleOwner, k_2.class);
+            Preconditions.checkBuilderRequirement(lifecycleOwner, LifecycleOwner.class);
             // Only fails when index() was never called, since the setter always stores a boxed
             // value.
             Preconditions.checkBuilderRequirement(index, Integer.class);

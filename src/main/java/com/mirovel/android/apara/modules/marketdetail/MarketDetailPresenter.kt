@@ -2,7 +2,7 @@ package com.mirovel.android.apara.modules.marketdetail
 
 import androidx.lifecycle.LifecycleOwner
 import app.net.response.ResponseInfo
-import com.mirovel.android.core.common.text.StringUtilities
+import app.collect.text.StringUtils
 import com.mirovel.android.core.configuration.model.Market
 import app.market.MarketListener
 import com.mirovel.android.core.modulesportal.marketandmypage.marketsymbollist.MarketSymbolListHelper
@@ -61,7 +61,7 @@ class MarketDetailPresenter(
         currentMarket = marketSymbolListHelper.market
         with(viewable) {
             showLoading()
-            showMarket(currentMarketId, StringUtilities.toUpperCase(currentMarket.name))
+            showMarket(currentMarketId, StringUtils.toUpperCase(currentMarket.name))
             when (currentMarketId) {
                 "15", "2" -> setIconsVisible(true)
                 else -> setIconsVisible(false)

@@ -8,13 +8,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mirovel.android.apara.util.bindView
-import com.mirovel.android.core.common.ValueDirection
-import com.mirovel.android.ui.extensions.isGone
-import com.mirovel.android.ui.extensions.setBackgroundColorRes
-import com.mirovel.android.ui.extensions.setGone
-import com.mirovel.android.ui.extensions.setInvisible
-import com.mirovel.android.ui.extensions.setTextColorRes
-import com.mirovel.android.ui.extensions.setVisible
+import com.mirovel.android.core.model.ValueDirection
+import app.ui.extensions.isGone
+import app.ui.extensions.setBackgroundColorRes
+import app.ui.extensions.setGone
+import app.ui.extensions.setInvisible
+import app.ui.extensions.setTextColorRes
+import app.ui.extensions.setVisible
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
 import com.mirovel.android.apara.R
 

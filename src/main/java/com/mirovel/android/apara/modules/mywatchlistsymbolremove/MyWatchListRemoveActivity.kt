@@ -46,8 +46,8 @@ class MyWatchListRemoveActivity : BaseActivity(), MyWatchListView {
      * from onCreate.
      */
     private val presenter: MyWatchListSymbolRemovePresenter by lazy {
-        DaggerMyWatchListComponent.builder()
-            .fromComponents(AparaComponentHolder.getComponents())
+        MyWatchListSymbolRemoveComponent.builder()
+            .appComponent(AparaComponentHolder.components)
             .withView(this)
             .build()
             .get()

@@ -7,8 +7,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import shared.android.kit.ui.extensions.setGone
-import shared.android.kit.ui.extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.apara.R

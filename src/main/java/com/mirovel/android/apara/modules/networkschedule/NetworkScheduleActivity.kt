@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.base.ui.BaseActivity
-import shared.android.kit.ui.extensions.setVisible
+import app.ui.extensions.setVisible
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.modules.symbolsearch.SymbolSearchActivity
 import com.mirovel.android.apara.util.AParaToolbar
@@ -25,10 +25,10 @@ class NetworkScheduleActivity : BaseActivity(), NetworkScheduleView {
      */
     private val adapter by lazy { NetworkScheduleAdapter() }
     private val presenter by lazy {
-        DaggerNetworkScheduleComponent
+        NetworkScheduleComponent
             .builder()
-            .activity(this)
-            .appComponent(AparaComponentHolder.get())
+            .setView(this)
+            .appComponent(AparaComponentHolder.components)
             .build()
             .get()
     }
@@ -46,7 +46,7 @@ class NetworkScheduleActivity : BaseActivity(), NetworkScheduleView {
         recyclerView.adapter = adapter
 
         // stateLayout starts in the loading state before the first request is sent.
-        stateLayout.d()
+        stateLayout.showLoading()
         toolbar.setLifecycleOwner(this)
 
         presenter.loadSchedule()
@@ -67,20 +67,20 @@ class NetworkScheduleActivity : BaseActivity(), NetworkScheduleView {
     }
 
     override fun showLoading() {
-        stateLayout.d()
+        stateLayout.showLoading()
     }
 
     override fun showEmptyMessage(message: String) {
-        stateLayout.c()
+        stateLayout.showEmpty()
     }
 
     override fun showError(message: String) {
         // The error state is retried through the presenter, so the retry button sends the same
         // request as onCreate.
-        val errorState = stateLayout.c()
-        errorState.c(message)
-        errorState.b("Tekrar Dene")
-        errorState.a(View.OnClickListener {
+        val errorState = stateLayout.showError()
+        errorState.setMessage(message)
+        errorState.setButtonText("Tekrar Dene")
+        errorState.setOnButtonClickListener(View.OnClickListener {
             presenter.loadSchedule()
         })
     }
@@ -93,7 +93,7 @@ class NetworkScheduleActivity : BaseActivity(), NetworkScheduleView {
     }
 
     override fun showNetworkScheduleItems(items: List<NetworkScheduleItem>, selectedIndex: Int) {
-        stateLayout.b()
+        stateLayout.showContent()
         adapter.setItems(items)
 
         // The scroll is posted so it runs after the adapter change has been laid out. Otherwise

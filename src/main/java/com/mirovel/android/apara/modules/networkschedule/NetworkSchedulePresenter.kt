@@ -1,9 +1,9 @@
 package com.mirovel.android.apara.modules.networkschedule
 
 import android.annotation.SuppressLint
-import app.config.AppConfig
+import app.config.AparaConfig
 import app.date.DateTime
-import app.date.DateUtilities
+import app.date.DateUtils
 import app.ui.extensions.defaultThread
 import app.ui.extensions.optDate
 import app.ui.extensions.optMappedList
@@ -15,7 +15,7 @@ import org.json.JSONObject
 class NetworkSchedulePresenter(
         private val viewable: NetworkScheduleView,
         private val requestExecutor: RequestExecutor,
-        private val aparaConfig: AppConfig
+        private val aparaConfig: AparaConfig
 ) {
 
     /**
@@ -48,7 +48,7 @@ class NetworkSchedulePresenter(
                     }
                     // Defaults to the first day when no calendar day matches today; if several
                     // match, the last one wins.
-                    val today = DateUtilities.now().startOfDay
+                    val today = DateUtils.now().startOfDay
                     var selectedIndex = 0
                     schedule.first.forEachIndexed { index, scheduleCalendarItem ->
                         if (scheduleCalendarItem.date.startOfDay.toMillis() == today.toMillis()) {
@@ -92,7 +92,7 @@ class NetworkSchedulePresenter(
                 },
                 onError@{ error ->
                     error.printStackTrace()
-                    viewable.showError(ErrorMapper.toMessage(error))
+                    viewable.showError(ErrorMapper.map(error))
                 }
         )
     }
@@ -171,8 +171,8 @@ class NetworkSchedulePresenter(
                     // Items without both times get the current moment for start and end, so they
                     // fall on today and can be marked current for an instant.
                     val title = it.getString("Title")
-                    val startTimeD = DateUtilities.now()
-                    val endTimeD = DateUtilities.now()
+                    val startTimeD = DateUtils.now()
+                    val endTimeD = DateUtils.now()
                     val primaryImage = it.optString("primaryImage")
                     NetworkScheduleItem(
                             title,
@@ -195,7 +195,7 @@ class NetworkSchedulePresenter(
             date: DateTime,
             markCurrent: Boolean
     ): Pair<List<NetworkScheduleItem>, Int> {
-        val currentDate = DateUtilities.now()
+        val currentDate = DateUtils.now()
         val startOfDay = date.startOfDay
         val endOfDay = date.endOfDay
         val networkItems = ArrayList<NetworkScheduleItem>()

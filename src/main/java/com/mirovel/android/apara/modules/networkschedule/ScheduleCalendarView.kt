@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
-import shared.android.kit.core.logging.Logger
-import shared.android.kit.core.date.util.DateUtilities
+import app.core.module.logging.Logger
+import app.date.DateUtils
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.apara.R
 
@@ -32,13 +32,13 @@ class ScheduleCalendarView @JvmOverloads constructor(context: Context, attr: Att
         // setItems.
         if (isInEditMode) {
             setItems(listOf(
-                ScheduleCalendarItem("PZT", "11", DateUtilities.nowDateOnly()),
-                ScheduleCalendarItem("SAL", "12", DateUtilities.nowDateOnly()),
-                ScheduleCalendarItem("ÇRŞ", "13", DateUtilities.nowDateOnly()),
-                ScheduleCalendarItem("PRŞ", "14", DateUtilities.nowDateOnly()),
-                ScheduleCalendarItem("CUM", "15", DateUtilities.nowDateOnly()),
-                ScheduleCalendarItem("CTS", "16", DateUtilities.nowDateOnly()),
-                ScheduleCalendarItem("PZR", "17", DateUtilities.nowDateOnly())
+                ScheduleCalendarItem("PZT", "11", DateUtils.nowDateOnly()),
+                ScheduleCalendarItem("SAL", "12", DateUtils.nowDateOnly()),
+                ScheduleCalendarItem("ÇRŞ", "13", DateUtils.nowDateOnly()),
+                ScheduleCalendarItem("PRŞ", "14", DateUtils.nowDateOnly()),
+                ScheduleCalendarItem("CUM", "15", DateUtils.nowDateOnly()),
+                ScheduleCalendarItem("CTS", "16", DateUtils.nowDateOnly()),
+                ScheduleCalendarItem("PZR", "17", DateUtils.nowDateOnly())
             ), 4) {}
         }
         // The highlight stays invisible until animateSelection has placed it, so it never flashes

@@ -47,7 +47,7 @@ class NewsDetailActivity : BaseActivity(), NewsDetailView {
         NewsComponent.builder()
                 .setArticleId(getExtra<String>("EXTRAS_NEWS_ID"))
                 .setView(this)
-                .setAppComponent(AparaComponentHolder.getComponents())
+                .appComponent(AparaComponentHolder.components)
                 .build()
                 .get()
     }
@@ -76,7 +76,7 @@ class NewsDetailActivity : BaseActivity(), NewsDetailView {
         setContentView(R.layout.activity_news_detail)
         toolbar.bindHamburgerMenu()
         // Puts the state layout into its initial state before the article request starts.
-        stateLayout.d()
+        stateLayout.showLoading()
 
         webView.apply {
             webViewClient = NewsDetailWebViewClient()
@@ -125,7 +125,7 @@ class NewsDetailActivity : BaseActivity(), NewsDetailView {
     }
 
     override fun showLoading() {
-        stateLayout.d()
+        stateLayout.showLoading()
     }
 
     override fun showNewsDetail(item: NewsItem) {
@@ -210,10 +210,10 @@ class NewsDetailActivity : BaseActivity(), NewsDetailView {
 
     override fun showError(message: String) {
         // Error state with a retry button that reruns the whole load through the presenter.
-        stateLayout.c().apply {
-            a(message)
-            b("Tekrar Dene")
-            a(View.OnClickListener {
+        stateLayout.showError().apply {
+            setMessage(message)
+            setButtonText("Tekrar Dene")
+            setOnButtonClickListener(View.OnClickListener {
                 presenter.refresh()
             })
         }
@@ -255,7 +255,7 @@ class NewsDetailActivity : BaseActivity(), NewsDetailView {
             // The loading state ends only when the page reports 100 percent, not when the data
             // arrives.
             if (newProgress == 100) {
-                stateLayout.b()
+                stateLayout.showContent()
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.mirovel.android.apara.modules.news
 
-import app.config.AppConfig
+import app.config.AparaConfig
 import app.ui.extensions.optMappedList
 import com.mirovel.android.apara.config.RequestExecutor
 import com.mirovel.android.apara.util.EmptyResponseException
@@ -8,7 +8,7 @@ import io.reactivex.Single
 import org.json.JSONObject
 
 class NewsDetailInteractor(private val requestExecutor: RequestExecutor,
-                           private val aparaConfig: AppConfig,
+                           private val aparaConfig: AparaConfig,
                            private val articleId: String) {
 
     /**

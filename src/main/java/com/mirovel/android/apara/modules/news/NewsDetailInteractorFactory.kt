@@ -1,6 +1,6 @@
 package com.mirovel.android.apara.modules.news
 
-import app.config.AppConfig
+import app.config.AparaConfig
 import com.mirovel.android.apara.config.RequestExecutor
 
 /**
@@ -8,7 +8,7 @@ import com.mirovel.android.apara.config.RequestExecutor
  */
 class NewsDetailInteractorFactory() {
 
-    fun createInteractor(id: String, requestExecutor: RequestExecutor, aparaConfig: AppConfig): NewsDetailInteractor {
+    fun createInteractor(id: String, requestExecutor: RequestExecutor, aparaConfig: AparaConfig): NewsDetailInteractor {
         return NewsDetailInteractor(requestExecutor, aparaConfig, id)
     }
 

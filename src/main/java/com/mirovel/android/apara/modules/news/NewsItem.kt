@@ -1,9 +1,9 @@
 package com.mirovel.android.apara.modules.news
 
 import app.date.DateTime
-import app.common.core.ui.extensions.isNotEmptyOrNullText
-import app.common.core.ui.extensions.optDate
-import app.common.core.ui.extensions.optStringOrEmpty
+import app.ui.extensions.isNotEmptyOrNullText
+import app.ui.extensions.optDate
+import app.ui.extensions.optStringOrEmpty
 import org.json.JSONObject
 
 /**

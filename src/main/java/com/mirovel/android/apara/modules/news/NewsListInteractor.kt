@@ -1,12 +1,12 @@
 package com.mirovel.android.apara.modules.news
 
-import app.config.AppConfig
+import app.config.AparaConfig
 import app.ui.extensions.optMappedList
 import com.mirovel.android.apara.config.RequestExecutor
 import com.mirovel.android.apara.util.EmptyResponseException
 import io.reactivex.Single
 
-class NewsListInteractor(private val requestExecutor: RequestExecutor, private val aparaConfig: AppConfig) {
+class NewsListInteractor(private val requestExecutor: RequestExecutor, private val aparaConfig: AparaConfig) {
 
     /**
      * lastPage starts at 0 so the first fetchPage with page 1 always fires a request.

@@ -1,6 +1,6 @@
 package com.mirovel.android.apara.modules.news;
 
-import app.config.AppConfig;
+import app.config.AparaConfig;
 import com.mirovel.android.apara.config.RequestExecutor;
 
 import dagger.internal.Preconditions;
@@ -8,11 +8,11 @@ import dagger.internal.Preconditions;
 /**
  * Exposes only the static provideInteractor call used by NewsComponent.
  */
-public final class NewsProvider implements d.a.b_2<NewsDetailInteractor> {
+public final class NewsProvider {
 
     public static NewsDetailInteractor provideInteractor(NewsDetailInteractorFactory factory,
                                                          String language,
-                                                         RequestExecutor provider, AppConfig appConfig) {
+                                                         RequestExecutor provider, AparaConfig appConfig) {
         // A factory that returns null is turned into a NullPointerException here instead of a null
         // interactor.
         return Preconditions.checkNotNull(

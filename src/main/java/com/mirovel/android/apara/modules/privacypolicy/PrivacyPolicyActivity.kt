@@ -26,13 +26,13 @@ class PrivacyPolicyActivity : BaseActivity(), PrivacyPolicyView {
         PrivacyPolicyComponent
                 .builder()
                 .setViewable(this)
-                .fromComponents(AparaComponentHolder.components)
+                .appComponent(AparaComponentHolder.components)
                 .build()
                 .get()
     }
 
     override fun showContent(content: String) {
-        stateLayout.b()
+        stateLayout.showContent()
         // The server returns HTML, so it is converted to styled text rather than shown raw.
         textViewContent.text = content.htmlToText()
     }
@@ -49,7 +49,7 @@ class PrivacyPolicyActivity : BaseActivity(), PrivacyPolicyView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_simple_statement)
         toolbar.applyAttributes()
-        stateLayout.d()
+        stateLayout.showLoading()
         toolbar.setLifecycleOwner(this)
         presenter.loadPolicy()
     }
@@ -57,10 +57,10 @@ class PrivacyPolicyActivity : BaseActivity(), PrivacyPolicyView {
     override fun showError(message: String) {
         // The retry action calls reload, which repeats the whole request; the label string is
         // shown as given.
-        stateLayout.c().apply {
-            a(message)
-            b("Tekrar Dene")
-            a(View.OnClickListener { presenter.reload() })
+        stateLayout.showError().apply {
+            setMessage(message)
+            setButtonText("Tekrar Dene")
+            setOnButtonClickListener(View.OnClickListener { presenter.reload() })
         }
     }
 }

@@ -1,20 +1,20 @@
 package com.mirovel.android.apara.modules.privacypolicy
 
 import android.annotation.SuppressLint
-import app.config.AppConfig
+import app.config.AparaConfig
 import app.ui.extensions.defaultThread
 import app.ui.extensions.optMappedList
 import com.mirovel.android.apara.config.RequestExecutor
 import com.mirovel.android.apara.modules.news.NewsItem
 import com.mirovel.android.apara.util.EmptyResponseException
 import com.mirovel.android.apara.util.ErrorMapper
-import com.mirovel.android.apara.util.LocaleUtils
+import com.mirovel.android.apara.util.TURKISH_LOCALE
 import org.json.JSONObject
 
 class PrivacyPolicyPresenter(
         private val viewable: PrivacyPolicyView,
         private val requestExecutor: RequestExecutor,
-        private val aparaConfig: AppConfig) {
+        private val aparaConfig: AparaConfig) {
 
     /**
      * Pulls the first article from ArticleDetailByArticleId.Response; an empty or missing list
@@ -23,7 +23,7 @@ class PrivacyPolicyPresenter(
     private class ArticleDetailExtractor private constructor() : (JSONObject) -> NewsItem {
 
         private class ArticleParser private constructor() : (JSONObject) -> NewsItem {
-            override fun invoke(json: JSONObject): NewsItem = NewsItem.parse(json)
+            override fun invoke(json: JSONObject): NewsItem = NewsItem.fromJson(json)
             companion object {
                 val instance = ArticleParser()
             }
@@ -48,18 +48,18 @@ class PrivacyPolicyPresenter(
     @SuppressLint("CheckResult")
     fun loadPolicy() {
         requestExecutor
-                .fetch(aparaConfig.urls.privacyPolicyUrl, ArticleDetailExtractor.instance)
+                .fetch(aparaConfig.urls.articleDetailUrl, ArticleDetailExtractor.instance)
                 .defaultThread()
                 .subscribe({
                     // Title is uppercased with the app locale rather than the device default,
                     // which matters for letters like the Turkish dotted i.
-                    viewable.showTitle(it.title.toUpperCase(LocaleUtils.locale()))
+                    viewable.showTitle(it.title.toUpperCase(TURKISH_LOCALE))
                     viewable.showContent(it.description)
                 }, {
                     // Every failure, including an empty response, ends in showError with a mapped
                     // message.
                     it.printStackTrace()
-                    viewable.showError(ErrorMapper.toMessage(it))
+                    viewable.showError(ErrorMapper.map(it))
                 })
     }
 

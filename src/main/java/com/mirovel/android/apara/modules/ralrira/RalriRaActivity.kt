@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.shared.core.network.api.model.alarm.AlarmCondition
 import app.common.shared.core.network.api.model.alarm.AlarmRequest
 import app.base.ui.BaseActivity
-import app.common.shared.core.util.Logger
-import app.common.shared.core.util.ValueDirection
+import app.core.module.logging.Logger
+import com.mirovel.android.core.model.ValueDirection
 import app.config.ContentEvent
-import app.common.shared.ui.extensions.conditionText
-import app.common.shared.ui.extensions.showAlertDialog
-import b.f.l.v
+import app.ui.extensions.getDisplay
+import app.ui.extensions.showAlertDialog
+import androidx.core.view.ViewCompat
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.modules.alarmlist.AlarmSettingsDialog
 import com.mirovel.android.apara.modules.symbolsearch.SymbolSearchActivity
@@ -23,14 +23,14 @@ import com.mirovel.android.apara.modules.technicalanalysis.TechnicalAnalysisActi
 import com.mirovel.android.apara.uikit.alarm.AlarmStatus
 import com.mirovel.android.apara.util.AParaToolbar
 import com.mirovel.android.apara.util.bindView
-import com.mirovel.android.apara.util.extra
+import com.mirovel.android.apara.util.getExtraOptional
 import com.mirovel.android.core.configuration.model.ModulePermission
 import com.mirovel.android.core.configuration.model.ModulePermissionType
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa
 import com.mirovel.android.apara.R
 import cv.StateLayout
-import k.a.g_2
+import org.parceler.Parcels
 
 class RalriRaActivity : BaseActivity(), RalriRaView {
 
@@ -47,10 +47,10 @@ class RalriRaActivity : BaseActivity(), RalriRaView {
      */
     private val componentLazy = lazy {
         RalriRaComponentImpl.builder()
-                                 .appComponent(AparaComponentHolder.getComponents())
+                                 .appComponent(AparaComponentHolder.components)
                                  .view(this)
-                                 .symbol(g_2.a<Symbol>(this.extra<Parcelable>("EXTRAS_SYMBOL")))
-                                 .symbolCode(this.extra("EXTRAS_SYMBOL_CODE"))
+                                 .symbol(Parcels.unwrap<Symbol>(this.getExtraOptional<Parcelable>("EXTRAS_SYMBOL")))
+                                 .symbolCode(this.getExtraOptional("EXTRAS_SYMBOL_CODE"))
                                  .lifecycleOwner(this)
                                  .build()
                                  .get()
@@ -102,11 +102,11 @@ class RalriRaActivity : BaseActivity(), RalriRaView {
             this.startActivity(Intent(SymbolSearchActivity.createIntent(this)))
         }
 
-        this.stateLayout.d()
+        this.stateLayout.showLoading()
         this.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         this.recyclerView.adapter = this.adapter
         // Disables nested scrolling on the list
-        v.c(this.recyclerView, false)
+        ViewCompat.setNestedScrollingEnabled(this.recyclerView, false)
 
         // Runs after the list and adapter are set up, so data the presenter delivers has somewhere
         // to go.
@@ -146,7 +146,7 @@ class RalriRaActivity : BaseActivity(), RalriRaView {
     }
 
     override fun showContent() {
-        this.stateLayout.b()
+        this.stateLayout.showContent()
     }
 
     override fun showDetail(ralriRa: RalriRa, dataList: List<DetailField>) {
@@ -162,9 +162,9 @@ class RalriRaActivity : BaseActivity(), RalriRaView {
             // permission only the warning is shown and no activity starts.
             if (technicalAnalysisPermission.isPermitted) {
                 Intent(this, TechnicalAnalysisActivity::class.java).let {
-                    it.putExtra("EXTRAS_SYMBOL", g_2.a(Symbol::class.java, ralriRa))
+                    it.putExtra("EXTRAS_SYMBOL", Parcels.wrap(Symbol::class.java, ralriRa))
                     it.putExtra("EXTRAS_PERMISSION",
-                                g_2.a(ModulePermission::class.java,
+                                Parcels.wrap(ModulePermission::class.java,
                                       ralriRa.getPermission(ModulePermissionType.TECHNICAL_ANALYSIS)))
                     startActivity(it)
                 }
@@ -203,7 +203,7 @@ class RalriRaActivity : BaseActivity(), RalriRaView {
 
         if (modulePermission.isPermitted) {
             val symbolLastPrice = ralriRa.symbolLastPrice
-            val conditionText = AlarmCondition.LOWER_OR_EQUAL.conditionText
+            val conditionText = AlarmCondition.LOWER_OR_EQUAL.getDisplay()
             // Both callbacks ignore the Dialog argument and only report the message with a status.
             val onSubmit: (Dialog, String) -> Unit = { _, message ->
                 showMessage(message, AlarmStatus.SUCCESS)
@@ -261,6 +261,6 @@ class RalriRaActivity : BaseActivity(), RalriRaView {
          * this way.
          */
         fun createIntent(context: Context, symbol: Symbol) = Intent(context, RalriRaActivity::class.java).putExtra(
-            "EXTRAS_SYMBOL", g_2.a(symbol))
+            "EXTRAS_SYMBOL", Parcels.wrap(symbol))
     }
 }

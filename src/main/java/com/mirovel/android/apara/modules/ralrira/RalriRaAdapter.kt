@@ -6,10 +6,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mirovel.android.apara.modules.news.NewsItem
 import com.mirovel.android.apara.util.bindView
-import com.mirovel.android.core.collect.text.StringUtils
-import com.mirovel.android.ui.extensions.inflateChild
-import com.mirovel.android.ui.extensions.setGone
-import com.mirovel.android.ui.extensions.setVisible
+import app.collect.text.StringUtils
+import app.ui.extensions.inflateChild
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import com.mirovel.android.apara.R
 
 class RalriRaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

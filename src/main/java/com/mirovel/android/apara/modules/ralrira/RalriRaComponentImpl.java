@@ -1,6 +1,6 @@
 package com.mirovel.android.apara.modules.ralrira;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 import com.mirovel.android.apara.config.AparaComponents;
 import com.mirovel.android.core.configuration.model.Symbol;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * required; the symbol and display name are optional.
  */
 public final class RalriRaComponentImpl implements RalriRaComponent {
-  private final k_2 lifecycleOwner;
+  private final LifecycleOwner lifecycleOwner;
 
   private final RalriRaView provider;
 
@@ -25,7 +25,7 @@ public final class RalriRaComponentImpl implements RalriRaComponent {
       RalriRaView providerParam,
       Symbol symbolParam,
       String displayNameParam,
-      k_2 lifecycleOwnerParam) {
+      LifecycleOwner lifecycleOwnerParam) {
     this.lifecycleOwner = lifecycleOwnerParam;
     this.provider = providerParam;
     this.symbol = symbolParam;
@@ -65,15 +65,15 @@ public final class RalriRaComponentImpl implements RalriRaComponent {
 
     private String displayName;
 
-    private k_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
 
     @Override
-    public RalriRaComponent.Builder setLifecycleOwner(k_2 lifecycleOwner) {
+    public RalriRaComponent.Builder setLifecycleOwner(LifecycleOwner lifecycleOwner) {
       withLifecycleOwner(lifecycleOwner);
       return this;
     }
 
-    public RalriRaComponentBuilderImpl withLifecycleOwner(k_2 lifecycleOwner) {
+    public RalriRaComponentBuilderImpl withLifecycleOwner(LifecycleOwner lifecycleOwner) {
       this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
       return this;
     }
@@ -120,7 +120,7 @@ public final class RalriRaComponentImpl implements RalriRaComponent {
     }
 
     @Override
-    public Object setAppComponent(AparaComponents appComponent) {
+    public RalriRaComponent.Builder appComponent(AparaComponents appComponent) {
       withAppComponent(appComponent);
       return this;
     }
@@ -134,7 +134,7 @@ public final class RalriRaComponentImpl implements RalriRaComponent {
     public RalriRaComponent build() {
       Preconditions.checkBuilderRequirement(appComponent, AparaComponents.class);
       Preconditions.checkBuilderRequirement(provider, RalriRaView.class);
-      Preconditions.checkBuilderRequirement(lifecycleOwner, k_2.class);
+      Preconditions.checkBuilderRequirement(lifecycleOwner, LifecycleOwner.class);
       return new RalriRaComponentImpl(appComponent, provider, symbol, displayName, lifecycleOwner);
     }
   }

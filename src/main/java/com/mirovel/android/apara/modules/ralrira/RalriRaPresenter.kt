@@ -6,7 +6,7 @@ import app.net.response.StatsSnapshot
 import app.settings.UserPreferences
 import app.symbol.detail.di.RalriRaCallback
 import app.symbol.detail.di.RalriRaController
-import app.shared.core.data.model.ValueDirection
+import com.mirovel.android.core.model.ValueDirection
 import com.mirovel.android.apara.uikit.alarm.AlarmStatus
 import com.mirovel.android.core.configuration.model.Group
 import com.mirovel.android.core.configuration.model.Symbol

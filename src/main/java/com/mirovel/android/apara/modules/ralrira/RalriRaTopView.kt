@@ -7,10 +7,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.core.common.module.value.ValueDirection
+import com.mirovel.android.core.model.ValueDirection
 import app.technical.analysis.Timeframe
-import app.core.common.ui.extensions.setGone
-import app.core.common.ui.extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa
 import com.mirovel.android.apara.R

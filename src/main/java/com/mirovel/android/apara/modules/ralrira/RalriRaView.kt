@@ -1,7 +1,7 @@
 package com.mirovel.android.apara.modules.ralrira
 
 import app.base.ui.MessageView
-import app.shared.core.data.model.ValueDirection
+import com.mirovel.android.core.model.ValueDirection
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa
 
 /**

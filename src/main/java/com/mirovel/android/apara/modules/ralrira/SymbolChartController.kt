@@ -3,12 +3,12 @@ package com.mirovel.android.apara.modules.ralrira
 import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.mirovel.android.core.base.AppDimens
+import app.core.module.util.AppDimens
 import app.date.DateTime
 import app.date.DateUtils
 import com.mirovel.android.core.collect.device.DeviceUtils
 import com.mirovel.android.core.collect.device.ScreenSize
-import com.mirovel.android.core.collect.number.NumberParser
+import app.collect.parse.NumberParser
 import app.chart.ChartPresenter
 import app.chart.ChartView
 import com.mirovel.android.core.modulesportal.ralrira.model.GraphDataPoint
@@ -18,7 +18,7 @@ import com.mirovel.android.core.view.linechart.datamodel.ChartData
 import com.mirovel.android.core.view.linechart.datamodel.LabelDisplayProvider
 import com.mirovel.android.core.view.linechart.helpers.PropertyLabel
 import com.mirovel.android.core.view.linechart.helpers.PropertyLastIndicator
-import com.mirovel.android.ui.extensions.getColorInt
+import app.ui.extensions.getColorInt
 import com.mirovel.android.apara.R
 import java.util.concurrent.TimeUnit
 

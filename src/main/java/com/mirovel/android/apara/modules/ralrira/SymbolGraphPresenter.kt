@@ -1,6 +1,6 @@
 package com.mirovel.android.apara.modules.ralrira
 
-import com.mirovel.android.core.CoreLibrary
+import app.core.module.CoreSdk
 import app.net.response.ResponseInfo
 import app.net.response.StatsSnapshot
 import app.symbol.detail.di.PresenterCallback
@@ -15,7 +15,7 @@ class SymbolGraphPresenter(private val view: SymbolGraphView) : PresenterCallbac
 
     private val symbolGraphHelperLazy = lazy {
         PresenterComponent.builder()
-                .appComponent(CoreLibrary.getModule())
+                .appComponent(CoreSdk.getModule())
                 .presenterModule(PresenterModule(this))
                 .build().get()
     }

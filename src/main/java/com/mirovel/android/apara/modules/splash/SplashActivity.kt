@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.os.Process
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import app.common.base.feature.extensions.showAlertDialog
-import app.common.base.feature.extensions.startMainActivity
-import app.common.base.feature.extensions.startWebActivity
+import app.ui.extensions.showAlertDialog
+import app.ui.extensions.startMainActivity
+import app.ui.extensions.startWebActivity
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.modules.tutorial.TutorialActivity
 import com.mirovel.android.apara.R
@@ -23,7 +23,7 @@ class SplashActivity : AppCompatActivity(), SplashView {
     private val presenter: SplashPresenter by lazy {
         SplashComponentImpl.builder()
             .setView(this)
-            .setComponents(AparaComponentHolder.getComponents())
+            .appComponent(AparaComponentHolder.components)
             .build()
             .get()
     }

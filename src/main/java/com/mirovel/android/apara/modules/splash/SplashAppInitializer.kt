@@ -1,6 +1,6 @@
 package com.mirovel.android.apara.modules.splash
 
-import app.common.base.core.CoreProvider
+import app.core.module.CoreSdk
 import app.common.base.core.init.app.base.AppInitializeCallback
 import app.common.base.core.init.app.base.BaseAppInitializer
 import app.common.base.core.init.app.component.AppComponent
@@ -18,9 +18,9 @@ class SplashAppInitializer(appInitializeCallback: AppInitializeCallback) :
      */
     override fun createComponent(): AppComponent {
         val component = AppComponentImpl.builder()
-        component.setContextModule(CoreProvider.getModule())
-        component.setNetworkModule(CoreProvider.getLogger())
-        return component.build().get()
+        component.setContextModule(CoreSdk.getModule())
+        component.setNetworkModule(CoreSdk.getLogger())
+        return component.build()
     }
 
 }

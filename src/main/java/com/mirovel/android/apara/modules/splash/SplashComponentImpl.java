@@ -54,7 +54,7 @@ public final class SplashComponentImpl implements SplashComponent {
     private SplashView viewModule;
 
     @Override
-    public Object setAppComponent(AparaComponents appComponent) {
+    public SplashComponent.Builder appComponent(AparaComponents appComponent) {
       withAppComponent(appComponent);
       return this;
     }

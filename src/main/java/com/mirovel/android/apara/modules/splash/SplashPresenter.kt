@@ -1,16 +1,16 @@
 package com.mirovel.android.apara.modules.splash
 
 import android.annotation.SuppressLint
-import app.common.base.core.cloud.request.CloudErrorType
+import app.net.CloudErrorType
 import app.net.response.ResponseInfo
 import app.common.base.core.init.app.base.AppInitializeCallback
 import app.common.base.core.init.app.base.AppInitializeHelper
-import app.common.base.core.log.Logger
+import app.core.module.logging.Logger
 import app.settings.UserPreferences
 import app.config.ConfigRepository
 import app.config.ContextResources
 import app.config.OnboardingConfig
-import app.common.base.feature.extensions.defaultThread
+import app.ui.extensions.defaultThread
 import com.mirovel.android.core.configuration.model.ForceUpdateInfo
 import com.mirovel.android.apara.R
 import io.reactivex.functions.Consumer
@@ -139,7 +139,7 @@ class SplashPresenter(
 
     override fun onForceUpdate(forceUpdateInfo: ForceUpdateInfo) {
         val message = forceUpdateInfo.message
-        val link = forceUpdateInfo.storeLink
+        val link = forceUpdateInfo.link
         // Unlike onUpdate, message and link are passed without a null check.
         val positiveBtn = if (forceUpdateInfo.linkButtonText.isNullOrEmpty()) "Tamam" else forceUpdateInfo.linkButtonText
         if (forceUpdateInfo.isShouldContinue) {

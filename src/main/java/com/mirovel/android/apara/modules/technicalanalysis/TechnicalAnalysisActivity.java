@@ -37,8 +37,8 @@ import kotlin.Unit;
 import org.parceler.Parcels;
 
 import app.base.ui.BaseActivity;
-import mobile.common.kit.core.util.AppDimens;
-import mobile.common.kit.core.util.Logger;
+import app.core.module.util.AppDimens;
+import app.core.module.logging.Logger;
 import app.technical.analysis.Currency;
 import app.technical.analysis.IndicatorFactory;
 import app.technical.analysis.IndicatorKey;
@@ -47,10 +47,10 @@ import app.technical.analysis.Timeframe;
 import app.technical.analysis.TechnicalAnalysisProperties;
 import indicator.presenter.SymbolGraphIndicatorPresenterView;
 import indicator.presenter.SymbolGraphIndicatorPresenter;
-import mobile.common.kit.core.support.cloud.CloudErrorType;
+import app.net.CloudErrorType;
 import app.date.DateTime;
 import app.date.DateUtils;
-import mobile.common.kit.core.support.number.NumberParser;
+import app.collect.parse.NumberParser;
 
 import com.mirovel.android.apara.modules.technicalanalysis.indicator.ChartListener;
 import com.mirovel.android.apara.modules.technicalanalysis.indicator.TechnicalAnalysisViewHelper;

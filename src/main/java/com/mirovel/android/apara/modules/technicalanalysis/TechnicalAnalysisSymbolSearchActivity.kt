@@ -3,7 +3,7 @@ package com.mirovel.android.apara.modules.technicalanalysis
 import android.content.Intent
 import com.mirovel.android.core.modulesportal.symbolsearch.SymbolSearchItem
 import app.symbolsearch.ui.SymbolSearchActivity2
-import lib.parcel.ParcelUtils
+import org.parceler.Parcels
 
 class TechnicalAnalysisSymbolSearchActivity : SymbolSearchActivity2() {
     companion object {
@@ -23,7 +23,7 @@ class TechnicalAnalysisSymbolSearchActivity : SymbolSearchActivity2() {
      */
     override fun openRalriRa(symbolSearchItem: SymbolSearchItem) {
         setResult(resultCode, Intent().apply {
-            putExtra(extraSymbolSearchItemKey, ParcelUtils.marshall(symbolSearchItem))
+            putExtra(extraSymbolSearchItemKey, Parcels.wrap(symbolSearchItem))
         })
 
     }

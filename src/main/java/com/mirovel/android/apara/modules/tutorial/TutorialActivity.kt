@@ -6,14 +6,15 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.LinearLayout
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.util.getExtra
 import com.mirovel.android.apara.R
-import core.platform.android.app.navigation.startMainActivity
+import app.ui.extensions.startMainActivity
 import app.base.ui.BaseActivity
-import kotlinx.android.synthetic.main.activity_tutorial.*
 
 public class TutorialActivity : BaseActivity(), TutorialView {
     // It starts empty, so the pager shows no pages until the presenter delivers the list.
@@ -21,6 +22,14 @@ public class TutorialActivity : BaseActivity(), TutorialView {
         private set
 
     private lateinit var presenter: TutorialPresenter
+
+    // Views of activity_tutorial
+    private val activityTutorial_viewPager: ViewPager get() = findViewById(R.id.activityTutorial_viewPager)
+    private val activityTutorial_imageView_pageIndicator0: ImageView get() = findViewById(R.id.activityTutorial_imageView_pageIndicator0)
+    private val activityTutorial_imageView_pageIndicator1: ImageView get() = findViewById(R.id.activityTutorial_imageView_pageIndicator1)
+    private val activityTutorial_imageView_pageIndicator2: ImageView get() = findViewById(R.id.activityTutorial_imageView_pageIndicator2)
+    private val activityTutorial_imageView_pageIndicator3: ImageView get() = findViewById(R.id.activityTutorial_imageView_pageIndicator3)
+    private val activityTutorial_linearLayout_skip: LinearLayout get() = findViewById(R.id.activityTutorial_linearLayout_skip)
 
     // The pager only rebuilds its pages after notifyDataSetChanged, so the list must be swapped
     // first.
@@ -58,9 +67,9 @@ public class TutorialActivity : BaseActivity(), TutorialView {
         // The presenter must exist before loadTutorialElements. The adapter is attached
         // afterwards, so if the list arrives first, its notify call finds no adapter yet.
         presenter = TutorialProvider.builder()
-            .fromComponents(this)
-            .fromComponents(AparaComponentHolder.getComponents())
-            .key()
+            .setView(this)
+            .appComponent(AparaComponentHolder.components)
+            .build()
             .get()
 
         presenter.loadTutorialElements { getString(it) }

@@ -9,6 +9,6 @@ interface TutorialComponent {
      * The builder takes the view so the presenter it yields calls back into that view.
      */
     interface Builder : Converter<Builder, TutorialComponent> {
-        fun fromComponents(tutorialView: TutorialView): Builder
+        fun setView(tutorialView: TutorialView): Builder
     }
 }

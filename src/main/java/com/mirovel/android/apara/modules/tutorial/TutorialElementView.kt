@@ -5,8 +5,9 @@ import android.text.SpannableString
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 import com.mirovel.android.apara.R
-import kotlinx.android.synthetic.main.layout_tutorial_element.view.*
 
 public class TutorialElementView(context: Context) : FrameLayout(context) {
     // The layout is inflated into this view, so the synthetic child references resolve against it.
@@ -14,6 +15,11 @@ public class TutorialElementView(context: Context) : FrameLayout(context) {
         LayoutInflater.from(context)
             .inflate(R.layout.layout_tutorial_element, this, true)
     }
+
+    // Views of layout_tutorial_element
+    private val layoutTutorialElement_textView_title: TextView get() = findViewById(R.id.layoutTutorialElement_textView_title)
+    private val layoutTutorialElement_textView_content: TextView get() = findViewById(R.id.layoutTutorialElement_textView_content)
+    private val layoutTutorialElement_imageView_small: ImageView get() = findViewById(R.id.layoutTutorialElement_imageView_small)
 
     fun setTitle(title: String) {
         layoutTutorialElement_textView_title.apply {

@@ -45,9 +45,9 @@ public final class TutorialProvider implements TutorialComponent {
     private TutorialView module;
 
     @Override
-    public Object fromComponents(AparaComponents component) {
+    public TutorialComponent.Builder appComponent(AparaComponents component) {
       this.setAppComponent(component);
-      // Returns the builder itself as Object, so callers must cast before chaining.
+      // Returns the builder itself, so the calls can be chained.
       return this;
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import app.base.ui.BaseActivity
 import app.config.ContentEvent
-import app.core.logging.Logger
+import app.core.module.logging.Logger
 import app.ui.extensions.htmlToText
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
@@ -17,7 +17,7 @@ import com.mirovel.android.apara.modules.home.AdSize
 import com.mirovel.android.apara.modules.home.HomeAdView
 import com.mirovel.android.apara.uikit.VideoWrapperView
 import com.mirovel.android.apara.util.AParaToolbar
-import com.mirovel.android.apara.util.bindExtra
+import com.mirovel.android.apara.util.getExtraOptional
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.apara.R
 import cv.StateLayout
@@ -47,9 +47,9 @@ class VideoDetailActivity : BaseActivity(), VideoDetailView {
     private val presenter by lazy {
         VideoScreenProvider
                 .builder()
-                .setVideoId(videoId = bindExtra("EXTRAS_VIDEO_ID"))
+                .setVideoId(videoId = getExtraOptional("EXTRAS_VIDEO_ID"))
                 .setView(view = this@VideoDetailActivity)
-                .fromComponents(components = AparaComponentHolder.components)
+                .appComponent(components = AparaComponentHolder.components)
                 .build()
                 .get()
     }

@@ -62,7 +62,7 @@ public final class VideoFeatureProvider implements VideoListComponent {
     private String title;
 
     @Override
-    public Object fromComponents(AparaComponents element) {
+    public VideoListComponent.Builder appComponent(AparaComponents element) {
       this.setAppComponent(element);
       return this;
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.base.ui.BaseActivity
 import com.mirovel.android.apara.uikit.VideoWrapperView
-import com.mirovel.android.apara.util.intentExtra
+import com.mirovel.android.apara.util.getExtraOptional
 
 /**
  * Full-screen player that returns the current position to its caller when the user goes back.
@@ -27,8 +27,8 @@ class VideoFullScreenActivity : BaseActivity() {
         videoWrapperView = VideoWrapperView(context = this)
         setContentView(videoWrapperView)
         videoWrapperView.setVideo(
-                videoUrl = intentExtra("EXTRAS_VIDEO_URL"),
-                initialPosition = intentExtra("EXTRAS_VIDEO_POSITION"),
+                videoUrl = getExtraOptional("EXTRAS_VIDEO_URL"),
+                initialPosition = getExtraOptional("EXTRAS_VIDEO_POSITION"),
                 autoPlay = false
         )
     }

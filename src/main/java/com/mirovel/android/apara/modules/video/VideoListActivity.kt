@@ -26,7 +26,7 @@ class VideoListActivity : BaseActivity() {
         val fragmentItemAdapter = fragmentPagerView.obtainFragmentAdapter()
 
         // An empty category list gives an empty pager with no tabs.
-        AparaComponentHolder.components.appConfig.videoCategories.forEach {
+        AparaComponentHolder.components.settings.videoCategories.forEach {
             fragmentItemAdapter.add(VideoListFragment.newInstance(it))
         }
 

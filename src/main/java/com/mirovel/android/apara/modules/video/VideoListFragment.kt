@@ -14,7 +14,7 @@ import com.mirovel.android.apara.modules.genericnews.GenericNewsItem
 import com.mirovel.android.apara.modules.genericnews.GenericNewsViewProvider
 import com.mirovel.android.apara.modules.genericnews.GenericNewsWithSliderAdapter
 import com.mirovel.android.apara.util.bindView
-import com.mirovel.android.apara.util.getStringExtra
+import com.mirovel.android.apara.util.getExtraOptional
 import com.mirovel.android.core3.view.fragment.page.FragmentPage
 import com.mirovel.android.apara.R
 import cv.StateLayout
@@ -35,9 +35,9 @@ class VideoListFragment : BaseFragment(), VideoListView {
     private val presenter by lazy {
         VideoFeatureProvider.builder()
             .setView(this)
-            .setVideoCategoryId(videoCategoryId = getStringExtra("EXTRAS_VIDEO_CATEGORY_ID"))
-            .fromComponents(AparaComponentHolder.components)
-            .create()
+            .setVideoCategoryId(videoCategoryId = getExtraOptional("EXTRAS_VIDEO_CATEGORY_ID"))
+            .appComponent(AparaComponentHolder.components)
+            .build()
             .get()
     }
     /**
@@ -71,7 +71,7 @@ class VideoListFragment : BaseFragment(), VideoListView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        stateLayout.d()
+        stateLayout.showLoading()
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
         // A pull-to-refresh reload skips showLoading, so the current list stays visible while it
@@ -101,24 +101,24 @@ class VideoListFragment : BaseFragment(), VideoListView {
     override fun getLayoutId(): Int = R.layout.fragment_video_list
 
     override fun showLoading() {
-        stateLayout.d()
+        stateLayout.showLoading()
     }
 
     override fun showItems(items: List<GenericNewsItem<VideoEntity>>) {
         // The refresh indicator is cleared on both result paths, which also ends a
         // pull-to-refresh.
         swipeRefreshLayout.isRefreshing = false
-        stateLayout.b()
+        stateLayout.showContent()
         adapter.setItems(items)
     }
 
     override fun showError(message: String) {
         swipeRefreshLayout.isRefreshing = false
-        with(stateLayout.c()) {
-            this.a(message)
-            this.b("Tekrar Dene")
+        with(stateLayout.showError()) {
+            this.setMessage(message)
+            this.setButtonText("Tekrar Dene")
             // The retry action runs the full load, including showLoading.
-            a(View.OnClickListener {
+            setOnButtonClickListener(View.OnClickListener {
                 presenter.reload()
             })
         }

@@ -1,6 +1,6 @@
 package com.mirovel.android.apara.modules.video;
 
-import app.config.AppConfig;
+import app.config.AparaConfig;
 
 import com.mirovel.android.apara.config.RequestExecutor;
 
@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
  * at creation.
  */
 public final class VideoPresenterFactory implements Factory<VideoRepository> {
-  public static VideoRepository provideVideoPresenter(InteractorFactory module, RequestExecutor requestExecutor, AppConfig appConfig) {
+  public static VideoRepository provideVideoPresenter(InteractorFactory module, RequestExecutor requestExecutor, AparaConfig appConfig) {
     return Preconditions.checkNotNull(module.createInteractor(requestExecutor, appConfig), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

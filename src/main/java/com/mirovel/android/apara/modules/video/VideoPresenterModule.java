@@ -1,6 +1,6 @@
 package com.mirovel.android.apara.modules.video;
 
-import app.config.AppConfig;
+import app.config.AparaConfig;
 
 import com.mirovel.android.apara.config.RequestExecutor;
 
@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
  * NullPointerException.
  */
 public final class VideoPresenterModule implements Factory<VideoRepository> {
-  public static VideoRepository provideVideoPresenter(VideoInteractorFactory dataSource, RequestExecutor provider, AppConfig settings) {
+  public static VideoRepository provideVideoPresenter(VideoInteractorFactory dataSource, RequestExecutor provider, AparaConfig settings) {
     return Preconditions.checkNotNull(dataSource.createInteractor(provider, settings), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.mirovel.android.apara.modules.video
 
-import app.config.AppConfig
+import app.config.AparaConfig
 import app.ui.extensions.optJSONObjectEither
 import app.ui.extensions.optMappedList
 import com.mirovel.android.apara.config.RequestExecutor
@@ -13,7 +13,7 @@ import org.json.JSONObject
 
 class VideoRepository(
     private val requestExecutor: RequestExecutor,
-    private val aparaConfig: AppConfig
+    private val aparaConfig: AparaConfig
 ) {
 
     /**

@@ -67,7 +67,7 @@ public final class VideoScreenProvider implements PresenterProvider {
     private String title;
 
     @Override
-    public Object fromComponents(AparaComponents element) {
+    public PresenterProvider.Builder appComponent(AparaComponents element) {
       this.setAppComponent(element);
       return this;
     }

@@ -56,4 +56,14 @@ class DialogProperties {
     var onCancel: (() -> Unit)? = null
 
     var cancelable: Boolean = true
+
+    // Builder-style setters for Kotlin callers; other JVM names so they don't clash with the property setters.
+    @JvmName("message") fun setMessage(message: String?) { this.message = message }
+    @JvmName("positiveText") fun setPositiveText(text: String?) { positiveText = text }
+    @JvmName("negativeText") fun setNegativeText(text: String?) { negativeText = text }
+    @JvmName("onPositiveClick") fun setOnPositiveClick(block: () -> Unit) { onPositiveClick = block }
+    @JvmName("onNegativeClick") fun setOnNegativeClick(block: () -> Unit) { onNegativeClick = block }
+    @JvmName("onDismiss") fun setOnDismiss(block: () -> Unit) { onDismiss = block }
+    @JvmName("onCancel") fun setOnCancel(block: () -> Unit) { onCancel = block }
+    @JvmName("cancelable") fun setCancelable(cancelable: Boolean) { this.cancelable = cancelable }
 }

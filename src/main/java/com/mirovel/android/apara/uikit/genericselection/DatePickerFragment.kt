@@ -13,11 +13,11 @@ import java.util.TimeZone
 class DatePickerFragment : DatePickerDialog() {
 
     init {
-        a(true)
-        b(Color.parseColor("#1c51b5"))
+        dismissOnPause(true)
+        setAccentColor(Color.parseColor("#1c51b5"))
     }
 
-    override fun p(): TimeZone = FDate.TIME_ZONE_ISTANBUL
+    override fun getTimeZone(): TimeZone = FDate.TIME_ZONE_ISTANBUL
     override fun onDestroyView() {
         super.onDestroyView()
     }

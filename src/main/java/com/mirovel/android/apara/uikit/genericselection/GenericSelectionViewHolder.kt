@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mirovel.android.apara.util.bindView
-import com.mirovel.android.common.extensions.inflateChild
+import app.ui.extensions.inflateChild
 import com.mirovel.android.apara.R
 
 /**

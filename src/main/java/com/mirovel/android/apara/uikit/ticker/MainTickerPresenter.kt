@@ -2,14 +2,14 @@ package com.mirovel.android.apara.uikit.ticker
 
 import androidx.lifecycle.LifecycleOwner
 import app.ui.extensions.ErrorConsumer
-import com.mirovel.android.common.extensions.defaultThread
+import app.ui.extensions.defaultThread
 import app.base.ui.MessageView
 import app.net.response.ResponseInfo
 import app.market.MarketListener
 import app.market.MarketPresenter
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
 import app.settings.ConfigStore
-import com.mirovel.android.core.util.Logger
+import app.core.module.logging.Logger
 import io.reactivex.Emitter
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer

@@ -26,10 +26,10 @@ class MainTickerRecyclerView : androidx.recyclerview.widget.RecyclerView, Ticker
      */
     private val presenter: MainTickerPresenter by lazy {
         TickerComponentImpl.builder()
-                .fromComponents(AparaComponentHolder.components)
+                .appComponent(AparaComponentHolder.components)
                 .owner(lifecycleOwner)
                 .module(this)
-                .get().get()
+                .build().get()
     }
 
     lateinit var lifecycleOwner: LifecycleOwner

@@ -6,10 +6,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.mirovel.android.apara.util.bindView
-import com.mirovel.android.common.extensions.inflateChild
-import com.mirovel.android.common.extensions.setInvisible
-import com.mirovel.android.common.extensions.setVisible
-import com.mirovel.android.core.util.ValueDirection
+import app.ui.extensions.inflateChild
+import app.ui.extensions.setInvisible
+import app.ui.extensions.setVisible
+import com.mirovel.android.core.model.ValueDirection
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
 import com.mirovel.android.apara.R
 

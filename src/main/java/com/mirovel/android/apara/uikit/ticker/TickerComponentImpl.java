@@ -29,10 +29,10 @@ public final class TickerComponentImpl implements MainTickerComponent {
         // presenter own its lifetime.
         LifecycleOwner owner = this.owner;
         TickerModule module = this.module;
-        ConfigStore configStore = components.configStore();
+        ConfigStore configStore = components.getPortalProperty();
         // The config store is checked for null here, at get() time, so a missing store fails only
         // when a presenter is first requested.
-        d.a.d_2.a(configStore, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(configStore, "Cannot return null from a non-@Nullable component method");
         return new MainTickerPresenter(owner, module, configStore);
     }
 
@@ -52,24 +52,24 @@ public final class TickerComponentImpl implements MainTickerComponent {
         private LifecycleOwner owner;
 
         @Override
-        public ComponentBuilder setComponents(AparaComponents components) {
+        public ComponentBuilder appComponent(AparaComponents components) {
             // Null is rejected when set, so a failure points at the caller that passed it rather
             // than at build().
-            d.a.d_2.a(components);
+            dagger.internal.Preconditions.checkNotNull(components);
             this.components = components;
             return this;
         }
 
         @Override
-        public ComponentBuilder setModule(TickerModule module) {
-            d.a.d_2.a(module);
+        public ComponentBuilder module(TickerModule module) {
+            dagger.internal.Preconditions.checkNotNull(module);
             this.module = module;
             return this;
         }
 
         @Override
-        public ComponentBuilder setOwner(LifecycleOwner owner) {
-            d.a.d_2.a(owner);
+        public ComponentBuilder owner(LifecycleOwner owner) {
+            dagger.internal.Preconditions.checkNotNull(owner);
             this.owner = owner;
             return this;
         }
@@ -78,9 +78,9 @@ public final class TickerComponentImpl implements MainTickerComponent {
         public MainTickerComponent build() {
             // Catches a setter that was never called; the class argument names which dependency is
             // missing.
-            d.a.d_2.a(components, AparaComponents.class);
-            d.a.d_2.a(module, TickerModule.class);
-            d.a.d_2.a(owner, LifecycleOwner.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(components, AparaComponents.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(module, TickerModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(owner, LifecycleOwner.class);
             return new TickerComponentImpl(components, module, owner);
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.core.module.common.Logger;
+import app.core.module.logging.Logger;
 
 /**
  * Can be used inside View-Presenter classes to detect whether view is visible or not.

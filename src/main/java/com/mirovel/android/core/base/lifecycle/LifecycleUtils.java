@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.core.module.common.Logger;
+import app.core.module.logging.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
@@ -57,7 +57,7 @@ public class LifecycleUtils {
                 Fragment fragment = (Fragment) lifecycleOwner;
                 set.add(createProviderRef(fragment));
 
-                set.add(createProviderRef(fragment.g()));
+                set.add(createProviderRef(fragment.getActivity()));
                 set.add(getApplicationProvider());
             } else if(lifecycleOwner instanceof ParentActivityProvider) {
                 ParentActivityProvider parent = (ParentActivityProvider) lifecycleOwner;

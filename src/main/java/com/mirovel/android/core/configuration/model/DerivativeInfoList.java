@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.module.base.collect.json.model.BaseJsonModel;
+import app.collect.storage.model.BaseJsonModel;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -1,7 +1,7 @@
 package com.mirovel.android.core.configuration.model;
 
-import app.core.module.base.collect.json.model.JsonModelList;
-import app.core.module.base.collect.text.StringUtils;
+import app.collect.storage.model.JsonModelList;
+import app.collect.text.StringUtils;
 import app.collect.model.IndexedList;
 import org.json.JSONArray;
 import org.json.JSONException;

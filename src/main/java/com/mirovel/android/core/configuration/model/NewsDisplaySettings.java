@@ -1,6 +1,6 @@
 package com.mirovel.android.core.configuration.model;
 
-import app.core.module.base.collect.json.model.BaseJsonModel;
+import app.collect.storage.model.BaseJsonModel;
 import org.json.JSONException;
 import org.json.JSONObject;
 

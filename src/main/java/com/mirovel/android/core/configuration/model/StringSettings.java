@@ -4,14 +4,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.core.module.base.collect.data.Stringifiable;
-import app.core.module.base.collect.json.JsonModel;
-import app.core.module.base.collect.json.Stringify;
-import app.core.module.base.collect.json.StringifyType;
+import app.collect.storage.model.BaseJsonModel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StringSettings implements JsonModel, Stringifiable
+public class StringSettings extends BaseJsonModel
 {
     private Map<String, String> values                                           = new HashMap<>();
 
@@ -38,12 +35,6 @@ public class StringSettings implements JsonModel, Stringifiable
     }
 
     @Override
-    public void readFromStringify(Stringify stringify) throws JSONException {
-        // The stored content must be a JSON object string, or the JSONObject constructor throws.
-        this.fromJSON(new JSONObject(stringify.getContent()));
-    }
-
-    @Override
     public JSONObject toJSON() throws JSONException {
         JSONObject jsonObject = new JSONObject();
 
@@ -52,12 +43,6 @@ public class StringSettings implements JsonModel, Stringifiable
         }
 
         return jsonObject;
-    }
-
-    @Override
-    public Stringify writeToStringify() throws JSONException {
-        // Written as JSON with version 0, to be read back by readFromStringify.
-        return Stringify.create(StringifyType.JSON, 0, toJSON().toString());
     }
 
 }

@@ -3,10 +3,10 @@ package com.mirovel.android.core.configuration.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.module.base.collect.data.JsonMerger;
-import app.core.module.base.collect.format.TimeFieldParser;
-import app.core.module.base.collect.json.model.BaseJsonModel;
-import app.core.module.base.collect.text.StringUtils;
+import app.collect.json.JsonMerger;
+import app.collect.parse.TimeFieldParser;
+import app.collect.storage.model.BaseJsonModel;
+import app.collect.text.StringUtils;
 import app.settings.ConfigStore;
 import app.settings.SymbolStore;
 import org.json.JSONArray;

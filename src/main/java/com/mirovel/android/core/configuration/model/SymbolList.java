@@ -1,6 +1,8 @@
 package com.mirovel.android.core.configuration.model;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,6 +30,45 @@ public class SymbolList extends ModelList<Symbol> {
         symbolList.fromJSON(jsonObject);
         symbolList.applyConfigStore(configStore);
         return symbolList;
+    }
+
+    // nothing of the stored configuration changes a parsed symbol
+    protected void applyConfigStore(ConfigStore configStore) {
+    }
+
+    public List<Symbol> getSymbols() {
+        return getItems();
+    }
+
+    public Symbol findById(String code) {
+        for (Symbol symbol : getItems()) if (symbol.getCode().equals(code)) return symbol;
+        return Symbol.EMPTY;
+    }
+
+    public Symbol findByKey(String cloudCode) {
+        for (Symbol symbol : getItems()) if (symbol.getCloudCode().equals(cloudCode)) return symbol;
+        return Symbol.EMPTY;
+    }
+
+    public Symbol findByTicker(String mobileCode) {
+        for (Symbol symbol : getItems()) if (symbol.getMobileCode().equals(mobileCode)) return symbol;
+        return Symbol.EMPTY;
+    }
+
+    /** byCode: match the code only; otherwise the mobile code, cloud code or code. */
+    public Symbol find(String name, boolean byCode) {
+        for (Symbol symbol : getItems()) {
+            if (symbol.getCode().equals(name) || !byCode && (symbol.getMobileCode().equals(name) || symbol.getCloudCode().equals(name))) {
+                return symbol;
+            }
+        }
+        return Symbol.EMPTY;
+    }
+
+    public List<Symbol> getByGroupId(String groupId) {
+        List<Symbol> symbols = new ArrayList<>();
+        for (Symbol symbol : getItems()) if (symbol.getGroupId().equals(groupId)) symbols.add(symbol);
+        return symbols;
     }
 
     public static boolean isEmpty(SymbolList symbolList){

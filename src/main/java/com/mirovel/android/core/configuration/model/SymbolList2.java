@@ -3,7 +3,7 @@ package com.mirovel.android.core.configuration.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.module.base.collect.json.model.JsonModelList;
+import app.collect.storage.model.JsonModelList;
 import org.json.JSONArray;
 import org.json.JSONException;
 

@@ -59,7 +59,7 @@ public class TradeContractDetail$$Parcelable
       parcel.writeDouble(detail.dailyDifferencePercentage);
       com.mirovel.android.core.modulestrade.model.TradePrice$$Parcelable.write(detail.sellTradePrice, parcel, flags, identityMap);
       com.mirovel.android.core.modulestrade.model.PriceSteps$$Parcelable.write(detail.priceSteps, parcel, flags, identityMap);
-      app.core.module.base.direction.ValueDirection dailyChangeDirection = detail.dailyChangeDirection;
+      com.mirovel.android.core.model.ValueDirection dailyChangeDirection = detail.dailyChangeDirection;
       // The enum is written by name, so renaming a ValueDirection constant breaks reading older
       // parcels.
       parcel.writeString(dailyChangeDirection == null ? null : dailyChangeDirection.name());
@@ -196,7 +196,7 @@ public class TradeContractDetail$$Parcelable
     detail.priceSteps = com.mirovel.android.core.modulestrade.model.PriceSteps$$Parcelable.read(parcel, identityMap);
     String directionName = parcel.readString();
     // Enum.valueOf throws if the name is not a current ValueDirection constant.
-    detail.dailyChangeDirection = (directionName == null ? null : (app.core.module.base.direction.ValueDirection) Enum.valueOf(app.core.module.base.direction.ValueDirection.class, directionName));
+    detail.dailyChangeDirection = (directionName == null ? null : (com.mirovel.android.core.model.ValueDirection) Enum.valueOf(com.mirovel.android.core.model.ValueDirection.class, directionName));
     detail.lastPrice = parcel.readDouble();
     detail.underlyingSecurity = parcel.readString();
     detail.futureOpsiyonType = parcel.readString();

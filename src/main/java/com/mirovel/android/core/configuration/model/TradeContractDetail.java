@@ -1,9 +1,9 @@
 package com.mirovel.android.core.configuration.model;
 
-import app.core.module.base.util.number.NumberParser;
-import app.core.module.base.util.number.TimeFieldParser;
+import app.collect.parse.NumberParser;
+import app.collect.parse.TimeFieldParser;
 import app.collect.model.DefaultList;
-import app.core.module.base.direction.ValueDirection;
+import com.mirovel.android.core.model.ValueDirection;
 import com.mirovel.android.core.modulesportal.symboldepth.model.SymbolDepthLevel;
 import com.mirovel.android.core.modulestrade.model.PriceSteps;
 import com.mirovel.android.core.modulestrade.model.TradePrice;

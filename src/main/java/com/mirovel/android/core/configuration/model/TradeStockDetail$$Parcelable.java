@@ -8,7 +8,7 @@ import com.mirovel.android.core.modulesportal.symboldepth.model.SymbolDepthLevel
 import com.mirovel.android.core.modulestrade.model.PriceSteps$$Parcelable;
 import com.mirovel.android.core.modulestrade.model.TradePrice$$Parcelable;
 import app.date.DateTime;
-import app.lib.shared.core.value.ValueDirection;
+import com.mirovel.android.core.model.ValueDirection;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,9 +4,9 @@ import com.mirovel.android.core.modulesportal.symboldepth.model.SymbolDepthLevel
 import com.mirovel.android.core.modulestrade.model.PriceSteps;
 import com.mirovel.android.core.modulestrade.model.TradePrice;
 import app.collect.model.DefaultList;
-import app.lib.shared.core.util.parse.NumberParser;
-import app.lib.shared.core.util.parse.TimeFieldParser;
-import app.lib.shared.core.value.ValueDirection;
+import app.collect.parse.NumberParser;
+import app.collect.parse.TimeFieldParser;
+import com.mirovel.android.core.model.ValueDirection;
 
 import java.util.ArrayList;
 import java.util.HashMap;

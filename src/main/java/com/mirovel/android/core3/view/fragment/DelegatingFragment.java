@@ -18,34 +18,34 @@ public class DelegatingFragment extends androidx.fragment.app.Fragment implement
     private FragmentLifecycleHelper lifecycleHelper = new FragmentLifecycleHelper(this);
 
     @Override
-    public void S() {
-        super.S();
+    public void onStart() {
+        super.onStart();
         // The helper is called after super, so the fragment's own state is already updated when
         // the helper runs.
         lifecycleHelper.onStart();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         lifecycleHelper.onResume();
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onPause() {
+        super.onPause();
         lifecycleHelper.onPause();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onStop() {
+        super.onStop();
         lifecycleHelper.onStop();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         lifecycleHelper.onAttach(context);
     }
 
@@ -57,8 +57,8 @@ public class DelegatingFragment extends androidx.fragment.app.Fragment implement
     }
 
     @Override
-    public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -77,8 +77,8 @@ public class DelegatingFragment extends androidx.fragment.app.Fragment implement
     }
 
     @Override
-    public void a(final androidx.fragment.app.Fragment childFragment) {
-        super.a(childFragment);
+    public void onAttachFragment(final androidx.fragment.app.Fragment childFragment) {
+        super.onAttachFragment(childFragment);
         // Forwards attached child fragments to the helper after the framework has handled them.
         lifecycleHelper.onAttachFragment(childFragment);
     }

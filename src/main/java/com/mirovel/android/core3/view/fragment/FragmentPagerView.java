@@ -27,12 +27,12 @@ public class FragmentPagerView extends ViewPager {
     super(context);
     // Registers the internal listener so page selections reach onFragmentChangeListener; both
     // constructors must do this.
-    a(pageChangeListener);
+    addOnPageChangeListener(pageChangeListener);
   }
 
   public FragmentPagerView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    a(pageChangeListener);
+    addOnPageChangeListener(pageChangeListener);
   }
 
   /**
@@ -92,7 +92,7 @@ public class FragmentPagerView extends ViewPager {
 
   /**
    * When locked, this view won't be able to change pages. You also can't call
-   * {@link #setCurrentItem(int)} or {@link #a(int, boolean)}.
+   * {@link #setCurrentItem(int)} or {@link #setCurrentItem(int, boolean)}.
    */
   public void setLocked(boolean locked) {
     this.locked = locked;
@@ -119,20 +119,20 @@ public class FragmentPagerView extends ViewPager {
    * @see #setLocked(boolean)
    */
   @Override
-  public void a(int item, boolean smoothScroll) {
+  public void setCurrentItem(int item, boolean smoothScroll) {
     if (!locked) {
-      super.a(item, smoothScroll);
+      super.setCurrentItem(item, smoothScroll);
     }
   }
 
   private OnPageChangeListener pageChangeListener = new OnPageChangeListener() {
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
       // do nothing
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
       // fragmentAdapter is only created by obtainFragmentAdapter; a page selected before that call
       // would hit a null adapter here.
       if (onFragmentChangeListener != null) {
@@ -142,7 +142,7 @@ public class FragmentPagerView extends ViewPager {
     }
 
     @Override
-    public void a(int pos, float posOffset, int posOffsetPx) {
+    public void onPageScrolled(int pos, float posOffset, int posOffsetPx) {
       // do nothing
     }
   };

@@ -70,7 +70,7 @@ public class ViewSwitcher extends FrameLayout {
     }
     SavedState s = (SavedState) state;
     // The superclass state must be handed back first, before adapter state is applied.
-    super.onRestoreInstanceState(s.a());
+    super.onRestoreInstanceState(s.getSuperState());
     if (pagerAdapter != null) {
       pagerAdapter.restoreState(s.adapterState, s.loader);
       // When the adapter already exists the restored position is applied at once; otherwise the
@@ -177,7 +177,7 @@ public class ViewSwitcher extends FrameLayout {
       }
 
       // Registers a DataObserver so adapter changes reach onAdapterDataChanged.
-      androidx.viewpager.widget.b_2.a((PagerAdapter) adapter, new DataObserver());
+      ((PagerAdapter) adapter).registerDataSetObserver(new DataObserver());
 
       // Pending state from onRestoreInstanceState wins over initialPosition and is consumed once.
       if (restoredState != null) {
@@ -333,7 +333,7 @@ public class ViewSwitcher extends FrameLayout {
    * Holds the current position and the adapter state; the loader is filled in from the parcel and
    * is never written.
    */
-  private static class SavedState extends b.h.a.a_2 {
+  private static class SavedState extends androidx.customview.view.AbsSavedState {
 
     int position;
     Parcelable adapterState;
@@ -357,7 +357,7 @@ public class ViewSwitcher extends FrameLayout {
       dest.writeParcelable(adapterState, flags);
     }
 
-    public static final Creator<SavedState> CREATOR = b.f.h.b_2.a(new b.f.h.c_2<SavedState>() {
+    public static final Creator<SavedState> CREATOR = androidx.core.os.ParcelableCompat.newCreator(new androidx.core.os.ParcelableCompatCreatorCallbacks<SavedState>() {
       @Override public SavedState createFromParcel(Parcel in, ClassLoader loader) {
         return new SavedState(in, loader);
       }

@@ -11,11 +11,11 @@ import app.technical.analysis.CandleBar;
 import app.technical.analysis.IndicatorValues;
 import app.technical.analysis.SymbolPrice;
 import app.technical.analysis.TechnicalAnalysisProperties;
-import app.common.android.lib.log.Logger;
+import app.core.module.logging.Logger;
 import app.collect.model.OrderedMap;
 import app.date.DateTime;
 import app.date.DateUtils;
-import app.common.android.lib.util.number.NumberParser;
+import app.collect.parse.NumberParser;
 
 import com.mirovel.android.apara.modules.technicalanalysis.indicator.style.ChartPartPosition;
 import com.mirovel.android.apara.modules.technicalanalysis.indicator.style.ChartType;

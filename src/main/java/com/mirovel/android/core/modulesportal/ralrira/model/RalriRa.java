@@ -1,11 +1,11 @@
 package com.mirovel.android.core.modulesportal.ralrira.model;
 
-import core.base.app.common.CoreServices;
-import core.base.app.common.resource.label.LabelList;
-import core.base.app.common.tools.Logger;
-import core.base.app.common.tools.ValueDirection;
-import core.base.app.common.util.format.NumberParser;
-import core.base.app.common.util.text.StringHelper;
+import app.core.module.CoreSdk;
+import app.data.label.LabelList;
+import app.core.module.logging.Logger;
+import com.mirovel.android.core.model.ValueDirection;
+import app.collect.parse.NumberParser;
+import app.collect.text.StringUtils;
 
 import com.mirovel.android.core.configuration.model.Group;
 import com.mirovel.android.core.configuration.model.ModulePermission;
@@ -206,13 +206,13 @@ public class RalriRa extends Symbol {
 
   public boolean hasNews() {
     boolean b = false;
-    if (Group.BIST.getId().equals(groupId) && StringHelper.isNotEmpty((CharSequence) getUnderlyingSecurity())) {
-      Symbol symbol = CoreServices.getConnectionManager().getSymbol(getUnderlyingSecurity());
-      if (StringHelper.isNotEmpty((CharSequence) symbol.getGroupId())) {
-        b = this.hasNews || CoreServices.getCacheManager().getConnectionManager().getGroupSettings(symbol.getGroupId()).isHasNews();
+    if (Group.BIST.getId().equals(groupId) && StringUtils.isNotEmpty((CharSequence) getUnderlyingSecurity())) {
+      Symbol symbol = CoreSdk.getConnectionManager().getSymbol(getUnderlyingSecurity());
+      if (StringUtils.isNotEmpty((CharSequence) symbol.getGroupId())) {
+        b = this.hasNews || CoreSdk.getCacheManager().getConnectionManager().getGroupSettings(symbol.getGroupId()).isHasNews();
       }
     } else {
-      b = this.hasNews || CoreServices.getCacheManager().getConnectionManager().getGroupSettings(groupId).isHasNews();
+      b = this.hasNews || CoreSdk.getCacheManager().getConnectionManager().getGroupSettings(groupId).isHasNews();
     }
 
     return b;
@@ -271,11 +271,11 @@ public class RalriRa extends Symbol {
   }
 
   public boolean canAddToMyPage() {
-    return CoreServices.getCacheManager().getConnectionManager().getGroupSettings(groupId).isCanAddToMyPage();
+    return CoreSdk.getCacheManager().getConnectionManager().getGroupSettings(groupId).isCanAddToMyPage();
   }
 
   public boolean canBuySell() {
-    return CoreServices.getCacheManager().getConnectionManager().getGroupSettings(groupId).isCanBuySell();
+    return CoreSdk.getCacheManager().getConnectionManager().getGroupSettings(groupId).isCanBuySell();
   }
 
   public List<SymbolNewsType> getSymbolNewsTypeList() {

@@ -3,7 +3,7 @@ package com.mirovel.android.core.modulesportal.ralrira.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import core.base.app.common.tools.ValueDirection;
+import com.mirovel.android.core.model.ValueDirection;
 
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;

@@ -1,8 +1,8 @@
 package com.mirovel.android.core.modulesportal.ralrira.model;
 
-import core.base.app.common.tools.ValueDirection;
-import core.base.app.common.util.format.NumberParser;
-import core.base.app.common.util.format.TimeFieldParser;
+import com.mirovel.android.core.model.ValueDirection;
+import app.collect.parse.NumberParser;
+import app.collect.parse.TimeFieldParser;
 
 /**
  * This is an internal class which stores informations about basic data elements (Time, Last Price, Buy, Sell, ...).

@@ -1,6 +1,6 @@
 package com.mirovel.android.core.modulesportal.symboldepth.model;
 
-import common.shared.android.core.util.text.StringUtils;
+import app.collect.text.StringUtils;
 
 /**
  * One row of a depth book, pairing a buy side and a sell side; every text field falls back to "-"

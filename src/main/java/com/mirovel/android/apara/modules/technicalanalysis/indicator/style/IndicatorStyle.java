@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mirovel.android.apara.R;
 
-import com.base.android.common.util.AppDimens;
+import app.core.module.util.AppDimens;
 
 /**
  * Holds the colors and line width used to draw an indicator, resolved once from resources so

@@ -1,6 +1,6 @@
 package com.mirovel.android.apara.modules.technicalanalysis.indicator.style;
 
-import static app.core.common.base.util.AppDimens.DP;
+import static app.core.module.util.AppDimens.DP;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,0 +1,6 @@
+package app.core.module.common.cloud.http;
+
+/** Content type of a request body. */
+public enum BodyType {
+    FORM, JSON, TEXT
+}

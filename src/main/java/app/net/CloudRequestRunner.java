@@ -1,0 +1,40 @@
+package app.net;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.core.module.common.cloud.http.Request;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+/** Runs requests on a background thread, once or periodically while a lifecycle lives. */
+public class CloudRequestRunner {
+    private final ScheduledExecutorService executor;
+
+    public CloudRequestRunner(final String name) {
+        executor = Executors.newScheduledThreadPool(2, r -> {
+            Thread thread = new Thread(r, name);
+            thread.setDaemon(true);
+            return thread;
+        });
+    }
+
+    public void execute(Request request) {
+        executor.execute(request);
+    }
+
+    /** Runs the request after initialDelay seconds, then every period seconds, until the owner is destroyed. */
+    public void schedule(LifecycleOwner owner, final Request request, int initialDelay, int period) {
+        final ScheduledFuture<?> future = executor.scheduleAtFixedRate(request, initialDelay, period, TimeUnit.SECONDS);
+        owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                future.cancel(false);
+                request.cancel();
+            }
+        });
+    }
+}

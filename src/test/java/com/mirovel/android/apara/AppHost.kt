@@ -1,0 +1,90 @@
+package com.mirovel.android.apara
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The host's part only (what Android does for the app): starts the manifest's launcher activity,
+ * runs the main looper, follows every started activity and prints the screen that is showing with
+ * its visible texts. Run by the README's start command; `-Dhost.click="text;text"` taps the views
+ * (or dialog buttons) with those texts in turn, as a user would; `-Dhost.seconds` bounds the run.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppHost {
+
+    @Test
+    fun run() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val clicks = ArrayDeque(System.getProperty("host.click", "").split(';').filter { it.isNotBlank() })
+        val end = System.currentTimeMillis() + 1000L * System.getProperty("host.seconds", "20").toLong()
+        var activity: Activity = start(launch)
+        var shown = ""
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(activity).nextStartedActivity
+            if (next != null && next.component != null) {
+                println("[host] started ${next.component!!.className} ${next.extras?.keySet() ?: emptySet<String>()}")
+                activity = start(next)
+                continue
+            }
+            val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            val screen = describe(activity, dialog)
+            if (screen != shown) {
+                println(screen)
+                shown = screen
+            }
+            val root = dialog?.window?.decorView ?: activity.window.decorView
+            if (clicks.isNotEmpty() && click(root, clicks.first())) {
+                println("[host] tapped \"${clicks.removeFirst()}\"")
+            }
+            if (activity.isFinishing && next == null && dialog == null) break
+            Thread.sleep(100)
+        }
+        println("[host] end: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
+    }
+
+    private fun start(intent: android.content.Intent): Activity {
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun describe(activity: Activity, dialog: Dialog?): String {
+        val texts = mutableListOf<String>()
+        collect(activity.window.decorView, texts)
+        val dialogTexts = mutableListOf<String>()
+        dialog?.window?.decorView?.let { collect(it, dialogTexts) }
+        return "[screen] ${activity.javaClass.simpleName}: ${texts.joinToString(" | ")}" +
+            if (dialog != null) "\n[dialog] ${dialogTexts.joinToString(" | ")}" else ""
+    }
+
+    private fun collect(view: View, into: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) into += view.text.toString().trim()
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
+    }
+
+    private fun click(view: View, text: String): Boolean {
+        if (!view.isShown) return false
+        if (view is TextView && view.text.toString().trim() == text) {
+            var target: View? = view
+            while (target != null && !target.isClickable) target = target.parent as? View
+            return (target ?: view).performClick()
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true
+        return false
+    }
+}

@@ -1,0 +1,549 @@
+/*
+ * Stand-in for the Apara app's backend (settings/mobile server, market data, portal content API). Not part of the app.
+ * One JDK-only program (com.sun.net.httpserver): HTTP on 127.0.0.1:80, HTTPS on 127.0.0.1:443 with the self-signed
+ * certificate of stubs/keys/ (made by stubs/run.sh). The app's JVM reaches it through -Djdk.net.hosts.file=stubs/hosts
+ * and a trust store holding that certificate. Every answer is computed from the data set in stubs/data/ and from the
+ * server's own state; routes are matched on the path alone, whatever host was asked.
+ *
+ * Settings (system property, else environment variable; also settable at run time with GET /_stub?NAME=value):
+ *   STUB_MODE     normal | error (HTTP 500) | garbage (200 with a body no parser accepts) | drop (connection closed
+ *                 without an answer) | forceupdate | optionalupdate (settings carry forceUpdate, config Info.ForceUpdate);
+ *                 "mode@/path" limits the mode to paths starting with /path, e.g. error@/config
+ *   STUB_COUNTRY  country code answered by the IP check (default TR)
+ *   STUB_DATA, STUB_KEYS, STUB_HTTP_PORT, STUB_HTTPS_PORT   data and key folders (stubs/data, stubs/keys), ports (80, 443)
+ * Start: bash stubs/run.sh (or java stubs/src/StubServer.java from the project folder).
+ */
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class StubServer {
+
+    // ---- settings -------------------------------------------------------------------------------------------
+    static final Map<String, String> OVERRIDES = new ConcurrentHashMap<>();
+    static volatile long settingsTime = System.currentTimeMillis();
+
+    static String setting(String name, String def) {
+        String v = OVERRIDES.get(name);
+        if (v == null) v = System.getProperty(name);
+        if (v == null) v = System.getenv(name);
+        return v == null || v.isEmpty() ? def : v;
+    }
+
+    /** The STUB_MODE that applies to this path ("mode@/prefix" applies to that prefix only). */
+    static String mode(String path) {
+        String[] m = setting("STUB_MODE", "normal").split("@", 2);
+        return m.length == 2 && !path.startsWith(m[1]) ? "normal" : m[0];
+    }
+
+    static final String GARBAGE = "{\"meta\":{\"status_code\":200},\"data\":{\"infolist\":-}}";
+    static final DateTimeFormatter HTTP_DATE = DateTimeFormatter.RFC_1123_DATE_TIME.withZone(ZoneOffset.UTC);
+    static final DateTimeFormatter LOCAL_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.of("Europe/Istanbul"));
+
+    // ---- requests, answers, routes --------------------------------------------------------------------------
+    static final class Req {
+        final HttpExchange ex;
+        final String path;
+        final String body;
+        /** query parameters, then the fields of a form body */
+        final Map<String, List<String>> query = new LinkedHashMap<>();
+        Matcher match;
+
+        Req(HttpExchange ex) throws IOException {
+            this.ex = ex;
+            this.path = ex.getRequestURI().getPath();
+            try (InputStream in = ex.getRequestBody()) {
+                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            addFields(ex.getRequestURI().getRawQuery());
+            if (String.valueOf(header("Content-Type")).startsWith("application/x-www-form-urlencoded")) addFields(body);
+        }
+
+        private void addFields(String fields) {
+            if (fields != null) for (String pair : fields.split("&")) {
+                if (pair.isEmpty()) continue;
+                String[] kv = pair.split("=", 2);
+                query.computeIfAbsent(decode(kv[0]), k -> new ArrayList<>()).add(kv.length > 1 ? decode(kv[1]) : "");
+            }
+        }
+
+        String param(String name, String def) {
+            List<String> v = query.get(name);
+            return v == null || v.isEmpty() ? def : v.get(0);
+        }
+
+        String header(String name) {
+            return ex.getRequestHeaders().getFirst(name);
+        }
+
+        static String decode(String s) {
+            return URLDecoder.decode(s, StandardCharsets.UTF_8);
+        }
+    }
+
+    /** lastModified > 0 turns on Last-Modified / If-Modified-Since (304). */
+    record Reply(int status, String type, String body, long lastModified) {
+        static Reply json(Object value) { return new Reply(200, "application/json; charset=utf-8", Json.write(value), 0); }
+        static Reply notFound(String what) { return new Reply(404, "text/plain; charset=utf-8", "no stand-in for " + what, 0); }
+        Reply modifiedAt(long time) { return new Reply(status, type, body, time); }
+    }
+
+    interface Handler { Reply handle(Req r) throws Exception; }
+
+    /** mobile: answers to the app's mobile-server requests (they carry deviceinfo=...) are XOR-1 encoded (PayloadDecoder). */
+    record Route(Pattern path, boolean mobile, Handler handler) {}
+
+    final List<Route> routes = new ArrayList<>();
+
+    void route(String pathRegex, boolean mobile, Handler handler) {
+        routes.add(new Route(Pattern.compile(pathRegex), mobile, handler));
+    }
+
+    // ---- data set -------------------------------------------------------------------------------------------
+    final Path dataDir;
+    final long dataTime;
+    final Map<String, Object> settings, portal;
+    final List<Object> markets, groups;
+    final List<Map<String, String>> symbols;
+
+    @SuppressWarnings("unchecked")
+    StubServer(Path dataDir) throws IOException {
+        this.dataDir = dataDir;
+        settings = (Map<String, Object>) readJson("settings.json");
+        portal = (Map<String, Object>) readJson("portal.json");
+        markets = (List<Object>) readJson("markets.json");
+        groups = (List<Object>) readJson("groups.json");
+        symbols = readCsv("symbols.csv");
+        long t = 0;
+        try (var files = Files.list(dataDir)) {
+            for (Path p : (Iterable<Path>) files::iterator) t = Math.max(t, Files.getLastModifiedTime(p).toMillis());
+        }
+        dataTime = t;
+
+        // start-up (issue 4); later endpoints are added here, one route each
+        route("/settings.*", true, this::settings);
+        route(".*/getAllSymbolNames\\.jsp", true, this::symbolNames);
+        route("/config/143", false, this::appConfig);
+        route("/b/([0-9a-fA-F-]+)", false, this::adZones);
+        route("/config/168", false, this::privacyConfig);
+        route("/ip/check", false, this::countryCheck);
+    }
+
+    Object readJson(String name) throws IOException {
+        return Json.parse(Files.readString(dataDir.resolve(name)));
+    }
+
+    /** First line names the columns; values hold no commas. */
+    List<Map<String, String>> readCsv(String name) throws IOException {
+        List<String> lines = Files.readAllLines(dataDir.resolve(name));
+        String[] head = lines.get(0).split(",");
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (String line : lines.subList(1, lines.size())) {
+            if (line.isBlank()) continue;
+            String[] cells = line.split(",", -1);
+            Map<String, String> row = new LinkedHashMap<>();
+            for (int i = 0; i < head.length; i++) row.put(head[i], i < cells.length ? cells[i] : "");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    Map<String, String> symbol(String mobileCode) {
+        for (Map<String, String> s : symbols) if (s.get("mobileCode").equals(mobileCode)) return s;
+        return null;
+    }
+
+    Map<String, Object> market(String num) {
+        for (Object m : markets) if (((Map<?, ?>) m).get("num").equals(num)) return cast(m);
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> cast(Object o) {
+        return (Map<String, Object>) o;
+    }
+
+    static Map<String, Object> obj(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    /** The envelope of the portal API (PageParser): meta, data. */
+    static Reply envelope(Object data) {
+        return Reply.json(obj("meta", obj("status_code", 200, "message", "", "description", ""), "data", data));
+    }
+
+    // ---- start-up endpoints ---------------------------------------------------------------------------------
+
+    /** The settings document (SettingsRequest.parseResponse, AparaAppInitializeRequest.parseExtras). */
+    Reply settings(Req r) {
+        Map<String, Object> doc = new LinkedHashMap<>();
+        Map<String, Object> info = new LinkedHashMap<>(cast(settings.get("infolist")));
+        info.put("serverTime", LOCAL_TIME.format(Instant.now()));
+        doc.put("infolist", info);
+        doc.put("connectionurls", settings.get("connectionurls"));
+        doc.put("marketlist", markets);
+        doc.put("grouplist", groups);
+
+        Map<String, Object> home = cast(settings.get("home"));
+        Map<String, Object> extras = new LinkedHashMap<>();
+        extras.put("mainPageCurrency", homeRows(home.get("mainPageCurrency")));
+        extras.put("mainPageGold", homeRows(home.get("mainPageGold")));
+        List<Object> categories = new ArrayList<>();
+        for (Object num : (List<?>) home.get("marketCategories")) {
+            Map<String, Object> m = market((String) num);
+            if (m != null) categories.add(obj("marketId", num, "name", m.get("name")));
+        }
+        extras.put("marketCategories", categories);
+        List<Object> top = new ArrayList<>();
+        for (Object t : (List<?>) home.get("topSymbols")) {
+            List<?> pair = (List<?>) t;
+            if (symbol((String) pair.get(0)) != null) top.add(obj("tke", pair.get(0), "displayCode", pair.get(1)));
+        }
+        extras.put("topSymbols", top);
+        doc.put("extras", extras);
+
+        String mode = mode(r.path);
+        if (mode.endsWith("update")) {
+            // the update is for every build below the one that asked: min = its versioncode + 1
+            String asked = r.param("versioncode", "").replaceAll("\\D", "");
+            int code = asked.isEmpty() ? 1 : Integer.parseInt(asked);
+            Map<String, Object> device = new LinkedHashMap<>(cast(settings.get("update")));
+            device.put("min", code + 1);
+            device.put("shouldContinue", mode.equals("optionalupdate"));
+            doc.put("forceUpdate", obj("Android-Smartphone", device, "Android-Tablet", device));
+        }
+        return Reply.json(doc).modifiedAt(Math.max(dataTime, settingsTime));
+    }
+
+    /** {tke, displayCode, displayDescription} of each listed symbol that the data set holds. */
+    List<Object> homeRows(Object codes) {
+        List<Object> rows = new ArrayList<>();
+        for (Object code : (List<?>) codes) {
+            Map<String, String> s = symbol((String) code);
+            if (s != null) rows.add(obj("tke", code, "displayCode", s.get("displayCode"), "displayDescription", s.get("displayDesc")));
+        }
+        return rows;
+    }
+
+    static final Set<String> QUOTE_COLUMNS = Set.of("market", "markets", "las", "prev", "vol");
+
+    /** The symbol list (SymbolListRequest): v, m (search markets that hold symbols), s (symbols by search market). */
+    Reply symbolNames(Req r) {
+        Map<String, Object> byMarket = new LinkedHashMap<>();
+        for (Map<String, String> s : symbols) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            s.forEach((k, v) -> {
+                if (!QUOTE_COLUMNS.contains(k)) out.put(k, k.equals("digitCount") ? (Object) Integer.valueOf(v) : v);
+            });
+            @SuppressWarnings("unchecked")
+            List<Object> list = (List<Object>) byMarket.computeIfAbsent(s.get("market"), k -> new ArrayList<>());
+            list.add(out);
+        }
+        List<Object> searchMarkets = new ArrayList<>();
+        for (Object m : (List<?>) settings.get("searchMarkets")) if (byMarket.containsKey(((Map<?, ?>) m).get("id"))) searchMarkets.add(m);
+        return Reply.json(obj("v", settings.get("symbolsVersion"), "m", searchMarkets, "s", byMarket)).modifiedAt(dataTime);
+    }
+
+    /** The app config (ConfigRepository.ConfigParser): Info, DataContentUrl (+ VideoCategories), Advertorial. */
+    Reply appConfig(Req r) {
+        Map<String, Object> info = new LinkedHashMap<>(cast(portal.get("appInfo")));
+        info.put("ForceUpdate", mode(r.path).endsWith("update"));
+        Map<String, Object> urls = new LinkedHashMap<>(cast(portal.get("contentLinks")));
+        urls.put("VideoCategories", portal.get("videoCategories"));
+        String zones = cast(portal.get("adZones")).keySet().iterator().next();
+        return envelope(obj("Info", info, "DataContentUrl", urls, "Advertorial", obj("GoogleDFP", "http://api.portal.example/b/" + zones)));
+    }
+
+    /** Ad zones (ZonesParser): [{"Zones": [...]}], no envelope. */
+    Reply adZones(Req r) {
+        Object zones = cast(portal.get("adZones")).get(r.match.group(1));
+        return zones == null ? Reply.notFound(r.path) : Reply.json(List.of(obj("Zones", zones)));
+    }
+
+    /** The privacy config (PrivacyPolicyConfig.parse): ipCheckUrl, then one object per policy item. */
+    Reply privacyConfig(Req r) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("ipCheckUrl", portal.get("ipCheckUrl"));
+        data.putAll(cast(portal.get("privacy")));
+        return envelope(data);
+    }
+
+    /** The country check: <CountryCode> read by ConfigRepository.findPrivacyPolicyIndex. */
+    Reply countryCheck(Req r) {
+        String ip = r.ex.getRemoteAddress().getAddress().getHostAddress();
+        return new Reply(200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Response><IP>" + ip
+                + "</IP><CountryCode>" + setting("STUB_COUNTRY", "TR") + "</CountryCode></Response>", 0);
+    }
+
+    /** GET /_stub?NAME=value sets a setting for the running server ("" clears it); answers the current settings. */
+    Reply control(Req r) {
+        r.query.forEach((k, v) -> {
+            if (v.get(0).isEmpty()) OVERRIDES.remove(k); else OVERRIDES.put(k, v.get(0));
+        });
+        if (!r.query.isEmpty()) settingsTime = System.currentTimeMillis();
+        return Reply.json(obj("STUB_MODE", setting("STUB_MODE", "normal"), "STUB_COUNTRY", setting("STUB_COUNTRY", "TR")));
+    }
+
+    // ---- dispatch -------------------------------------------------------------------------------------------
+    void dispatch(HttpExchange ex) throws IOException {
+        Req r = new Req(ex);
+        Reply reply;
+        boolean xor = false;
+        try {
+            if (r.path.equals("/_stub")) {
+                reply = control(r);
+            } else {
+                Route route = null;
+                for (Route candidate : routes) {
+                    Matcher m = candidate.path().matcher(r.path);
+                    if (m.matches()) { route = candidate; r.match = m; break; }
+                }
+                String mode = mode(r.path);
+                if (route == null) {
+                    reply = Reply.notFound(r.path);
+                } else if (mode.equals("drop")) {
+                    log(r, "dropped");
+                    ex.close();
+                    return;
+                } else if (mode.equals("error")) {
+                    reply = new Reply(500, "text/plain; charset=utf-8", "stand-in error mode", 0);
+                } else if (mode.equals("garbage")) {
+                    reply = new Reply(200, "application/json; charset=utf-8", GARBAGE, 0);
+                } else {
+                    reply = route.handler().handle(r);
+                }
+                xor = route != null && route.mobile() && r.query.containsKey("deviceinfo");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply = new Reply(500, "text/plain; charset=utf-8", String.valueOf(e), 0);
+        }
+
+        int status = reply.status();
+        if (reply.lastModified() > 0) {
+            long seconds = reply.lastModified() / 1000;
+            ex.getResponseHeaders().set("Last-Modified", HTTP_DATE.format(Instant.ofEpochSecond(seconds)));
+            String since = r.header("If-Modified-Since");
+            try {
+                if (since != null && !since.isEmpty() && ZonedDateTime.parse(since, HTTP_DATE).toEpochSecond() >= seconds) status = 304;
+            } catch (RuntimeException ignored) {
+                // not a date: answer in full
+            }
+        }
+        byte[] body = reply.body().getBytes(StandardCharsets.UTF_8);
+        xor &= status == 200;
+        if (xor) for (int i = 0; i < body.length; i++) body[i] ^= 1;
+        ex.getResponseHeaders().set("Content-Type", xor ? "application/octet-stream" : reply.type());
+        if (status == 304) {
+            ex.sendResponseHeaders(304, -1);
+        } else {
+            ex.sendResponseHeaders(status, body.length);
+            ex.getResponseBody().write(body);
+        }
+        ex.close();
+        log(r, status + (xor ? " xor" : ""));
+    }
+
+    static void log(Req r, String result) {
+        String q = r.ex.getRequestURI().getRawQuery();
+        System.out.println(r.ex.getRequestMethod() + " " + r.header("Host") + r.path + (q == null ? "" : "?" + q) + " -> " + result);
+    }
+
+    // ---- start ----------------------------------------------------------------------------------------------
+    public static void main(String[] args) throws Exception {
+        StubServer stub = new StubServer(Paths.get(setting("STUB_DATA", "stubs/data")));
+        Path keys = Paths.get(setting("STUB_KEYS", "stubs/keys"));
+        char[] pass = "changeit".toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keys.resolve("server.p12").toFile())) {
+            ks.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pass);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+
+        HttpServer http = bind(false, Integer.parseInt(setting("STUB_HTTP_PORT", "80")));
+        HttpsServer https = (HttpsServer) bind(true, Integer.parseInt(setting("STUB_HTTPS_PORT", "443")));
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        for (HttpServer server : List.of(http, https)) {
+            server.createContext("/", stub::dispatch);
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.start();
+        }
+        System.out.println("stand-in server: http://127.0.0.1:" + http.getAddress().getPort() + ", https://127.0.0.1:"
+                + https.getAddress().getPort() + ", STUB_MODE=" + setting("STUB_MODE", "normal"));
+    }
+
+    /** A busy port (another stand-in still running) is waited for, so this one takes over when that one stops. */
+    static HttpServer bind(boolean secure, int port) throws Exception {
+        InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+        for (boolean told = false; ; told = true) {
+            try {
+                return secure ? HttpsServer.create(address, 0) : HttpServer.create(address, 0);
+            } catch (BindException e) {
+                if (!told) System.out.println("stand-in server: port " + port + " is busy, waiting for it");
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    // ---- a small JSON reader/writer (objects keep their key order; numbers stay as written) ---------------------
+    static final class Json {
+        private final String s;
+        private int i;
+
+        private Json(String s) { this.s = s; }
+
+        static Object parse(String text) {
+            Json p = new Json(text);
+            Object v = p.value();
+            p.space();
+            if (p.i != text.length()) throw p.error();
+            return v;
+        }
+
+        private Object value() {
+            space();
+            char c = s.charAt(i);
+            if (c == '{') {
+                Map<String, Object> m = new LinkedHashMap<>();
+                i++;
+                if (next('}')) return m;
+                do {
+                    space();
+                    String k = string();
+                    if (!next(':')) throw error();
+                    m.put(k, value());
+                } while (next(','));
+                if (!next('}')) throw error();
+                return m;
+            }
+            if (c == '[') {
+                List<Object> l = new ArrayList<>();
+                i++;
+                if (next(']')) return l;
+                do l.add(value()); while (next(','));
+                if (!next(']')) throw error();
+                return l;
+            }
+            if (c == '"') return string();
+            for (String word : new String[]{"true", "false", "null"}) {
+                if (s.startsWith(word, i)) {
+                    i += word.length();
+                    return word.equals("null") ? null : Boolean.valueOf(word);
+                }
+            }
+            int start = i;
+            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
+            if (start == i) throw error();
+            return new BigDecimal(s.substring(start, i));
+        }
+
+        private String string() {
+            if (s.charAt(i++) != '"') throw error();
+            StringBuilder b = new StringBuilder();
+            for (char c; (c = s.charAt(i++)) != '"'; ) {
+                if (c != '\\') { b.append(c); continue; }
+                c = s.charAt(i++);
+                switch (c) {
+                    case 'n' -> b.append('\n');
+                    case 't' -> b.append('\t');
+                    case 'r' -> b.append('\r');
+                    case 'b' -> b.append('\b');
+                    case 'f' -> b.append('\f');
+                    case 'u' -> { b.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; }
+                    default -> b.append(c);
+                }
+            }
+            return b.toString();
+        }
+
+        private boolean next(char c) {
+            space();
+            if (i < s.length() && s.charAt(i) == c) { i++; return true; }
+            return false;
+        }
+
+        private void space() {
+            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
+        }
+
+        private IllegalArgumentException error() {
+            return new IllegalArgumentException("bad JSON at " + i);
+        }
+
+        static String write(Object v) {
+            StringBuilder b = new StringBuilder();
+            write(b, v);
+            return b.toString();
+        }
+
+        private static void write(StringBuilder b, Object v) {
+            if (v instanceof Map<?, ?> m) {
+                b.append('{');
+                String sep = "";
+                for (Map.Entry<?, ?> e : m.entrySet()) {
+                    b.append(sep);
+                    write(b, String.valueOf(e.getKey()));
+                    b.append(':');
+                    write(b, e.getValue());
+                    sep = ",";
+                }
+                b.append('}');
+            } else if (v instanceof List<?> l) {
+                b.append('[');
+                for (int k = 0; k < l.size(); k++) {
+                    if (k > 0) b.append(',');
+                    write(b, l.get(k));
+                }
+                b.append(']');
+            } else if (v instanceof String str) {
+                b.append('"');
+                for (char c : str.toCharArray()) {
+                    if (c == '"' || c == '\\') b.append('\\').append(c);
+                    else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
+                    else b.append(c);
+                }
+                b.append('"');
+            } else if (v instanceof BigDecimal d) {
+                b.append(d.toPlainString());
+            } else {
+                b.append(v); // Boolean, Integer, null
+            }
+        }
+    }
+}
