@@ -12,10 +12,12 @@
  *   STUB_COUNTRY  country code answered by the IP check (default TR)
  *   STUB_DATA, STUB_KEYS, STUB_HTTP_PORT, STUB_HTTPS_PORT   data and key folders (stubs/data, stubs/keys), ports (80, 443)
  * Start: bash stubs/run.sh (or java stubs/src/StubServer.java from the project folder).
+ * State (in memory, lost on restart): price alarms by userId, live-stream tokens issued by /token.
  */
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -23,6 +25,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -31,18 +34,30 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
+import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.net.ssl.KeyManagerFactory;
@@ -69,7 +84,9 @@ public class StubServer {
 
     static final String GARBAGE = "{\"meta\":{\"status_code\":200},\"data\":{\"infolist\":-}}";
     static final DateTimeFormatter HTTP_DATE = DateTimeFormatter.RFC_1123_DATE_TIME.withZone(ZoneOffset.UTC);
-    static final DateTimeFormatter LOCAL_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.of("Europe/Istanbul"));
+    static final ZoneId TURKEY = ZoneId.of("Europe/Istanbul");
+    static final DateTimeFormatter LOCAL_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(TURKEY);
+    static final DateTimeFormatter PORTAL_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     // ---- requests, answers, routes --------------------------------------------------------------------------
     static final class Req {
@@ -116,6 +133,11 @@ public class StubServer {
     record Reply(int status, String type, String body, long lastModified) {
         static Reply json(Object value) { return new Reply(200, "application/json; charset=utf-8", Json.write(value), 0); }
         static Reply notFound(String what) { return new Reply(404, "text/plain; charset=utf-8", "no stand-in for " + what, 0); }
+        static Reply error(int status, String message) { return new Reply(status, "application/json; charset=utf-8", Json.write(obj("error", message)), 0); }
+        static Reply html(String title, String body) {
+            return new Reply(200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title)
+                    + "</title></head><body><h1>" + esc(title) + "</h1>" + body + "</body></html>", 0);
+        }
         Reply modifiedAt(long time) { return new Reply(status, type, body, time); }
     }
 
@@ -134,8 +156,13 @@ public class StubServer {
     final Path dataDir;
     final long dataTime;
     final Map<String, Object> settings, portal;
-    final List<Object> markets, groups;
+    final List<Object> markets, groups, news, galleries, videos, schedule;
     final List<Map<String, String>> symbols;
+
+    // ---- server state ---------------------------------------------------------------------------------------
+    final Map<String, List<Map<String, Object>>> alarms = new ConcurrentHashMap<>();
+    final AtomicInteger alertKeys = new AtomicInteger(5000);
+    final Set<String> liveTokens = ConcurrentHashMap.newKeySet();
 
     @SuppressWarnings("unchecked")
     StubServer(Path dataDir) throws IOException {
@@ -145,6 +172,10 @@ public class StubServer {
         markets = (List<Object>) readJson("markets.json");
         groups = (List<Object>) readJson("groups.json");
         symbols = readCsv("symbols.csv");
+        news = (List<Object>) readJson("news.json");
+        galleries = (List<Object>) readJson("galleries.json");
+        videos = (List<Object>) readJson("videos.json");
+        schedule = (List<Object>) readJson("schedule.json");
         long t = 0;
         try (var files = Files.list(dataDir)) {
             for (Path p : (Iterable<Path>) files::iterator) t = Math.max(t, Files.getLastModifiedTime(p).toMillis());
@@ -158,6 +189,19 @@ public class StubServer {
         route("/b/([0-9a-fA-F-]+)", false, this::adZones);
         route("/config/168", false, this::privacyConfig);
         route("/ip/check", false, this::countryCheck);
+        // market data (ServerInfo baseUrl), alarms (connectionurls alertURLFCM), portal content (DataContentUrl, ContentUrls)
+        route(".*/market-service/symbols", false, this::quotes);
+        route(".*/alert", false, this::alarms);
+        route("/v1/link/285", false, this::articleList);
+        route("/v1/link/286", false, this::articleDetail);
+        route("/v1/link/308", false, this::galleries);
+        route("/v1/link/306", false, this::videoList);
+        route("/v1/link/309", false, this::videoDetail);
+        route("/v1/link/329", false, this::schedule);
+        route("/token", false, this::liveToken);
+        route("/videotoken", false, this::signLiveUrl);
+        route("/news/?", false, this::newsPage);
+        route("/contactus/form", false, this::contactForm);
     }
 
     Object readJson(String name) throws IOException {
@@ -202,7 +246,45 @@ public class StubServer {
 
     /** The envelope of the portal API (PageParser): meta, data. */
     static Reply envelope(Object data) {
-        return Reply.json(obj("meta", obj("status_code", 200, "message", "", "description", ""), "data", data));
+        return envelope(data, null);
+    }
+
+    /** The envelope with pagination.next_url (PageParser reads the page number after "p="; "" = last page). */
+    static Reply envelope(Object data, String nextUrl) {
+        Map<String, Object> doc = obj("meta", obj("status_code", 200, "message", "", "description", ""), "data", data);
+        if (nextUrl != null) doc.put("pagination", obj("next_url", nextUrl));
+        return Reply.json(doc);
+    }
+
+    /** {wrapper: {"Response": rows}}, the shape every portal content reply has. */
+    static Map<String, Object> response(String wrapper, List<?> rows) {
+        return obj(wrapper, obj("Response", rows));
+    }
+
+    static int page(Req r) {
+        String p = r.param("p", "").replaceAll("\\D", "");
+        return p.isEmpty() ? 1 : Math.max(1, Integer.parseInt(p));
+    }
+
+    /** This request's URL asking for page p (other parameters kept, id first), or "" when there is no such page. */
+    static String pageUrl(Req r, int p, boolean exists) {
+        if (!exists) return "";
+        StringBuilder url = new StringBuilder((r.ex instanceof HttpsExchange ? "https://" : "http://") + r.header("Host") + r.path + "?");
+        r.query.forEach((k, v) -> { if (!k.equals("p")) url.append(k).append('=').append(v.get(0)).append('&'); });
+        return url.append("p=").append(p).toString();
+    }
+
+    static <T> List<T> slice(List<T> all, int page, int size) {
+        return all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
+    }
+
+    static Map<String, Object> find(List<Object> items, String key, String value) {
+        for (Object o : items) if (String.valueOf(cast(o).get(key)).equals(value)) return cast(o);
+        return null;
+    }
+
+    static String esc(Object text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // ---- start-up endpoints ---------------------------------------------------------------------------------
@@ -264,17 +346,22 @@ public class StubServer {
     Reply symbolNames(Req r) {
         Map<String, Object> byMarket = new LinkedHashMap<>();
         for (Map<String, String> s : symbols) {
-            Map<String, Object> out = new LinkedHashMap<>();
-            s.forEach((k, v) -> {
-                if (!QUOTE_COLUMNS.contains(k)) out.put(k, k.equals("digitCount") ? (Object) Integer.valueOf(v) : v);
-            });
             @SuppressWarnings("unchecked")
             List<Object> list = (List<Object>) byMarket.computeIfAbsent(s.get("market"), k -> new ArrayList<>());
-            list.add(out);
+            list.add(symbolKeys(s));
         }
         List<Object> searchMarkets = new ArrayList<>();
         for (Object m : (List<?>) settings.get("searchMarkets")) if (byMarket.containsKey(((Map<?, ?>) m).get("id"))) searchMarkets.add(m);
         return Reply.json(obj("v", settings.get("symbolsVersion"), "m", searchMarkets, "s", byMarket)).modifiedAt(dataTime);
+    }
+
+    /** A symbol's own keys (Symbol.fromJSON), without the quote columns. */
+    static Map<String, Object> symbolKeys(Map<String, String> s) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        s.forEach((k, v) -> {
+            if (!QUOTE_COLUMNS.contains(k)) out.put(k, k.equals("digitCount") ? (Object) Integer.valueOf(v) : v);
+        });
+        return out;
     }
 
     /** The app config (ConfigRepository.ConfigParser): Info, DataContentUrl (+ VideoCategories), Advertorial. */
@@ -306,6 +393,249 @@ public class StubServer {
         String ip = r.ex.getRemoteAddress().getAddress().getHostAddress();
         return new Reply(200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Response><IP>" + ip
                 + "</IP><CountryCode>" + setting("STUB_COUNTRY", "TR") + "</CountryCode></Response>", 0);
+    }
+
+    // ---- market data --------------------------------------------------------------------------------------------
+    static final BigDecimal HALF_SPREAD = new BigDecimal("0.0005");
+
+    /** Quotes of the asked symbols (FeedRequest → SymbolDataItem.updateFromData): symbol keys, data {f: value}, lastUpdate. */
+    Reply quotes(Req r) {
+        List<String> fields = new ArrayList<>();
+        for (String f : r.query.getOrDefault("f", List.of())) fields.addAll(List.of(f.split(",")));
+        List<Object> rows = new ArrayList<>();
+        for (String c : r.query.getOrDefault("c", List.of())) {
+            Map<String, String> s = symbol(c);
+            if (s == null) continue;
+            Map<String, Object> row = symbolKeys(s);
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String f : fields) {
+                String v = quote(s, f);
+                if (v != null) data.put(f, v);
+            }
+            row.put("data", data);
+            row.put("lastUpdate", LOCAL_TIME.format(Instant.ofEpochMilli(dataTime)));
+            row.put("lastUpdateInteger", (int) (dataTime / 1000));
+            rows.add(row);
+        }
+        return Reply.json(obj("symbols", rows));
+    }
+
+    /** One field computed from last and previous close, in Turkish number format ("9.512,34", "-1,58"); null if unknown. */
+    static String quote(Map<String, String> s, String field) {
+        BigDecimal last = new BigDecimal(s.get("las")), prev = new BigDecimal(s.get("prev"));
+        int digits = Integer.parseInt(s.get("digitCount"));
+        return switch (field) {
+            case "las" -> turkish(last, digits);
+            case "ddi" -> turkish(last.subtract(prev), digits);
+            case "pdd" -> turkish(last.subtract(prev).multiply(BigDecimal.valueOf(100)).divide(prev, 2, RoundingMode.HALF_UP), 2);
+            case "buy" -> turkish(last.subtract(last.multiply(HALF_SPREAD)), digits);
+            case "sel" -> turkish(last.add(last.multiply(HALF_SPREAD)), digits);
+            case "vol" -> turkish(new BigDecimal(s.get("vol")), 0);
+            default -> null;
+        };
+    }
+
+    static String turkish(BigDecimal v, int digits) {
+        DecimalFormatSymbols tr = new DecimalFormatSymbols(Locale.forLanguageTag("tr-TR"));
+        tr.setMinusSign('-');
+        return new DecimalFormat(digits > 0 ? "#,##0." + "0".repeat(digits) : "#,##0", tr).format(v.setScale(digits, RoundingMode.HALF_UP));
+    }
+
+    // ---- alarms -------------------------------------------------------------------------------------------------
+    static final Map<String, Set<String>> ALARM_ENUMS = Map.of(
+            "messageType", Set.of("DATA", "NOTIFICATION"), "type", Set.of("PRICE", "NEWS", "SIGNAL"), "valueType", Set.of("LAST"),
+            "condition", Set.of("LOWER", "LOWER_OR_EQUAL", "EQUAL", "GREATER", "GREATER_OR_EQUAL"));
+
+    /** Alarms of a user (AlarmListStore: list; AlarmDeleteRequest: GET with alertKey; AlarmAddRequest: POST), {"error"} otherwise. */
+    Reply alarms(Req r) {
+        Map<String, Object> conn = cast(settings.get("connectionurls"));
+        String auth = Base64.getEncoder().encodeToString(String.valueOf(conn.get("alertAuth")).getBytes(StandardCharsets.UTF_8));
+        if (!r.ex.getRequestHeaders().getOrDefault("Authorization", List.of()).contains(auth)
+                || !r.ex.getRequestHeaders().getOrDefault("apicode", List.of()).contains(String.valueOf(conn.get("alertApicode")))) {
+            return Reply.error(401, "Alarm servisine erişim yetkiniz yok.");
+        }
+        if (r.ex.getRequestMethod().equals("POST")) return addAlarm(r);
+        String user = r.param("userId", "");
+        if (user.isEmpty()) return Reply.error(400, "Kullanıcı bilgisi eksik.");
+        List<Map<String, Object>> list = alarms.computeIfAbsent(user, k -> new CopyOnWriteArrayList<>());
+        String key = r.param("alertKey", null);
+        if (key == null) return Reply.json(list);
+        return list.removeIf(a -> key.equals(a.get("alertKey"))) ? Reply.json(obj("alertKey", key, "deleted", true))
+                : Reply.error(404, "Alarm bulunamadı.");
+    }
+
+    Reply addAlarm(Req r) {
+        Map<String, Object> alarm;
+        try {
+            alarm = new LinkedHashMap<>(cast(Json.parse(r.body)));
+        } catch (RuntimeException e) {
+            return Reply.error(400, "Alarm isteği okunamadı.");
+        }
+        String user = String.valueOf(alarm.getOrDefault("userId", ""));
+        if (user.isEmpty() || user.equals("null")) return Reply.error(400, "Kullanıcı bilgisi eksik.");
+        Object symbol = alarm.get("symbol");
+        if (!(symbol instanceof Map<?, ?> m) || symbol(String.valueOf(m.get("mobileCode"))) == null) return Reply.error(400, "Sembol bulunamadı.");
+        for (Map.Entry<String, Set<String>> e : ALARM_ENUMS.entrySet()) {
+            if (!e.getValue().contains(String.valueOf(alarm.get(e.getKey())))) return Reply.error(400, "Geçersiz alarm tanımı: " + e.getKey());
+        }
+        try {
+            if (new BigDecimal(String.valueOf(alarm.get("value")).replace(',', '.')).signum() <= 0) throw new NumberFormatException();
+        } catch (NumberFormatException e) {
+            return Reply.error(400, "Geçersiz alarm değeri.");
+        }
+        alarm.put("alertKey", String.valueOf(alertKeys.incrementAndGet()));
+        alarm.put("timestamp", System.currentTimeMillis());
+        alarms.computeIfAbsent(user, k -> new CopyOnWriteArrayList<>()).add(alarm);
+        return Reply.json(alarm);
+    }
+
+    // ---- portal content -----------------------------------------------------------------------------------------
+    static final int PAGE_SIZE = 2;
+
+    /** News list, PAGE_SIZE a page (NewsListInteractor + NewsItem.fromJson): articleList.Response, newest first. */
+    Reply articleList(Req r) {
+        int p = page(r);
+        List<Object> sorted = new ArrayList<>(news);
+        sorted.sort((a, b) -> String.valueOf(cast(b).get("CreatedDate")).compareTo(String.valueOf(cast(a).get("CreatedDate"))));
+        List<Object> rows = new ArrayList<>();
+        for (Object a : slice(sorted, p, PAGE_SIZE)) rows.add(article(cast(a)));
+        return envelope(response("articleList", rows), pageUrl(r, p + 1, p * PAGE_SIZE < sorted.size()));
+    }
+
+    /** One article by ?id= (NewsDetailInteractor → NewsItem.fromJson): ArticleDetailByArticleId.Response[0], [] if unknown. */
+    Reply articleDetail(Req r) {
+        Map<String, Object> a = find(news, "ArticleId", r.param("id", ""));
+        return envelope(response("ArticleDetailByArticleId", a == null ? List.of() : List.of(article(a))));
+    }
+
+    /** An article with the keys derived from its data: CreatedDateReal, ModifiedDate, CreatedDateInt (yyyyMMdd). */
+    static Map<String, Object> article(Map<String, Object> a) {
+        Map<String, Object> out = new LinkedHashMap<>(a);
+        String created = String.valueOf(a.get("CreatedDate"));
+        out.putIfAbsent("CreatedDateReal", created);
+        out.putIfAbsent("ModifiedDate", created);
+        out.putIfAbsent("CreatedDateInt", Integer.valueOf(created.substring(0, 10).replace("-", "")));
+        return out;
+    }
+
+    /** Galleries (GalleryListInteractor, ?p=) or one gallery's media by ?id=&p= (GalleryDetailInteractor); GalleryItem.create. */
+    Reply galleries(Req r) {
+        int p = page(r);
+        String id = r.param("id", null);
+        if (id == null) {
+            List<Object> rows = new ArrayList<>();
+            for (Object g : slice(galleries, p, PAGE_SIZE)) rows.add(gallery(cast(g), 1));
+            return envelope(response("GalleryDetailByArticleId", rows), pageUrl(r, p + 1, p * PAGE_SIZE < galleries.size()));
+        }
+        Map<String, Object> g = find(galleries, "", id);
+        if (g == null) return envelope(response("GalleryDetailByArticleId", List.of()), "");
+        int media = ((List<?>) g.get("AlbumMedias")).size();
+        return envelope(response("GalleryDetailByArticleId", List.of(gallery(g, p))), pageUrl(r, p + 1, p * PAGE_SIZE < media));
+    }
+
+    /** A gallery with page p of its AlbumMedias (SortOrder, isListImage, Url computed) and its AlbumMediaCount. */
+    Map<String, Object> gallery(Map<String, Object> g, int p) {
+        Map<String, Object> out = new LinkedHashMap<>(g);
+        List<?> all = (List<?>) g.get("AlbumMedias");
+        List<Object> medias = new ArrayList<>();
+        for (Object m : slice(all, p, PAGE_SIZE)) {
+            Map<String, Object> media = new LinkedHashMap<>(cast(m));
+            int order = all.indexOf(m) + 1;
+            media.put("SortOrder", order);
+            media.put("isListImage", order == 1);
+            media.putIfAbsent("Url", g.get("Url") + "/" + order);
+            media.putIfAbsent("HyperLink", "");
+            medias.add(media);
+        }
+        out.put("AlbumMedias", medias);
+        out.put("AlbumMediaCount", all.size());
+        out.put("ServerUrl", "https://www.site.example");
+        out.putIfAbsent("ModifiedDate", g.get("CreatedDate"));
+        return out;
+    }
+
+    /** Videos of a category by ?cid= (VideoRepository.CategoryVideoListParser → VideoEntity.fromJson): videoListByCategoryId.Response. */
+    Reply videoList(Req r) {
+        List<Object> rows = new ArrayList<>();
+        for (Object v : videos) if (cast(v).get("CategoryId").equals(r.param("cid", ""))) rows.add(video(cast(v)));
+        return envelope(response("videoListByCategoryId", rows));
+    }
+
+    /** One video by ?id= (VideoRepository.IdVideoListParser → VideoEntity.fromJson): VideoDetailByVideoId.Response[0]. */
+    Reply videoDetail(Req r) {
+        Map<String, Object> v = find(videos, "Id", r.param("id", ""));
+        return envelope(response("VideoDetailByVideoId", v == null ? List.of() : List.of(video(v))));
+    }
+
+    /** A video with its category's name (config VideoCategories), sort order and modified date. */
+    Map<String, Object> video(Map<String, Object> v) {
+        Map<String, Object> out = new LinkedHashMap<>(v);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> category = find((List<Object>) portal.get("videoCategories"), "cid", String.valueOf(v.get("CategoryId")));
+        out.put("CategoryName", category == null ? "" : category.get("title"));
+        out.put("SortOrderCurrent", videos.indexOf(v) + 1);
+        out.putIfAbsent("ModifiedDate", v.get("CreatedDateReal"));
+        return out;
+    }
+
+    /** The TV schedule (NetworkSchedulePresenter.request): the daily programmes of schedule.json from yesterday to 5 days on, Turkey time. */
+    Reply schedule(Req r) {
+        List<Object> rows = new ArrayList<>();
+        LocalDate today = LocalDate.now(TURKEY);
+        for (int day = -1; day <= 5; day++) {
+            for (Object o : schedule) {
+                Map<String, Object> item = cast(o);
+                var start = today.plusDays(day).atTime(LocalTime.parse(String.valueOf(item.get("time"))));
+                var end = start.plus(Duration.ofMinutes(((BigDecimal) item.get("minutes")).longValue()));
+                rows.add(obj("Title", item.get("Title"), "StartTime", PORTAL_TIME.format(start), "EndTime", PORTAL_TIME.format(end),
+                        "primaryImage", item.get("primaryImage")));
+            }
+        }
+        return envelope(response("AparaYayinAkisi", rows));
+    }
+
+    // ---- live stream --------------------------------------------------------------------------------------------
+
+    /** A bearer token for the password grant (TokenParser: access_token); remembered so that /videotoken accepts it. */
+    Reply liveToken(Req r) {
+        if (!r.param("grant_type", "").equals("password") || r.param("username", "").isEmpty() || r.param("password", "").isEmpty()) {
+            return new Reply(400, "application/json; charset=utf-8", Json.write(obj("error", "invalid_grant")), 0);
+        }
+        String token = UUID.randomUUID().toString();
+        liveTokens.add(token);
+        return Reply.json(obj("access_token", token, "token_type", "bearer", "expires_in", 86400));
+    }
+
+    /** The form field url signed for a token /token issued (VideoRepository.LiveUrlParser): data.Url, or meta.message. */
+    Reply signLiveUrl(Req r) throws Exception {
+        String auth = String.valueOf(r.header("Authorization"));
+        String url = r.param("url", "");
+        String error = !auth.startsWith("Bearer ") || !liveTokens.contains(auth.substring(7)) ? "Canlı yayın yetkisi alınamadı."
+                : url.isEmpty() ? "Yayın adresi eksik." : null;
+        if (error != null) return Reply.json(obj("meta", obj("status_code", 401, "message", error), "data", obj()));
+        String signature = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest((auth.substring(7) + url).getBytes(StandardCharsets.UTF_8)));
+        String signed = url + (url.contains("?") ? "&" : "?") + "token=" + signature.substring(0, 32);
+        return Reply.json(obj("meta", obj("status_code", 200, "message", ""), "data", obj("Url", signed)));
+    }
+
+    // ---- web pages ----------------------------------------------------------------------------------------------
+
+    /** The in-app web view's default page (WebViewActivity EXTRAS_URL): the news as links the app handles (news://id). */
+    Reply newsPage(Req r) {
+        StringBuilder body = new StringBuilder("<ul>");
+        for (Object o : news) {
+            Map<String, Object> a = cast(o);
+            body.append("<li><a href=\"news://").append(esc(a.get("ArticleId"))).append("\">").append(esc(a.get("Title"))).append("</a></li>");
+        }
+        return Reply.html("Haberler", body.append("</ul>").toString());
+    }
+
+    /** The contact form (ContactUsPresenter.buildUrl, shown in a WebView): a form carrying the device details it was given. */
+    Reply contactForm(Req r) {
+        StringBuilder body = new StringBuilder("<form method=\"post\"><dl>");
+        r.query.forEach((k, v) -> body.append("<dt>").append(esc(k)).append("</dt><dd>").append(esc(v.get(0))).append("</dd>")
+                .append("<input type=\"hidden\" name=\"").append(esc(k)).append("\" value=\"").append(esc(v.get(0))).append("\">"));
+        return Reply.html("Bize Ulaşın", body.append("</dl><textarea name=\"message\"></textarea><button>Gönder</button></form>").toString());
     }
 
     /** GET /_stub?NAME=value sets a setting for the running server ("" clears it); answers the current settings. */

@@ -255,20 +255,20 @@ public class AlarmPresenter extends BasePresenter {
 
         this.bus = bus;
         this.priceAlarmStore = priceAlarmStore;
-        // Listeners are attached through handleFailure on the add stores and through setListener
+        // Listeners are attached through setCallback on the add stores and through setListener
         // or setCallback on the list and delete stores.
-        this.priceAlarmStore.handleFailure(priceAddListener);
+        this.priceAlarmStore.setCallback(priceAddListener);
         this.priceAlarmResultStore = priceResultPublisher;
 
-        this.priceAlarmResultStore.handleFailure(priceResultListener);
+        this.priceAlarmResultStore.setCallback(priceResultListener);
         this.signalAlarmStore = signalAlarmStore;
-        this.signalAlarmStore.handleFailure(signalAddListener);
+        this.signalAlarmStore.setCallback(signalAddListener);
         this.signalAlarmResultStore = signalResultPublisher;
-        this.signalAlarmResultStore.handleFailure(signalResultListener);
+        this.signalAlarmResultStore.setCallback(signalResultListener);
         this.newsAlarmStore = newsAlarmStore;
-        this.newsAlarmStore.handleFailure(newsAddListener);
+        this.newsAlarmStore.setCallback(newsAddListener);
         this.newsAlarmResultStore = newsResultPublisher;
-        this.newsAlarmResultStore.handleFailure(newsResultListener);
+        this.newsAlarmResultStore.setCallback(newsResultListener);
         this.alarmListStore = alarmListStore;
         this.alarmListStore.setListener(alarmListListener);
         this.alarmDeleteStore = alarmDeleteStore;

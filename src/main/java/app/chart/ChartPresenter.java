@@ -68,9 +68,9 @@ public class ChartPresenter extends BasePresenter {
             // "HH:mm:ss" is placed on today's date, anything else falls back to the current time
             long ZonedTime;
             if (timeParts.length == 3) {
-                DateTime todayStamp = DateUtils.todayTruncated();
+                DateTime todayStamp = DateUtils.today();
                 ZonedTime = (new DateTime(
-                        todayStamp.getWeekOfYear(),
+                        todayStamp.getYear(),
                         todayStamp.getMonth(),
                         todayStamp.getDayOfMonth(),
                         TimeFieldParser.parse(timeParts[0]),

@@ -75,7 +75,8 @@ object DeepLinkHandler {
             }
             url?.startsWith("http") == true -> {
                 // Unlike the branches above, this one does not need an Activity context.
-                startWebActivity(context, url)
+                // opens the browser and keeps the app (startWebActivity would exit it)
+                context.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)))
                 return true
             }
             else -> return false

@@ -46,6 +46,14 @@ public class DateTime implements Comparable<DateTime>, Parcelable {
         return new DateTime(scal);
     }
 
+    public DateTime getEndOfDay() {
+        return new DateTime(calendar.getEndOfDay());
+    }
+
+    public Integer getYear() {
+        return calendar.getYear();
+    }
+
     public boolean isBefore(DateTime dt) {
         return this.calendar.lt(dt.calendar);
     }

@@ -35,6 +35,7 @@ public class MarketPresenter extends BasePresenter {
     private int depth = 1;
     private LifecycleOwner lifecycleOwner;
     private int itemCount;
+    private boolean scheduled;
 
     private DataRequest.DataRequestListener configListener = new DataRequest.DataRequestListener() {
         @Override
@@ -43,7 +44,7 @@ public class MarketPresenter extends BasePresenter {
             // Only the first itemCount column slots are filled, so columns must provide at least
             // that many selected columns.
             for (int i = 0; i < itemCount; i++) {
-                repository.setColumn(i, columns.getSelectedColumn(i).getId());
+                repository.setColumn(i, String.valueOf(columns.getSelectedColumn(i).getId()));
             }
             runOnMain(() -> listener.onConfigLoaded(columns));
         }
@@ -51,17 +52,17 @@ public class MarketPresenter extends BasePresenter {
 
     private MarketEventListener eventListener = new MarketEventListener() {
         @Override
-        public void onQuoteChanged(StatsSnapshot quote) {
+        public void onStats(StatsSnapshot quote) {
             runOnMain(() -> listener.onQuoteChanged(quote));
         }
 
         @Override
-        public void onSymbolsUpdated(ResponseInfo responseInfo, List<SymbolDataItem> symbols, boolean append) {
+        public void onSuccess(ResponseInfo responseInfo, List<SymbolDataItem> symbols, boolean append) {
             dispatchSymbols(responseInfo, symbols, append);
         }
 
         @Override
-        public void onSymbolChanged(ResponseInfo status) {
+        public void onError(ResponseInfo status) {
             runOnMain(() -> listener.onSymbolChanged(status));
         }
     };
@@ -92,7 +93,10 @@ public class MarketPresenter extends BasePresenter {
     public void loadSymbols() {
 
         if (!Market.isEmpty(market)) {
-            sessionManager.run(lifecycleOwner, repository, 0, depth);
+            // scheduled once; later loads resume the cancelled request
+            repository.resume();
+            if (!scheduled) sessionManager.schedule(lifecycleOwner, repository, 0, depth);
+            scheduled = true;
         } else {
             // An empty market skips the request and reports a single EMPTY item as a success. This
             // call runs on the caller's thread, not the main thread.
@@ -105,7 +109,7 @@ public class MarketPresenter extends BasePresenter {
      */
     public void refresh(){
 
-        sessionManager.unsubscribe(repository);
+        repository.cancel();
     }
 
     public static MarketPresenter create(Market market, LifecycleOwner lifecycleOwner, MarketListener marketListener) {

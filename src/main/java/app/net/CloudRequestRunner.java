@@ -6,6 +6,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.core.module.common.cloud.http.Request;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -14,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 /** Runs requests on a background thread, once or periodically while a lifecycle lives. */
 public class CloudRequestRunner {
     private final ScheduledExecutorService executor;
+    private final Map<Request, ScheduledFuture<?>> periodic = new ConcurrentHashMap<>();
 
     public CloudRequestRunner(final String name) {
         executor = Executors.newScheduledThreadPool(2, r -> {
@@ -36,5 +39,41 @@ public class CloudRequestRunner {
                 request.cancel();
             }
         });
+    }
+
+    /** Makes a cancelled request runnable again. */
+    public void register(Request request) {
+        request.resume();
+    }
+
+    /** Runs the request once. */
+    public void start(Request request) {
+        register(request);
+        execute(request);
+    }
+
+    public void run(Request request) {
+        start(request);
+    }
+
+    /** Runs the request now and every refreshPeriod seconds until cancel or the owner's destruction; retryDelay is unused. */
+    public void refresh(LifecycleOwner owner, final Request request, int refreshPeriod, int retryDelay) {
+        cancel(request);
+        register(request);
+        periodic.put(request, executor.scheduleWithFixedDelay(request, 0, refreshPeriod, TimeUnit.SECONDS));
+        owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                cancel(request);
+            }
+        });
+    }
+
+    /** Stops a periodic run and cancels the request's calls. */
+    public void cancel(Request request) {
+        ScheduledFuture<?> future = periodic.remove(request);
+        if (future != null) {
+            future.cancel(false);
+        }
+        request.cancel();
     }
 }

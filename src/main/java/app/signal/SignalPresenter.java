@@ -39,6 +39,8 @@ public class SignalPresenter extends BasePresenter {
     private RefreshOptions options;
     private String symbolId;
     private LifecycleOwner lifecycleOwner;
+    private boolean feedScheduled;
+    private boolean signalScheduled;
 
     private DataRequest.DataRequestListener configListener = new DataRequest.DataRequestListener() {
         @Override
@@ -46,7 +48,7 @@ public class SignalPresenter extends BasePresenter {
             // Only the first itemCount column slots are filled, so columns must provide at least
             // that many selected columns.
             for (int i = 0; i < itemCount; i++) {
-                feed.setColumn(i, columns.getSelectedColumn(i).getId());
+                feed.setColumn(i, String.valueOf(columns.getSelectedColumn(i).getId()));
             }
             runOnMain(() -> view.showConfiguration(columns));
         }
@@ -85,9 +87,9 @@ public class SignalPresenter extends BasePresenter {
 
         @Override
         public void onError(ResponseInfo error) {
-            // The signal source is stopped unless this is the third consecutive error.
-            if (error.getErrorCountSequential() != 3) {
-                sessionManager.stop(signalSource);
+            // The signal source is stopped after three consecutive errors.
+            if (error.getErrorCountSequential() >= 3) {
+                signalSource.cancel();
             }
         }
 
@@ -126,7 +128,6 @@ public class SignalPresenter extends BasePresenter {
         this.feed.setSymbolId(this.symbolId);
         this.feed.setSource("rtp");
 
-        this.repository.getMyPageListForOwner().get(this.symbolId).setConfigStore(configStore);
         this.repository.refreshMyPageList();
 
         this.signalSource = signalSource;
@@ -175,13 +176,17 @@ public class SignalPresenter extends BasePresenter {
                     // Realtime stops polling the signal source. Otherwise the source is polled at
                     // options.getInterval().
                     if (options.isRealtime()) {
-                        sessionManager.stop(signalSource);
+                        signalSource.cancel();
                     } else {
-                        sessionManager.run(lifecycleOwner, signalSource, 0, options.getInterval());
-
+                        signalSource.resume();
+                        if (!signalScheduled) sessionManager.schedule(lifecycleOwner, signalSource, 0, options.getInterval());
+                        signalScheduled = true;
                     }
                 }
-                sessionManager.run(lifecycleOwner, feed, 1, 1);
+                // scheduled once; later loads resume the cancelled feed
+                feed.resume();
+                if (!feedScheduled) sessionManager.schedule(lifecycleOwner, feed, 1, 1);
+                feedScheduled = true;
             } else {
                 view.showEmpty();
             }
@@ -190,7 +195,7 @@ public class SignalPresenter extends BasePresenter {
 
     public void unsubscribe() {
 
-        sessionManager.unsubscribe(feed);
+        feed.cancel();
     }
 
     public void setSource(String refset) {
@@ -204,6 +209,6 @@ public class SignalPresenter extends BasePresenter {
      */
     public int getItemCount() {
 
-        return repository.getMyPageListForOwner().get(this.symbolId).getCount();
+        return repository.getMyPageListForOwner().getItems().getCount();
     }
 }

@@ -54,17 +54,17 @@ class MyWatchListFragment : BaseFragment(), WatchListView, SymbolItemCallback {
      * available.
      */
     private val presenter: WatchListPresenter by lazy {
-        RalriRaComponent.builder()
-            .fromMyPageWidget(
+        LifecycleComponentFactory.builder()
+            .setLimited(
                 ViewBindings.argument(
                     this,
                     "EXTRAS_FROM_MY_PAGE_WIDGET",
                     false
                 )
             )
-            .view(this)
+            .setViewable(this)
             .appComponent(AparaComponentHolder.components)
-            .lifecycleOwner(this)
+            .setLifecycleOwner(this)
             .build().get()
     }
 
@@ -102,7 +102,7 @@ class MyWatchListFragment : BaseFragment(), WatchListView, SymbolItemCallback {
 
         imageViewEdit.setOnClickListener { openRemoveSymbols() }
 
-        toolbar.setLifecycleOwner(this)
+        toolbar.lifecycleOwner = this
 
         linearLayoutAddButton.setOnClickListener {
             openSymbolSearch()
@@ -117,7 +117,7 @@ class MyWatchListFragment : BaseFragment(), WatchListView, SymbolItemCallback {
         // The list layout is the starting mode, matching the adapter's default LIST mode.
         showListLayout()
 
-        presenter.onResume()
+        presenter.refresh()
     }
 
     override fun onInvisible() {
@@ -127,7 +127,7 @@ class MyWatchListFragment : BaseFragment(), WatchListView, SymbolItemCallback {
 
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
-        presenter.stopUpdates()
+        if (visible) presenter.stopUpdates()
     }
 
     override fun showEmpty() {
@@ -225,11 +225,11 @@ class MyWatchListFragment : BaseFragment(), WatchListView, SymbolItemCallback {
 
     private fun setEmptyVisible(isEmpty: Boolean) {
         if (isEmpty) {
-            setVisible(linearLayoutEmpty)
-            setGone(linearLayoutNotEmpty)
+            linearLayoutEmpty.setVisible()
+            linearLayoutNotEmpty.setGone()
         } else {
-            setGone(linearLayoutEmpty)
-            setVisible(linearLayoutNotEmpty)
+            linearLayoutEmpty.setGone()
+            linearLayoutNotEmpty.setVisible()
         }
     }
 

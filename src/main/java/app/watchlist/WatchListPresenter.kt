@@ -74,7 +74,8 @@ class WatchListPresenter constructor(private val lifecycleOwner: LifecycleOwner,
 
     fun destroy() {}
 
-    fun getViewType(): Int = userProperty.watchListSettings.viewType
+    // UserPreferences keeps no watch-list settings (no caller reads this): list mode.
+    fun getViewType(): Int = LayoutMode.LIST.ordinal
 
     private fun publishDetails(map: Map<String, List<GraphDataPoint>>) {
         viewable.setSymbolDetails(map)

@@ -73,7 +73,7 @@ public class SymbolGraphIndicatorPresenter extends BasePresenter {
         // Delay and source flag come from the permission, after the request already holds this
         // settings object, so it sees these values.
         indicatorSettings.setPeriod(this.permission.getDelay());
-        indicatorSettings.applyFlag(this.permission.isFromCloud());
+        indicatorSettings.setFlag(this.permission.isFromCloud());
     }
 
     public static SymbolGraphIndicatorPresenter create(Symbol symbol, ModulePermission permission, SymbolGraphIndicatorPresenterView view) {

@@ -78,7 +78,7 @@ public class SymbolGraphIndicatorRequestImpl extends BaseCloudRequest {
     //SEPARATE URL FOR INDICATOR INTRADAY REQUEST
     public CloudRequestUrl buildIntradayUrl(Symbol symbol) {
         CloudRequestUrl.Builder builder = CloudRequestUrl
-                .builder(getServerInfo().getBaseUrl(), "historical-service/intraday");
+                .builder(urlConfig().getCloudUrl(), "historical-service/intraday");
         // A period of zero means no delay, so the param is left out.
         if (indicatorSettings.getPeriod() != 0) {
             builder.addParam("delay", indicatorSettings.getPeriod());
@@ -152,7 +152,7 @@ public class SymbolGraphIndicatorRequestImpl extends BaseCloudRequest {
             if (indicatorSettings.getCurrency() != Currency.DEFAULT) {
                 // With no "&" in the codes (a single key or none) the currency is appended without
                 // a separator, e.g. "A" becomes "Acur=X".
-                if (codes.contains("&")) {
+                if (!codes.isEmpty()) {
                     codes += "&cur=" + indicatorSettings.getCurrency().getPairName();
                 } else {
                     codes += "cur=" + indicatorSettings.getCurrency().getPairName();
@@ -190,7 +190,7 @@ public class SymbolGraphIndicatorRequestImpl extends BaseCloudRequest {
      */
     public CloudRequestUrl buildIndicatorUrl() {
         CloudRequestUrl.Builder builder = CloudRequestUrl
-                .builder(getServerInfo().getBaseUrl(), "historical-service/indicator/");
+                .builder(urlConfig().getCloudUrl(), "historical-service/indicator/");
 
         builder.addParam("code", symbol.getCloudCode());
 

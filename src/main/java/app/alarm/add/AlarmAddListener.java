@@ -1,6 +1,6 @@
 package app.alarm.add;
 
-import app.alarm.items.AlarmValidationError;
+import app.alarm.validation.AlarmValidationError;
 import app.alarm.model.AlarmRequest;
 import app.net.response.ResponseInfo;
 import app.net.response.StatsSnapshot;

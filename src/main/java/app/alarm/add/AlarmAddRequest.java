@@ -45,8 +45,8 @@ public class AlarmAddRequest extends AuthorizedRequest {
      */
     public static AlarmAddRequest create() {
         AlarmAddRequestFactory.Builder builder = AlarmAddRequestFactory.builder();
-        builder.networkModule(CoreSdk.getModule());
-        builder.appModule(CoreSdk.getLogger());
+        builder.networkModule(CoreSdk.getLogger());
+        builder.appModule(CoreSdk.getModule());
         return builder.build().get();
     }
 
@@ -56,9 +56,9 @@ public class AlarmAddRequest extends AuthorizedRequest {
      */
     public void bindAlarm(AlarmRequest item) {
         alarmItem = item;
-        alarmItem.setUserId(userId == null ? getDefaultUserId() : userId);
-        alarmItem.setDeviceToken(deviceToken == null ? getDeviceInfo().getToken() : deviceToken);
-        alarmItem.setAppId(appId == null ? getAppInfo().getAppId() : appId);
+        alarmItem.setUserId(userId == null ? getUdid() : userId);
+        alarmItem.setDeviceToken(deviceToken == null ? CoreSdk.getSessionManager().getFcmToken() : deviceToken);
+        alarmItem.setAppId(appId == null ? appInfo().getOverrideKey() : appId);
         alarmItem.setMessageType(messageType == null ? MessageType.DATA : messageType);
     }
 
@@ -79,7 +79,7 @@ public class AlarmAddRequest extends AuthorizedRequest {
         checkRequiredFields();
         RequestParams params = null;
         try {
-            params = RequestParams.create(alarmItem.toJSON());
+            params = RequestParams.create(alarmItem.toJSON().toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -88,7 +88,7 @@ public class AlarmAddRequest extends AuthorizedRequest {
 
     @Override
     protected CloudRequestUrl getEndpoint() {
-        return CloudRequestUrl.create(getCloudConfig().getHost(), "/alert");
+        return CloudRequestUrl.create(urlConfig().getAlertUrl(), "/alert");
     }
 
     /**
@@ -105,7 +105,7 @@ public class AlarmAddRequest extends AuthorizedRequest {
             callback.onSuccess(responseInfo, alarmItem);
         } catch (JSONException e) {
             Logger.error("FCMAlarmAddRequest", "", e);
-            handleParseError(response);
+            onParseError(response);
         }
     }
 

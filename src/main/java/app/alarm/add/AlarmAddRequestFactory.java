@@ -49,21 +49,21 @@ public final class AlarmAddRequestFactory implements AlarmAddRequest.Factory {
   private AlarmAddRequest injectAlarmAddRequest(AlarmAddRequest instance) {
     // Logger and graph members go through the cloud injector and the rest through the base
     // injector; each call sets one member, and later calls do not replace earlier ones.
-    CloudRequestMembersInjector.injectMembers(instance, LoggerProvider.create(appModule));
+    CloudRequestMembersInjector.injectMembers(instance, LoggerProvider.provide(appModule));
     CloudRequestMembersInjector.injectMembers(instance, CloudGraphSymbolModule.create(networkModule));
     CloudRequestMembersInjector.injectMembers(instance, CloudGraphUserModule.create(networkModule));
     CloudRequestMembersInjector.injectMembers(instance, CloudGraphIntervalModule.create(networkModule));
-    BaseRequestMembersInjector.injectMembers(instance, NetworkManagerProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, TaskManagerProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, EventBusProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, ApiProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, CacheProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, RequestManagerProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, SessionManagerProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, ConnectionManagerProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, AppInfoProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, SchedulerProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, ConfigProvider.create(appModule));
+    BaseRequestMembersInjector.injectNetworkManager(instance, NetworkManagerProvider.provide(appModule));
+    BaseRequestMembersInjector.injectTaskManager(instance, TaskManagerProvider.provide(appModule));
+    BaseRequestMembersInjector.injectEventBus(instance, EventBusProvider.provide(appModule));
+    BaseRequestMembersInjector.injectApi(instance, ApiProvider.provide(appModule));
+    BaseRequestMembersInjector.injectCache(instance, CacheProvider.provide(appModule));
+    BaseRequestMembersInjector.injectRequestManager(instance, RequestManagerProvider.provide(appModule));
+    BaseRequestMembersInjector.injectSessionManager(instance, SessionManagerProvider.provide(appModule));
+    BaseRequestMembersInjector.injectConnectionManager(instance, ConnectionManagerProvider.provide(appModule));
+    BaseRequestMembersInjector.injectAppInfo(instance, AppInfoProvider.provide(appModule));
+    BaseRequestMembersInjector.injectScheduler(instance, SchedulerProvider.provide(appModule));
+    BaseRequestMembersInjector.injectConfig(instance, ConfigProvider.provide(appModule));
     return instance;
   }
 

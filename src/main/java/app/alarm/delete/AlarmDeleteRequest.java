@@ -37,8 +37,8 @@ public class AlarmDeleteRequest extends AuthorizedRequest {
 
     public static AlarmDeleteRequest create() {
         AlarmDeleteRequestFactory.Builder builder = AlarmDeleteRequestFactory.builder();
-        builder.networkModule(CoreSdk.getModule());
-        builder.appModule(CoreSdk.getLogger());
+        builder.networkModule(CoreSdk.getLogger());
+        builder.appModule(CoreSdk.getModule());
         return builder.build().get();
     }
 
@@ -59,14 +59,14 @@ public class AlarmDeleteRequest extends AuthorizedRequest {
     protected RequestParams buildBody() {
         checkRequiredFields();
         RequestParams.Builder paramsBuilder = RequestParams.builder();
-        paramsBuilder.put("userId", userId == null ? alarmItem.getUserId() : userId);
-        paramsBuilder.put("alertKey", alarmItem.getAlertKey());
+        paramsBuilder.add("userId", userId == null ? alarmItem.getUserId() : userId);
+        paramsBuilder.add("alertKey", alarmItem.getAlertKey());
         return paramsBuilder.build();
     }
 
     @Override
     protected CloudRequestUrl getEndpoint() {
-        return CloudRequestUrl.create(getCloudConfig().getHost(), "/alert");
+        return CloudRequestUrl.create(urlConfig().getAlertUrl(), "/alert");
     }
 
     /**
@@ -101,7 +101,8 @@ public class AlarmDeleteRequest extends AuthorizedRequest {
      */
     public void bindAlarm(AlarmRequest item) {
         alarmItem = item;
-        alarmItem.setUserId(getAppInfo().getAppId());
+        // the user id the add request stored (getUdid), not the app id
+        alarmItem.setUserId(getUdid());
     }
 
 

@@ -51,21 +51,21 @@ public final class AlarmDeleteRequestFactory implements AlarmDeleteRequest.Facto
    * both factories need to change together.
    */
   private AlarmDeleteRequest injectAlarmDeleteRequest(AlarmDeleteRequest instance) {
-    CloudRequestMembersInjector.injectMembers(instance, LoggerProvider.create(appModule));
+    CloudRequestMembersInjector.injectMembers(instance, LoggerProvider.provide(appModule));
     CloudRequestMembersInjector.injectMembers(instance, CloudGraphSymbolModule.create(networkModule));
     CloudRequestMembersInjector.injectMembers(instance, CloudGraphUserModule.create(networkModule));
     CloudRequestMembersInjector.injectMembers(instance, CloudGraphIntervalModule.create(networkModule));
-    BaseRequestMembersInjector.injectMembers(instance, NetworkManagerProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, TaskManagerProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, EventBusProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, ApiProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, CacheProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, RequestManagerProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, SessionManagerProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, ConnectionManagerProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, AppInfoProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, SchedulerProvider.create(appModule));
-    BaseRequestMembersInjector.injectMembers(instance, ConfigProvider.create(appModule));
+    BaseRequestMembersInjector.injectNetworkManager(instance, NetworkManagerProvider.provide(appModule));
+    BaseRequestMembersInjector.injectTaskManager(instance, TaskManagerProvider.provide(appModule));
+    BaseRequestMembersInjector.injectEventBus(instance, EventBusProvider.provide(appModule));
+    BaseRequestMembersInjector.injectApi(instance, ApiProvider.provide(appModule));
+    BaseRequestMembersInjector.injectCache(instance, CacheProvider.provide(appModule));
+    BaseRequestMembersInjector.injectRequestManager(instance, RequestManagerProvider.provide(appModule));
+    BaseRequestMembersInjector.injectSessionManager(instance, SessionManagerProvider.provide(appModule));
+    BaseRequestMembersInjector.injectConnectionManager(instance, ConnectionManagerProvider.provide(appModule));
+    BaseRequestMembersInjector.injectAppInfo(instance, AppInfoProvider.provide(appModule));
+    BaseRequestMembersInjector.injectScheduler(instance, SchedulerProvider.provide(appModule));
+    BaseRequestMembersInjector.injectConfig(instance, ConfigProvider.provide(appModule));
     return instance;
   }
 

@@ -154,7 +154,7 @@ open class BaseActivity : AppCompatActivity() {
         // Added after notifyResumeState, so overrides still see this activity as absent.
         resumedActivities.add(id)
 
-        if (appForeground.get()) {
+        if (appForeground.getAndSet(false)) {
             onApplicationForeground()
         }
     }

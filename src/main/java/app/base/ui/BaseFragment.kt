@@ -36,7 +36,7 @@ abstract class BaseFragment : DelegatingFragment() {
         initViews()
     }
 
-    abstract fun initViews()
+    open fun initViews() {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

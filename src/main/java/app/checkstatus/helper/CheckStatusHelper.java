@@ -11,7 +11,7 @@ import app.base.BasePresenter;
 import app.core.module.logging.Logger;
 import app.date.DateUtils;
 import app.net.response.ResponseInfo;
-import app.settings.NetworkManager;
+import app.settings.AppInfo;
 
 /**
  * Runs the status request on a repeating schedule and relays its results to one listener.
@@ -24,7 +24,7 @@ public class CheckStatusHelper extends BasePresenter {
   private CheckStatusRequest request;
 
   /** Constructor. */
-  protected CheckStatusHelper(NetworkManager networkManager1, CloudRequestRunner scheduler1,
+  protected CheckStatusHelper(AppInfo networkManager1, CloudRequestRunner scheduler1,
       PreferenceStore preferences1, CheckStatusRequest request1) {
 
     scheduler = scheduler1;

@@ -6,13 +6,13 @@ import app.collect.http.CloudRequestUrl;
 import app.collect.http.RequestParams;
 import app.core.module.common.cloud.http.ServerType;
 import app.core.module.CoreSdk;
-import app.net.request.BaseRequest;
+import app.core.module.request.BaseRequest;
 import app.core.module.logging.Logger;
 import app.net.response.ResponseInfo;
 import app.net.response.StatsSnapshot;
 import app.settings.AdPreferences;
 
-import com.mirovel.android.core.configuration.model.LicenseMap;
+import com.mirovel.android.core.configuration.model.LicenseList;
 import com.mirovel.android.core.configuration.model.MarketList;
 import com.mirovel.android.core.configuration.model.ModulePermissionMap;
 import com.mirovel.android.core.configuration.model.NewsTypeList;
@@ -63,39 +63,39 @@ public class CheckStatusRequest extends BaseRequest {
   }
 
   protected void saveNewsTypes(JSONArray newsTypes) throws JSONException{
-    NewsTypeList newsTypeList = getConfiguration().getNewsTypeList();
+    NewsTypeList newsTypeList = configuration().getNewsTypeList();
     // Without a stored news type list the received data is ignored.
     if (newsTypeList != null){
       newsTypeList.updateFromJSON(newsTypes);
-      getPreferences().putModel(NewsTypeList.class, "SP_NEWS_TYPE_LIST",newsTypeList);
+      preferences().putModel(NewsTypeList.class, "SP_NEWS_TYPE_LIST",newsTypeList);
     }
   }
 
   protected void saveServerInfo(JSONObject jsonObject){
-    ServerInfo serverInfo = getConfiguration().getServerInfo();
+    ServerInfo serverInfo = configuration().getServerInfo();
     if (serverInfo != null){
       serverInfo.updateFromMessageTemplate(jsonObject);
-      getPreferences().putModel(ServerInfo.class, "SP_SERVER_INFO",serverInfo);
+      preferences().putModel(ServerInfo.class, "SP_SERVER_INFO",serverInfo);
     }
   }
 
-  protected void updateServerInfo(JSONObject jsonObject){
-    ServerInfo serverInfo = getConfiguration().getServerInfo();
+  protected void updateServerInfo(JSONObject jsonObject) throws JSONException {
+    ServerInfo serverInfo = configuration().getServerInfo();
     if (serverInfo != null){
       serverInfo.updateFromInfoList(jsonObject);
-      getPreferences().putModel(ServerInfo.class, "SP_SERVER_INFO",serverInfo);
+      preferences().putModel(ServerInfo.class, "SP_SERVER_INFO",serverInfo);
     }
   }
 
   @Override
-  protected void onNetworkError(ResponseInfo responseInfo, String responseBody) {
+  protected void onRequestFailed(ResponseInfo responseInfo) {
     Logger.info("CheckStatusRequest", "checkStatusRequestNetworkError");
     // Reports the failure through onResult only; onCompleted is not called.
     listener.onResult(responseInfo);
   }
 
   protected void savePermissions(JSONObject jsonObject) throws JSONException {
-    ModulePermissionMap permissionMap = getConfiguration().getModulePermissionMap();
+    ModulePermissionMap permissionMap = configuration().getModulePermissions();
     // Builds a new map when none is configured, so permissions are always saved.
     if (permissionMap == null){
       permissionMap = ModulePermissionMap.createFromJSON(jsonObject);
@@ -103,39 +103,39 @@ public class CheckStatusRequest extends BaseRequest {
       permissionMap.fromJSON(jsonObject);
     }
 
-    getPreferences().putModel(ModulePermissionMap.class, "SP_MODULE_PERMISSON",permissionMap);
+    preferences().putModel(ModulePermissionMap.class, "SP_MODULE_PERMISSON",permissionMap);
 
     if (jsonObject.has("licenses")) {
       // The license map is kept in session data, not in preferences.
-      LicenseMap licenseMap = getSessionData().getLicenseMap();
+      LicenseList licenseMap = getSessionData().getLicenseList();
       if (licenseMap != null){
         licenseMap.fromJSON(jsonObject.getJSONObject("licenses"));
       }else {
-        licenseMap = LicenseMap.createFromJSON(jsonObject.getJSONObject("licenses"));
+        licenseMap = LicenseList.createFromJSON(jsonObject.getJSONObject("licenses"));
       }
-      getSessionData().setLicenseMap(licenseMap);
+      getSessionData().saveLicenseList(licenseMap);
     }
   }
 
   protected void saveExtras(JSONObject extraJson){
     Iterator<String> keys = extraJson.keys();
     // Adds to the existing extras; keys absent from this response keep their values.
-    JsonStringMap jsonStringMap = getSessionData().getExtras();
+    JsonStringMap jsonStringMap = getSessionData().getCheckStatusExtra();
     while (keys.hasNext()){
       String key= keys.next();
       // optString gives a string for any value type, so non-string extras are stored as text.
       jsonStringMap.put(key, extraJson.optString(key));
     }
     // One save after all keys are added persists them together.
-    getSessionData().save();
+    getSessionData().saveCheckStatusExtra();
   }
   protected void savePortfolioGroups(JSONObject extraJson) throws JSONException {
     // Without portfoyGroups any stored groups are left unchanged.
     if(extraJson.has("portfoyGroups")){
-      PortfolioLicenseGroups groups = PortfolioLicenseGroups.fromJSONArray(
+      PortfolioLicenseGroups groups = PortfolioLicenseGroups.createFromJSON(
               extraJson.getJSONArray("portfoyGroups")
       );
-      getPreferences().putModel(PortfolioLicenseGroups.class, "SP_PORTFOLIO_LICENSE_GROUPS",groups);
+      preferences().putModel(PortfolioLicenseGroups.class, "SP_PORTFOLIO_LICENSE_GROUPS",groups);
     }
   }
 
@@ -165,18 +165,18 @@ public class CheckStatusRequest extends BaseRequest {
 
       if (jsonObject.has("imkbTime")) {
         String imkbTime = jsonObject.getString("imkbTime");
-        getPreferences().put(String.class, "SP_BIST_TIME", imkbTime);
+        preferences().put(String.class, "SP_BIST_TIME", imkbTime);
       }
 
       if (jsonObject.has("serverTime")) {
         String serverTime = jsonObject.getString("serverTime");
-        getPreferences().put(String.class, "SP_SERVER_TIME", serverTime);
+        preferences().put(String.class, "SP_SERVER_TIME", serverTime);
       }
 
       if (jsonObject.has("isSecondSession")) {
         boolean isSecondSession = jsonObject.getBoolean("isSecondSession");
         // Stored as 2 for the second session and 1 otherwise.
-        getPreferences().put(Integer.class, "SP_SESSION", isSecondSession ? 2 : 1);
+        preferences().put(Integer.class, "SP_SESSION", isSecondSession ? 2 : 1);
       }
 
       if (jsonObject.has("extras")) {
@@ -193,31 +193,30 @@ public class CheckStatusRequest extends BaseRequest {
       }
 
       // Both flags default to on when the server omits them.
-      settings.setShowBanner("1".equals(jsonObject.optString("isShowMads", "1")));
+      settings.setShowBanner("1".equals(jsonObject.optString("showMads", "1")));
       settings.setShowInterstitial("1".equals(jsonObject.optString("showFSBanner", "1")));
-      // This log reads showMads while the setting above reads isShowMads, so the logged value can
-      // differ from the stored one.
+      // The banner flag is read under showMads, as the settings parser reads it.
       Logger.debug("ShowBanner", String.valueOf(jsonObject.optString("showMads", "1").equals("1")));
       Logger.debug("ShowInterstitial", String.valueOf(jsonObject.optString("showFSBanner", "1").equals("1")));
       // Reached only when every section saved without throwing.
       listener.onCompleted(System.currentTimeMillis());
     } catch (Exception e) {
       Logger.error("CheckStatusRequest", "", e);
-      // Parse failures go through notifyError rather than the listener's onResult.
-      notifyError(CloudErrorType.FAIL_PARSE, 0, "", "", responseInfo.getLastModified(), e);
+      // Parse failures reach the listener's onResult as FAIL_PARSE (onParseError).
+      onParseError(s);
     }
 
   }
 
   protected void saveMarketList(JSONArray markets) throws JSONException {
-    MarketList marketList = getConfiguration().getMarketList();
+    MarketList marketList = configuration().getMarketList();
     if (marketList != null){
       marketList.updateFromJSON(markets);
-      getPreferences().putModel(MarketList.class, "SP_MARKET_LIST",marketList);
+      preferences().putModel(MarketList.class, "SP_MARKET_LIST",marketList);
     }
   }
 
-  @Override public String getRequestName() {
+  @Override public String requestName() {
     return "CheckStatusRequest";
   }
 
@@ -230,12 +229,15 @@ public class CheckStatusRequest extends BaseRequest {
     extraParams.add(nameValue);
   }
 
-  @Override public void onRequestStart(StatsSnapshot statsSnapshot) {
+  @Override public void onComplete(StatsSnapshot statsSnapshot) {
+  }
+
+  @Override protected void prepare() {
     Logger.info("CheckStatusRequest", "checkStatusRequestStart");
     listener.onStart();
   }
 
-  @Override public RequestParams getParams() {
+  @Override public RequestParams buildRequestParams() {
     RequestParams.Builder builder =  RequestParams.builder();
     // Parameters are sent in the order they were added; duplicates are not merged.
     for (int i = 0 ; i < extraParams.size(); i++){
@@ -244,16 +246,14 @@ public class CheckStatusRequest extends BaseRequest {
     return builder.build();
   }
 
-  @Override public ServerType getServerType() {
-    // Prepares the server manager every time the server type is asked for.
-    getServerManager().prepare();
+  @Override public ServerType serverType() {
     return ServerType.MOBILE_SERVER;
   }
 
 
-  @Override public CloudRequestUrl getUrl() {
+  @Override public CloudRequestUrl buildUrl() {
     return CloudRequestUrl.of(
-        getServerConfig().getBaseUrl(), "checkStatus.jsp");
+        urlConfig().getDataUrl(), "checkStatus.jsp");
   }
 
 }

@@ -1,10 +1,10 @@
 package app.checkstatus.request;
 
-import app.collect.network.CloudGraphIntervalModuleProvider;
+import app.collect.cloud.CloudGraphIntervalModule;
 import app.collect.cloud.CloudGraphModule;
-import app.collect.network.CloudGraphSymbolModuleProvider;
-import app.collect.network.CloudGraphUserModuleProvider;
-import app.collect.network.CloudRequestInjector;
+import app.collect.cloud.CloudGraphSymbolModule;
+import app.collect.cloud.CloudGraphUserModule;
+import app.collect.cloud.CloudRequestMembersInjector;
 import app.core.module.ApiProvider;
 import app.core.module.AppInfoProvider;
 import app.core.module.CacheProvider;
@@ -19,7 +19,7 @@ import app.core.module.RequestManagerProvider;
 import app.core.module.SchedulerProvider;
 import app.core.module.SessionManagerProvider;
 import app.core.module.TaskManagerProvider;
-import app.core.module.base.BaseRequestInjector;
+import app.core.module.base.BaseRequestMembersInjector;
 
 import dagger.internal.Preconditions;
 
@@ -53,21 +53,21 @@ public final class CheckStatusRequestFactoryImpl implements CheckStatusRequestFa
 
   private CheckStatusRequest injectMembers(CheckStatusRequest instance) {
     // Cloud graph modules come from module, everything else from core.
-    CloudRequestInjector.injectLogger(instance, LoggerProvider.provide(core));
-    CloudRequestInjector.injectSymbolModule(instance, CloudGraphSymbolModuleProvider.provide(module));
-    CloudRequestInjector.injectUserModule(instance, CloudGraphUserModuleProvider.provide(module));
-    CloudRequestInjector.injectIntervalModule(instance, CloudGraphIntervalModuleProvider.provide(module));
-    BaseRequestInjector.injectNetworkManager(instance, NetworkManagerProvider.provide(core));
-    BaseRequestInjector.injectTaskManager(instance, TaskManagerProvider.provide(core));
-    BaseRequestInjector.injectEventBus(instance, EventBusProvider.provide(core));
-    BaseRequestInjector.injectApi(instance, ApiProvider.provide(core));
-    BaseRequestInjector.injectCache(instance, CacheProvider.provide(core));
-    BaseRequestInjector.injectRequestManager(instance, RequestManagerProvider.provide(core));
-    BaseRequestInjector.injectSessionManager(instance, SessionManagerProvider.provide(core));
-    BaseRequestInjector.injectConnectionManager(instance, ConnectionManagerProvider.provide(core));
-    BaseRequestInjector.injectAppInfo(instance, AppInfoProvider.provide(core));
-    BaseRequestInjector.injectScheduler(instance, SchedulerProvider.provide(core));
-    BaseRequestInjector.injectConfig(instance, ConfigProvider.provide(core));
+    CloudRequestMembersInjector.injectMembers(instance, LoggerProvider.provide(core));
+    CloudRequestMembersInjector.injectMembers(instance, CloudGraphSymbolModule.create(module));
+    CloudRequestMembersInjector.injectMembers(instance, CloudGraphUserModule.create(module));
+    CloudRequestMembersInjector.injectMembers(instance, CloudGraphIntervalModule.create(module));
+    BaseRequestMembersInjector.injectNetworkManager(instance, NetworkManagerProvider.provide(core));
+    BaseRequestMembersInjector.injectTaskManager(instance, TaskManagerProvider.provide(core));
+    BaseRequestMembersInjector.injectEventBus(instance, EventBusProvider.provide(core));
+    BaseRequestMembersInjector.injectApi(instance, ApiProvider.provide(core));
+    BaseRequestMembersInjector.injectCache(instance, CacheProvider.provide(core));
+    BaseRequestMembersInjector.injectRequestManager(instance, RequestManagerProvider.provide(core));
+    BaseRequestMembersInjector.injectSessionManager(instance, SessionManagerProvider.provide(core));
+    BaseRequestMembersInjector.injectConnectionManager(instance, ConnectionManagerProvider.provide(core));
+    BaseRequestMembersInjector.injectAppInfo(instance, AppInfoProvider.provide(core));
+    BaseRequestMembersInjector.injectScheduler(instance, SchedulerProvider.provide(core));
+    BaseRequestMembersInjector.injectConfig(instance, ConfigProvider.provide(core));
     return instance;
   }
 

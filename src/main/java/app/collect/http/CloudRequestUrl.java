@@ -49,6 +49,10 @@ public class CloudRequestUrl {
             return this;
         }
 
+        public Builder addParam(String name, Object value) {
+            return add(name, String.valueOf(value));
+        }
+
         public CloudRequestUrl build() {
             return new CloudRequestUrl(url.toString());
         }

@@ -38,6 +38,10 @@ public class RequestParams {
             return this;
         }
 
+        public Builder addParam(String name, Object value) {
+            return add(name, value);
+        }
+
         public RequestParams build() {
             return new RequestParams(text.toString());
         }

@@ -4,8 +4,8 @@ import app.core.module.CoreSdkModule;
 import app.core.module.LogProvider;
 import app.core.module.RequestManagerProvider;
 import app.core.module.SessionManagerProvider;
-import app.marketpage.provide.MarketPresenter;
-import app.portal.symbol.graph.SymbolPresenter;
+import app.marketpage.provide.MarketRepository;
+import app.core.common.module.symbol.detail.data.SymbolPresenter;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class DaggerMarketPageComponent implements MarketPageComponent {
   private Provider<SymbolPresenter> symbolPresenterProvider;
 
-  private Provider<MarketPresenter> marketPresenterProvider;
+  private Provider<MarketRepository> marketPresenterProvider;
 
   private final MarketPageScreenModule screenModule;
 
@@ -27,7 +27,7 @@ public final class DaggerMarketPageComponent implements MarketPageComponent {
    */
   private void initialize(
       final CoreSdkModule component, final MarketPageScreenModule screenModuleParam) {
-    // Unscoped providers: each get call on these builds a new SymbolPresenter or MarketPresenter.
+    // Unscoped providers: each get call on these builds a new SymbolPresenter or MarketRepository.
     this.symbolPresenterProvider = SymbolViewFactory.create(screenModuleParam);
     this.marketPresenterProvider = MarketViewFactory.create(screenModuleParam);
   }
@@ -54,9 +54,9 @@ public final class DaggerMarketPageComponent implements MarketPageComponent {
         LifecycleOwnerFactory.provideLifecycleOwner(screenModule),
         CallbackFactory.provideCallback(screenModule),
         RouterFactory.provideRouter(screenModule),
-        LogProvider.provideCloudRequestRunner(component),
-        RequestManagerProvider.provideConfigStore(component),
-        SessionManagerProvider.provideSymbolStore(component),
+        LogProvider.provide(component),
+        RequestManagerProvider.provide(component),
+        SessionManagerProvider.provide(component),
         StoreFactory.provideStore(screenModule),
         symbolPresenterProvider,
         marketPresenterProvider);

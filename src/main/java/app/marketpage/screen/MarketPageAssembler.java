@@ -7,7 +7,7 @@ import app.collect.parse.TimeFieldParser;
 import com.mirovel.android.core.configuration.model.Market;
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.configuration.model.SymbolConfig;
-import com.mirovel.android.core.configuration.model.SymbolList;
+import com.mirovel.android.core.configuration.model.SymbolListConfig;
 import com.mirovel.android.core.modulesportal.marketandmypage.model.MarketAndMyPageModel;
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem;
 import com.mirovel.android.core.modulesportal.ralrira.model.GraphDataPoint;
@@ -104,7 +104,7 @@ public class MarketPageAssembler {
         List<MarketPageItem> items = new ArrayList<>();
 
         for (int i = 0; i < config.getLists().size(); i++) {
-            SymbolList list = config.getLists().get(i);
+            SymbolListConfig list = config.getLists().get(i);
             if (StringUtils.hasText(list.getName())) {
                 requests.addAll(buildMarketRequests(list));
             } else {
@@ -114,10 +114,10 @@ public class MarketPageAssembler {
         return new Result(requests, items);
     }
 
-    private List<MarketPageItem> buildSymbolItems(SymbolList list) {
+    private List<MarketPageItem> buildSymbolItems(SymbolListConfig list) {
         List<MarketPageItem> items = new ArrayList<>();
-        for (int i = 0; i < list.getSymbols().size(); i++) {
-            String symbolCode = list.getSymbols().get(i);
+        for (int i = 0; i < list.getSymbolIds().size(); i++) {
+            String symbolCode = list.getSymbolIds().get(i);
             SymbolDataItem item = symbolDataByCode.get(symbolCode);
             if (item != null) {
                 List<GraphDataPoint> data = graphDataByCode.get(symbolCode);
@@ -135,7 +135,7 @@ public class MarketPageAssembler {
         return items;
     }
 
-    private List<MarketPageRequest> buildMarketRequests(SymbolList list) {
+    private List<MarketPageRequest> buildMarketRequests(SymbolListConfig list) {
         List<MarketPageRequest> requests = new ArrayList<>();
         List<String> symbolsData = new ArrayList<>();
         List<SymbolDataItem> source = new ArrayList<>();
@@ -144,16 +144,16 @@ public class MarketPageAssembler {
         // "-1" stays the key for symbol-based lists, so their empty state follows the main summary
         // status.
         String key = "-1";
-        if (StringUtils.hasText(list.getMarketId())) {
+        if (StringUtils.hasText(list.getMarketNum())) {
             // May be null until data for that market arrives; the null check below covers it.
-            symbolsData = symbolCodesByMarket.get(list.getMarketId());
-            list_market = store.getMarketList().findMarketById(list.getMarketId());
+            symbolsData = symbolCodesByMarket.get(list.getMarketNum());
+            list_market = store.getMarketList().findMarketById(list.getMarketNum());
             // Market ids not found at top level are looked up among the sub-markets of the "-1"
             // market.
             if (list_market == Market.EMPTY) {
                 List<Market> subs = store.getMarketList().findMarketById("-1").getSubMarketList();
                 for (Market m : subs) {
-                    if (m.getId().equals(list.getMarketId())) {
+                    if (m.getId().equals(list.getMarketNum())) {
                         list_market = m;
                         break;
                     }
@@ -161,14 +161,14 @@ public class MarketPageAssembler {
             }
             // For market lists the row limit comes from the time field rather than the data size.
             numberOfMarketItems = TimeFieldParser.parse(list.getTimeField());
-            key = list.getMarketId();
+            key = list.getMarketNum();
         } else {
-            symbolsData = list.getSymbols();
-            list_market = store.getMarketList().findMarketById(list.getMarketCode());
+            symbolsData = list.getSymbolIds();
+            list_market = store.getMarketList().findMarketById(list.getMarketNum());
             if (list_market == Market.EMPTY) {
                 List<Market> subs = store.getMarketList().findMarketById("-1").getSubMarketList();
                 for (Market m : subs) {
-                    if (m.getId().equals(list.getMarketCode())) {
+                    if (m.getId().equals(list.getMarketNum())) {
                         list_market = m;
                         break;
                     }
@@ -201,7 +201,7 @@ public class MarketPageAssembler {
             requests.add(MarketPageRequest.ofMarketText(list.getName(), list_market, lastUpdate));
         }
         if (showFavorites()) {
-            requests.add(MarketPageRequest.ofSymbolList(config.getFields(), list_market));
+            requests.add(MarketPageRequest.ofSymbolList(config.getFieldList(), list_market));
         }
         if (source.size() > 0) {
             for (int i = 0; i < source.size(); i++) {

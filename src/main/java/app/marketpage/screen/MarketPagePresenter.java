@@ -4,14 +4,13 @@ import androidx.lifecycle.LifecycleOwner;
 import app.core.module.CoreSdk;
 import app.base.BasePresenter;
 import app.marketpage.provide.MarketEventListener;
-import app.marketpage.provide.MarketPresenter;
+import app.marketpage.provide.MarketRepository;
 import app.net.CloudRequestRunner;
 import app.net.response.ResponseInfo;
 import app.net.response.StatsSnapshot;
 import app.portal.summary.MarketPageDataListener;
 import app.portal.summary.MarketPageStore;
-import app.portal.symbol.graph.SymbolGraphListener;
-import app.portal.symbol.graph.SymbolPresenter;
+import app.core.common.module.symbol.detail.data.SymbolPresenter;
 import app.settings.ConfigStore;
 import app.settings.SymbolStore;
 import com.mirovel.android.core.configuration.model.Market;
@@ -20,7 +19,6 @@ import com.mirovel.android.core.configuration.model.SymbolConfig;
 import com.mirovel.android.core.modulesportal.marketandmypage.model.MarketAndMyPageModel;
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem;
 import com.mirovel.android.core.modulesportal.ralrira.model.GraphDataPoint;
-import com.mirovel.android.core.modulesportal.ralrira.model.GraphDataUtils;
 import javax.inject.Provider;
 
 import java.util.HashMap;
@@ -41,7 +39,7 @@ public class MarketPagePresenter extends BasePresenter {
     private MarketPageStore store;
     private MarketPageSettings router;
 
-    private Map<String, MarketPresenter> marketViews;
+    private Map<String, MarketRepository> marketViews;
     private Map<String, SymbolPresenter> symbolViews;
 
     private MarketPageAssembler dataCollector;
@@ -49,10 +47,11 @@ public class MarketPagePresenter extends BasePresenter {
      * Zero makes the first update pass the 800 ms gap check immediately.
      */
     private long lastRefreshTime = 0;
+    private boolean scheduled;
 
     protected MarketPagePresenter(LifecycleOwner lifecycleOwner, MarketPageCallback callback, MarketPageSettings router, CloudRequestRunner loader,
                                   ConfigStore configStore, SymbolStore symbolStore, MarketPageStore marketPageStore,
-                                  Provider<SymbolPresenter> symbolView, Provider<MarketPresenter> marketPresenterProvider) {
+                                  Provider<SymbolPresenter> symbolView, Provider<MarketRepository> marketPresenterProvider) {
         this.lifecycleOwner = lifecycleOwner;
         this.store = marketPageStore;
         this.loader = loader;
@@ -67,28 +66,28 @@ public class MarketPagePresenter extends BasePresenter {
             summary.resolveSymbols(symbolStore, configStore);
             dataCollector = new MarketPageAssembler(configStore, summary, router);
             marketPageStore.setSymbols(summary.getSymbols());
-            marketPageStore.setFieldCount(summary.getFields().size());
+            marketPageStore.setFieldCount(summary.getFieldList().size());
 
             // Fields are set by index after setFieldCount, so the count must be set first.
-            for (int i = 0; i < summary.getFields().size(); i++) {
-                marketPageStore.setField(i, summary.getFields().get(i));
+            for (int i = 0; i < summary.getFieldList().size(); i++) {
+                marketPageStore.setField(i, summary.getFieldList().get(i));
             }
             marketPageStore.setDataType("rtp");
             marketPageStore.setDataListener(dataListener);
             for (int i = 0; i < summary.getMarkets().size(); i++) {
-                MarketPresenter presenter = marketPresenterProvider.get();
+                MarketRepository presenter = marketPresenterProvider.get();
                 presenter.setMarket(summary.getMarkets().get(i));
                 // Market ids may be shorter than markets; markets past the end keep their default
                 // limit.
                 if (summary.getMarketIds().size() > i) {
-                    presenter.setLimit(summary.getMarketIds().get(i));
+                    presenter.setDepth(summary.getMarketIds().get(i));
                 }
-                presenter.setFieldCount(summary.getFields().size());
-                presenter.setListener(new MarketListener(summary.getMarkets().get(i)));
-                for (int j = 0; j < summary.getFields().size(); j++) {
-                    presenter.setField(j, summary.getFields().get(j));
+                presenter.setItemCount(summary.getFieldList().size());
+                presenter.setEventListener(new MarketListener(summary.getMarkets().get(i)));
+                for (int j = 0; j < summary.getFieldList().size(); j++) {
+                    presenter.setColumn(j, summary.getFieldList().get(j));
                 }
-                presenter.setDataType("rtp");
+                presenter.setSource("rtp");
                 // Keyed by market id; a repeated id replaces the earlier presenter, which then is
                 // never bound in start.
                 marketViews.put(summary.getMarkets().get(i).getId(), presenter);
@@ -96,8 +95,7 @@ public class MarketPagePresenter extends BasePresenter {
 
             for (int i = 0; i < summary.getPrimarySymbols().size(); i++) {
                 SymbolPresenter symbolPresenter = symbolView.get();
-                // Starts with empty points so the symbol has a graph list before any data arrives.
-                symbolPresenter.setPoints(GraphDataUtils.emptyList());
+                // The store keeps no points until its first response (no setPoints on the graph store).
                 symbolPresenter.setListener(new SymbolListener(summary.getPrimarySymbols().get(i)));
                 symbolPresenter.setSymbol(summary.getPrimarySymbols().get(i));
                 // Keyed by mobile code; a repeated code keeps only the last presenter.
@@ -130,19 +128,23 @@ public class MarketPagePresenter extends BasePresenter {
 
     public void start() {
         // Only the store and market presenters are bound; symbol presenters are never bound here.
-        loader.bind(lifecycleOwner, store, 1);
-        for (MarketPresenter presenter : marketViews.values()) {
-            loader.bind(lifecycleOwner, presenter, 1);
+        // scheduled once; later starts resume the cancelled requests
+        store.resume();
+        if (!scheduled) loader.schedule(lifecycleOwner, store, 0, 1);
+        for (MarketRepository presenter : marketViews.values()) {
+            presenter.resume();
+            if (!scheduled) loader.schedule(lifecycleOwner, presenter, 0, 1);
         }
+        scheduled = true;
     }
 
     /**
      * Must mirror start, unbinding each object that start bound.
      */
     public void stop() {
-        loader.unbind(store);
-        for (MarketPresenter presenter : marketViews.values()) {
-            loader.unbind(presenter);
+        store.cancel();
+        for (MarketRepository presenter : marketViews.values()) {
+            presenter.cancel();
         }
     }
 
@@ -159,7 +161,7 @@ public class MarketPagePresenter extends BasePresenter {
         return component.createPresenter();
     }
 
-    public class SymbolListener implements SymbolGraphListener {
+    public class SymbolListener implements app.core.common.module.symbol.detail.data.SymbolListener {
 
         private Symbol symbol;
 
@@ -168,11 +170,11 @@ public class MarketPagePresenter extends BasePresenter {
         }
 
         @Override
-        public void onStats(StatsSnapshot stats) {
+        public void onSymbolChanged(StatsSnapshot stats) {
         }
 
         @Override
-        public void onSuccess(ResponseInfo info, List<GraphDataPoint> data) {
+        public void onDetailsChanged(ResponseInfo info, List<GraphDataPoint> data) {
             if (dataCollector != null) {
                 dataCollector.onSymbolData(symbol, data);
             }
@@ -180,7 +182,7 @@ public class MarketPagePresenter extends BasePresenter {
         }
 
         @Override
-        public void onError(ResponseInfo info) {
+        public void onStatusChanged(ResponseInfo info) {
             if (dataCollector != null) {
                 dataCollector.onSymbolError(symbol, info);
             }

@@ -1,11 +1,11 @@
 package app.marketpage.screen;
 
 import androidx.lifecycle.LifecycleOwner;
-import app.marketpage.provide.MarketPresenter;
+import app.marketpage.provide.MarketRepository;
 import app.marketpage.provide.MarketRepositoryFactory;
 import app.portal.summary.MarketPageStore;
-import app.portal.symbol.graph.SymbolPresenter;
-import app.portal.symbol.graph.SymbolPresenterFactory;
+import app.core.common.module.symbol.detail.data.SymbolPresenter;
+import app.core.common.module.symbol.detail.data.SymbolPresenterFactory;
 import com.mirovel.android.core.configuration.model.Market;
 import dagger.Module;
 import dagger.Provides;
@@ -27,7 +27,7 @@ public class MarketPageScreenModule {
     }
 
     @Provides
-    public MarketPresenter provideMarketView() {
+    public MarketRepository provideMarketView() {
         return MarketRepositoryFactory.create(Market.EMPTY);
     }
 

@@ -29,6 +29,10 @@ public class MarketPageSettings {
         return showAll;
     }
 
+    public void setShowFavorites(boolean showFavorites) {
+        this.showFavorites = showFavorites;
+    }
+
     public void setShowEmpty(boolean showEmpty) {
         this.showEmpty = showEmpty;
     }

@@ -1,10 +1,10 @@
 package app.marketpage.screen;
 
-import app.marketpage.provide.MarketPresenter;
+import app.marketpage.provide.MarketRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class MarketViewFactory implements Factory<MarketPresenter> {
+public final class MarketViewFactory implements Factory<MarketRepository> {
   private final MarketPageScreenModule screenModule;
 
   public MarketViewFactory(MarketPageScreenModule screenModule) {
@@ -12,7 +12,7 @@ public final class MarketViewFactory implements Factory<MarketPresenter> {
   }
 
   @Override
-  public MarketPresenter get() {
+  public MarketRepository get() {
     return provideMarketView(screenModule);
   }
 
@@ -20,7 +20,7 @@ public final class MarketViewFactory implements Factory<MarketPresenter> {
     return new MarketViewFactory(screenModule);
   }
 
-  public static MarketPresenter provideMarketView(MarketPageScreenModule instance) {
+  public static MarketRepository provideMarketView(MarketPageScreenModule instance) {
     return Preconditions.checkNotNull(
         instance.provideMarketView(), "Cannot return null from a non-@Nullable @Provides method");
   }

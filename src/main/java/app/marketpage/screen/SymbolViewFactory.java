@@ -1,6 +1,6 @@
 package app.marketpage.screen;
 
-import app.portal.symbol.graph.SymbolPresenter;
+import app.core.common.module.symbol.detail.data.SymbolPresenter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

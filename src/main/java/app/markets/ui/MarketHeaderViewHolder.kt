@@ -32,7 +32,7 @@ class MarketHeaderViewHolder(parent: ViewGroup) :
         summaryItem: MarketPageRequest,
         itemViewClickListener: (MarketPageRequest) -> Unit
     ) {
-        textViewTitle.text = summaryItem.title
+        textViewTitle.text = summaryItem.text
         // Styling uses the same id as the column switch below, so ids "15" and "2" match none of
         // the colored cases and fall to blue.
         styleByMarketId(summaryItem.market.id, textViewTitle)

@@ -19,7 +19,7 @@ import com.mirovel.android.apara.R
 class MarketsFragment : BaseFragment(), MarketsView {
     private val TAG = "MarketsFragment"
 
-    override val layoutId: Int = R.layout.layout_fragment_markets
+    override fun getLayoutId(): Int = R.layout.layout_fragment_markets
 
     private val toolbar: AParaToolbar by bindView(R.id.layoutFragmentMarkets_toolbar)
 
@@ -33,7 +33,7 @@ class MarketsFragment : BaseFragment(), MarketsView {
         MarketsAdapter(
             onClickHeader = { summary ->
                 val market = summary.market
-                val title = summary.title
+                val title = summary.text
 
                 val intent =
                     MarketDetailActivity.createIntent(context, market, title)
@@ -57,11 +57,11 @@ class MarketsFragment : BaseFragment(), MarketsView {
 
     override fun onStart() {
         super.onStart()
-        // Presenter start calls stop on the list controller, and stop calls start, so these
-        // lifecycle names are inverted.
-        presenter.start()
-
-        toolbar.cancelRequest()
+        // only the tab on screen polls
+        if (!isHidden) {
+            presenter.start()
+            toolbar.subscribeRequest()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class MarketsFragment : BaseFragment(), MarketsView {
         )
 
         // Ties toolbar work to this fragment's lifecycle.
-        toolbar.setLifecycleOwner(this)
+        toolbar.lifecycleOwner = this
 
 
         recyclerView.layoutManager = LinearLayoutManager(context)
@@ -93,9 +93,13 @@ class MarketsFragment : BaseFragment(), MarketsView {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // Runs on both hide and show, since the hidden flag is not checked.
-        presenter.stop()
-        toolbar.subscribeRequest()
+        if (hidden) {
+            presenter.stop()
+            toolbar.cancelRequest()
+        } else {
+            presenter.start()
+            toolbar.subscribeRequest()
+        }
     }
 
     override fun showMarkets(list: List<MarketPageRequest>) {

@@ -17,16 +17,16 @@ class MarketsPresenter(
     private val listController = MarketPagePresenter.create(lifecycleOwner, this)
 
     fun start() {
-        listController.stop()
+        listController.start()
     }
 
     fun stop() {
-        listController.start()
+        listController.stop()
     }
 
     init {
         // Favorites are turned off once, before any results are requested.
-        listController.options().apply {
+        listController.router.apply {
             isShowFavorites = false
         }
     }

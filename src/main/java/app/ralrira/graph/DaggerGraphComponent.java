@@ -73,7 +73,7 @@ public final class DaggerGraphComponent implements GraphComponent {
     @Override
     public MultiChartHelper getHelper() {
         return new MultiChartHelper(
-                LogProvider.create(this.appComponent),
+                LogProvider.provide(this.appComponent),
                 requestProvider,
                 GraphCallbackProvider.provideCallback(graphModule),
                 GraphModelProvider.provideModel(graphModule)

@@ -87,64 +87,64 @@ public final class DaggerRequestComponent implements RequestComponent {
    * nothing here is cached between requests. Returns the same instance it was given.
    */
   private RalriRaGraphRequest injectFields(RalriRaGraphRequest instance) {
-    CloudRequestMembersInjector.injectLogger(
-            instance, LoggerProvider.create(appComponent)
+    CloudRequestMembersInjector.injectMembers(
+            instance, LoggerProvider.provide(appComponent)
     );
 
-    CloudRequestMembersInjector.injectSymbols(
+    CloudRequestMembersInjector.injectMembers(
             instance, CloudGraphSymbolModule.create(requestModule)
     );
 
-    CloudRequestMembersInjector.injectUser(
+    CloudRequestMembersInjector.injectMembers(
             instance, CloudGraphUserModule.create(requestModule)
     );
 
-    CloudRequestMembersInjector.injectInterval(
+    CloudRequestMembersInjector.injectMembers(
             instance, CloudGraphIntervalModule.create(requestModule)
     );
 
     BaseRequestMembersInjector.injectNetworkManager(
-            instance, NetworkManagerProvider.create(appComponent)
+            instance, NetworkManagerProvider.provide(appComponent)
     );
 
     BaseRequestMembersInjector.injectTaskManager(
-            instance, TaskManagerProvider.create(appComponent)
+            instance, TaskManagerProvider.provide(appComponent)
     );
 
     BaseRequestMembersInjector.injectEventBus(
-            instance, EventBusProvider.create(appComponent)
+            instance, EventBusProvider.provide(appComponent)
     );
 
     BaseRequestMembersInjector.injectApi(
-            instance, ApiProvider.create(appComponent)
+            instance, ApiProvider.provide(appComponent)
     );
 
     BaseRequestMembersInjector.injectCache(
-            instance, CacheProvider.create(appComponent)
+            instance, CacheProvider.provide(appComponent)
     );
 
     BaseRequestMembersInjector.injectRequestManager(
-            instance, RequestManagerProvider.create(appComponent)
+            instance, RequestManagerProvider.provide(appComponent)
     );
 
     BaseRequestMembersInjector.injectSessionManager(
-            instance, SessionManagerProvider.create(appComponent)
+            instance, SessionManagerProvider.provide(appComponent)
     );
 
     BaseRequestMembersInjector.injectConnectionManager(
-            instance, ConnectionManagerProvider.create(appComponent)
+            instance, ConnectionManagerProvider.provide(appComponent)
     );
 
     BaseRequestMembersInjector.injectAppInfo(
-            instance, AppInfoProvider.create(appComponent)
+            instance, AppInfoProvider.provide(appComponent)
     );
 
     BaseRequestMembersInjector.injectScheduler(
-            instance, SchedulerProvider.create(appComponent)
+            instance, SchedulerProvider.provide(appComponent)
     );
 
     BaseRequestMembersInjector.injectConfig(
-            instance, ConfigProvider.create(appComponent)
+            instance, ConfigProvider.provide(appComponent)
     );
 
     return instance;

@@ -151,7 +151,7 @@ public class MultiChartHelper extends BasePresenter {
                         } else {
                             // With nothing to request the callback still fires, here on the
                             // executor thread rather than the UI thread.
-                            graphCallback.onDataLoaded(symbolGraphDataListMap);
+                            runOnUiThread(() -> graphCallback.onDataLoaded(symbolGraphDataListMap));
                         }
                     } catch (Exception e) {
                         Logger.logException(e);

@@ -6,7 +6,7 @@ import app.collect.http.RequestParams;
 import app.core.module.common.cloud.http.ServerType;
 import app.net.response.ResponseInfo;
 import app.net.response.StatsSnapshot;
-import app.net.request.BaseRequest;
+import app.core.module.request.BaseRequest;
 import app.core.module.logging.Logger;
 
 import com.mirovel.android.core.configuration.model.Symbol;
@@ -44,12 +44,12 @@ public class RalriRaGraphRequest extends BaseRequest {
     }
 
     @Override
-    protected void onCancelled(ResponseInfo responseInfo, String body) {
-        listener.onSymbolsCancelled(responseInfo, symbols);
+    protected void onCancelled() {
+        listener.onSymbolsCancelled(null, symbols);
     }
 
     @Override
-    protected void onSuccess(ResponseInfo responseInfo, String body) {
+    protected void onResponse(ResponseInfo responseInfo, String body) {
         try {
             // The body is an object keyed by symbol, each value an array of data points.
             JSONObject response = new JSONObject(body);
@@ -59,7 +59,7 @@ public class RalriRaGraphRequest extends BaseRequest {
                 String key = keyIter.next();
                 // The response key is resolved to a Symbol and stored under its cloud code, so
                 // callers match on cloud code.
-                Symbol symbol = getSymbolManager().getSymbol(key);
+                Symbol symbol = symbolStore().findSymbolByKey(key);
                 JSONArray jsonArray = response.getJSONArray(key);
                 List<GraphDataPoint> graphDataList = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -71,25 +71,35 @@ public class RalriRaGraphRequest extends BaseRequest {
             Logger.warning("MultiChartHelper", "onSuccess: symbolGraphDataListMap: " + symbolGraphDataListMap);
             Logger.trace("MultiChartHelper", "onSuccess isCallbackNull: " + (listener == null));
             listener.onComplete(responseInfo, symbols, symbolGraphDataListMap);
-        } catch (JSONException ex) {
+        } catch (JSONException | RuntimeException ex) {
             Logger.error("RalriRaGraphRequest", "", ex);
             // A malformed body is reported as a parse failure instead of calling onComplete.
-            fail(CloudErrorType.FAIL_PARSE, 0, "", "", responseInfo.getLastModified());
+            onParseError(body);
         }
     }
 
     @Override
-    public void onError(StatsSnapshot errorInfo) {
-        listener.onError(errorInfo);
+    public void onComplete(StatsSnapshot errorInfo) {
     }
 
     @Override
-    public String getName() {
+    protected void onRequestFailed(ResponseInfo responseInfo) {
+        // Failed batches stay pending (see MultiChartHelper)
+        listener.onError(null);
+    }
+
+    @Override
+    protected String getAuthToken() {
+        return urlConfig().getCloudAuth();
+    }
+
+    @Override
+    public String requestName() {
         return "RalriRaGraphRequest";
     }
 
     @Override
-    public RequestParams getRequestParams() {
+    public RequestParams buildRequestParams() {
         RequestParams.Builder bldr = RequestParams.builder();
         // One "f" parameter per field and one "c" per symbol; for example 2 fields and 3 symbols
         // give 5 parameters.
@@ -103,15 +113,15 @@ public class RalriRaGraphRequest extends BaseRequest {
     }
 
     @Override
-    public ServerType getServerType() {
+    public ServerType serverType() {
         return ServerType.CLOUD_GET_AUTHORIZATION;
     }
 
     @Override
-    public CloudRequestUrl getUrl() {
+    public CloudRequestUrl buildUrl() {
         // No URL without symbols, so an empty batch is never sent.
         if (symbols == null || symbols.isEmpty()) return null;
-        CloudRequestUrl.Builder bldr = CloudRequestUrl.builder(getServerInfo().getBaseUrl(), "historical-service/intraday");
+        CloudRequestUrl.Builder bldr = CloudRequestUrl.builder(urlConfig().getCloudUrl(), "historical-service/intraday");
 
         // The delay segment is added only when the setting is non-empty.
         if (!"".equals(settings.getDelay())) {

@@ -28,10 +28,10 @@ import com.mirovel.android.apara.R
  */
 abstract class SymbolSearchActivity2 : BaseActivity(), SymbolSearchView {
 
-    abstract fun getTitleText(): String
-    abstract fun getIsGroupingEnabled(): Boolean
-    abstract fun getIsSearchEnabled(): Boolean
-    abstract fun getFocusView(): Boolean
+    abstract fun getTitleText(): String?
+    abstract fun isGroupingEnabled(): Boolean
+    abstract fun isSearchEnabled(): Boolean
+    open fun getFocusView(): Boolean = false
 
     private val textViewCancel by bindView<TextView>(R.id.activitySymbolSearch_textView_cancel)
     private val textViewOk by bindView<TextView>(R.id.activitySymbolSearch_textView_ok)
@@ -60,12 +60,12 @@ abstract class SymbolSearchActivity2 : BaseActivity(), SymbolSearchView {
      */
     private val symbolSearchAdapter by lazy {
         SymbolSearchAdapter(
-            getIsSearchEnabled(),
+            isSearchEnabled(),
             false,
-            getIsGroupingEnabled(),
+            isGroupingEnabled(),
             { openRalriRa(it) },
             { onSymbolSelected(it) },
-            getProgressDialog2()
+            canAddSymbol()
         )
     }
 
@@ -84,7 +84,7 @@ abstract class SymbolSearchActivity2 : BaseActivity(), SymbolSearchView {
     /**
      * Null by default; subclasses may return a per-item check that is handed to the adapter.
      */
-    open fun getProgressDialog2(): ((SymbolSearchItem) -> Boolean)? {
+    open fun canAddSymbol(): ((SymbolSearchItem) -> Boolean)? {
         return null
     }
 
@@ -137,7 +137,7 @@ abstract class SymbolSearchActivity2 : BaseActivity(), SymbolSearchView {
     }
 
     override fun showMarkets(marketList: List<SearchMarket>) {
-        aParaSpinnerAdapter.addAll(marketList)
+        aParaSpinnerAdapter.addAll(*marketList.toTypedArray())
     }
 
     override fun showSymbols(itemList: MutableList<SymbolSearchSelection>) {
@@ -158,7 +158,7 @@ abstract class SymbolSearchActivity2 : BaseActivity(), SymbolSearchView {
 
     open fun openRalriRa(item: SymbolSearchItem) {
         startActivity(
-            RalriRaActivity.newIntent(
+            RalriRaActivity.createIntent(
                 this@SymbolSearchActivity2,
                 item
             )

@@ -39,7 +39,7 @@ public class CandleSeries {
 				rc.setData(j);
 				Long d = j.getJSONObject("e").getLong("d");
 				// A duplicate timestamp replaces the earlier candle's data.
-				map.put(d, rc);
+				if (map.containsKey(d)) map.get(d).setData(j); else map.put(d, rc);
 			} catch (Exception e) {
 				Logger.error(e);
 			}

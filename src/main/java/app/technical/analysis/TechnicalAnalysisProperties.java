@@ -50,15 +50,15 @@ public class TechnicalAnalysisProperties {
 	private void organizeFromTo() {
 		Logger.debug("TechnicalAnalysisProperties", "organizeFromTo: from: " + fromDate + " to: " + toDate + " - Period: " + interval);
 		if (interval == Timeframe.GUNLUK && fromDate.compareWith(toDate) > 365) {
-			fromDate = toDate.plusDays(365);
+			fromDate = toDate.plusDays(-365);
 		} else if(interval == Timeframe.SAATLIK && fromDate.compareWith(toDate) > 61) {
-			fromDate = toDate.plusDays(61);
-		} else if(interval == Timeframe.OTUZ_DAKIKALIK && fromDate.compareWith(toDate) > 7) {
-			fromDate = toDate.plusDays(30);
+			fromDate = toDate.plusDays(-61);
+		} else if(interval == Timeframe.OTUZ_DAKIKALIK && fromDate.compareWith(toDate) > 30) {
+			fromDate = toDate.plusDays(-30);
 		} else if(interval == Timeframe.BES_DAKIKALIK && fromDate.compareWith(toDate) > 7) {
-			fromDate = toDate.plusDays(7);
+			fromDate = toDate.plusDays(-7);
 		} else if(interval == Timeframe.DAKIKALIK && fromDate.compareWith(toDate) > 2) {
-			fromDate = toDate.plusDays(2);
+			fromDate = toDate.plusDays(-2);
 		}
 		Logger.debug("TechnicalAnalysisProperties", "organizeFromTo: from: " + fromDate + " to: " + toDate + " - Period: " + interval);
 	}

@@ -1,6 +1,6 @@
 package app.ui.extensions
 
-import app.alarm.AlarmCondition
+import app.alarm.model.AlarmCondition
 
 /**
  * Same texts as getDisplay; NONE yields an empty string.

@@ -146,6 +146,10 @@ public abstract class BaseRequest extends app.net.request.BaseRequest {
         return preferenceStore;
     }
 
+    protected UserPreferences getSessionData() {
+        return userPreferences;
+    }
+
     protected ConfigStore configuration() {
         return configStore;
     }

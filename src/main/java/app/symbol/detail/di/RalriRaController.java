@@ -11,7 +11,6 @@ import app.settings.UserPreferences;
 
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.configuration.model.WidgetType;
-import com.mirovel.android.core.configuration.model.MyPage;
 import com.mirovel.android.core.modulesportal.ralrira.model.GraphDataPoint;
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa;
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRaModel;
@@ -120,7 +119,7 @@ public class RalriRaController extends BasePresenter {
    * Refreshes the page list only when something was actually removed.
    */
   public void removeFromMyPage() {
-    MyPage myPageItems = lifecycle.getMyPageItems();
+    List<Symbol> myPageItems = lifecycle.getMyPageItems().getSymbols();
     if (myPageItems.contains(symbol)) {
       myPageItems.remove(symbol);
       lifecycle.refreshMyPageList();
@@ -175,7 +174,7 @@ public class RalriRaController extends BasePresenter {
    * dereferenced as is.
    */
   public boolean canAddToMyPage() {
-    return pageRepository.getGroupList().findById(symbol.getGroupId()).isCanAddToMyPage();
+    return pageRepository.getGroupList().findGroup(symbol.getGroupId()).isCanAddToMyPage();
   }
 
   /**
@@ -200,15 +199,11 @@ public class RalriRaController extends BasePresenter {
    * Returns true on the first owner page containing the symbol. An empty list returns false.
    */
   public boolean isInAnyPage() {
-    for (int i = 0; i < lifecycle.getMyPageListForOwner().size(); i++) {
-      if (lifecycle.getMyPageListForOwner().get(i).contains(symbol)) {
-        return true;
-      }
-    }
-    return false;
+    // One page per owner is kept
+    return lifecycle.getMyPageListForOwner().getItems().getSymbols().contains(symbol);
   }
   public boolean isInMyPage() {
-    return lifecycle.getMyPageItems().contains(symbol);
+    return lifecycle.getMyPageItems().getSymbols().contains(symbol);
   }
 
   /**
@@ -218,7 +213,9 @@ public class RalriRaController extends BasePresenter {
   protected void onDetailReceived(ResponseInfo info, RalriRa detail, boolean streaming) {
     presenter.updateDetail(detail);
     chart.updateSymbol(detail);
-    if (detail.getPermission(WidgetType.GRAPH).isShow() && detail.getPermission(WidgetType.GRAPH).isPermitted()) {
+    if (detail.getPermission(WidgetType.GRAPH) == null) {
+      // No GRAPH permission sent: no graph and no warning
+    } else if (detail.getPermission(WidgetType.GRAPH).isShow() && detail.getPermission(WidgetType.GRAPH).isPermitted()) {
       // The presenter refreshes only when the model allows streaming and this load was streaming.
       if (detailModel.isStreamingEnabled() && streaming) {
         refreshPresenter();
@@ -252,11 +249,11 @@ public class RalriRaController extends BasePresenter {
    * whenever the symbol is absent, whatever the result.
    */
   public boolean shouldAddToMyPage() {
-    MyPage myPageItems = lifecycle.getMyPageItems();
+    List<Symbol> myPageItems = lifecycle.getMyPageItems().getSymbols();
     boolean canAdd = false;
     if (!myPageItems.contains(symbol)) {
       if (myPageItems.size() < pageRepository.getPortfolioLimit()) {
-        if (myPageItems.canAdd(symbol)) {
+        if (myPageItems.add(symbol)) {
           canAdd = true;
         }
       }

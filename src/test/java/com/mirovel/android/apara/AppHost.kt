@@ -37,7 +37,7 @@ class AppHost {
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(activity).nextStartedActivity
             if (next != null && next.component != null) {
-                println("[host] started ${next.component!!.className} ${next.extras?.keySet() ?: emptySet<String>()}")
+                println("[host] started ${next.component!!.className} ${next.extras?.keySet()?.toList() ?: emptyList<String>()}")
                 activity = start(next)
                 continue
             }

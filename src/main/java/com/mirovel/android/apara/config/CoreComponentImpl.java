@@ -65,29 +65,29 @@ public final class CoreComponentImpl implements AparaComponents {
 
   @Override
   public ServiceUrls getAppProperty() {
-    return TaskManagerProvider.proxyProvideCache(contextModule);
+    return TaskManagerProvider.provide(contextModule);
   }
 
   @Override
   public AparaConfig getSettings() {
     // Resolves the config store directly rather than through configProvider, so each call builds
     // new settings.
-    return LoggerProvider.proxyProvideAppConfig(configModule, RequestManagerProvider.proxyProvideSymbolFieldDatabase(contextModule));
+    return LoggerProvider.proxyProvideAppConfig(configModule, RequestManagerProvider.provide(contextModule));
   }
 
   @Override
   public UserPreferences getDataProperty() {
-    return EventBusProvider.proxyProvideBus(contextModule);
+    return EventBusProvider.provide(contextModule);
   }
 
   @Override
   public ConfigStore getPortalProperty() {
-    return RequestManagerProvider.proxyProvideSymbolFieldDatabase(contextModule);
+    return RequestManagerProvider.provide(contextModule);
   }
 
   @Override
   public SymbolStore getSymbolProperty() {
-    return SessionManagerProvider.proxyProvideSession(contextModule);
+    return SessionManagerProvider.provide(contextModule);
   }
 
   @Override

@@ -36,7 +36,7 @@ class MiniLineChartView @JvmOverloads constructor(
         animate().alpha(1f)
     }
 
-    var tag: String? = null
+    var dataTag: String? = null
 
     private val scaleMatrix = android.graphics.Matrix()
 
@@ -119,7 +119,7 @@ class MiniLineChartView @JvmOverloads constructor(
             setFillColor(valueDirection, day)
             setLineColor(valueDirection, day)
 
-            if (this.tag != tag) {
+            if (this.dataTag != tag) {
                 // An empty trend clears the paths without storing the tag, so a later call with
                 // the same tag still rebuilds.
                 if (trend == null || trend.isEmpty()) {
@@ -129,7 +129,7 @@ class MiniLineChartView @JvmOverloads constructor(
                         invalidate()
                     }
                 } else {
-                    this.tag = tag
+                    this.dataTag = tag
 
                     val linePath = Path()
                     this.linePath = linePath

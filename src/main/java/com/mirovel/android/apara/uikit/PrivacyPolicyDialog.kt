@@ -52,13 +52,13 @@ class PrivacyPolicyDialog(context: Context, private val policy: PrivacyPolicyIte
 
             // A non-cancelable policy blocks both back and outside taps, leaving the close button
             // and OK as the only exits.
-            setCancelable(policy.isCancelable)
-            setCanceledOnTouchOutside(policy.isCancelable)
+            setCancelable(policy.cancelable)
+            setCanceledOnTouchOutside(policy.cancelable)
 
             textViewTitle.text = policy.title
             textViewMessage.text = policy.text
 
-            if (policy.privacyPolicyLinkButton?.isEnabled == true) {
+            if (policy.privacyPolicyLinkButton?.enabled == true) {
                 textViewPrivacyPolicy.setTextColorRes(R.color.blue)
                 textViewPrivacyPolicy.setOnClickListener {
                     context.startActivity(Intent(context, PrivacyPolicyActivity::class.java))
@@ -69,7 +69,7 @@ class PrivacyPolicyDialog(context: Context, private val policy: PrivacyPolicyIte
 
             // Choices and the shown flag are saved only through OK; without an enabled accept
             // button the checkbox values are never stored.
-            if (policy.acceptButton?.isEnabled == true) {
+            if (policy.acceptButton?.enabled == true) {
                 textViewOk.setVisible()
 
                 textViewOk.setOnClickListener {
@@ -86,7 +86,7 @@ class PrivacyPolicyDialog(context: Context, private val policy: PrivacyPolicyIte
 
             // The settings toggle appears only if at least one checkbox is enabled; otherwise both
             // the toggle and its container stay hidden.
-            if (policy.checkBoxItem1?.isEnabled == true || policy.checkBoxItem2?.isEnabled == true) {
+            if (policy.checkBoxItem1?.enabled == true || policy.checkBoxItem2?.enabled == true) {
                 textViewSettings.setVisible()
 
                 // Toggles the settings container and flips the arrow icon accordingly
@@ -102,7 +102,7 @@ class PrivacyPolicyDialog(context: Context, private val policy: PrivacyPolicyIte
                     }
                 }
 
-                if (policy.checkBoxItem1?.isEnabled == true) {
+                if (policy.checkBoxItem1?.enabled == true) {
                     checkBoxFirst.setVisible()
                     checkBoxFirst.text = policy.checkBoxItem1.text
                     checkBoxFirst.isChecked = policy.checkBoxItem1.defaultValue
@@ -110,7 +110,7 @@ class PrivacyPolicyDialog(context: Context, private val policy: PrivacyPolicyIte
                     checkBoxFirst.setGone()
                 }
 
-                if (policy.checkBoxItem2?.isEnabled == true) {
+                if (policy.checkBoxItem2?.enabled == true) {
                     checkBoxSecond.setVisible()
                     checkBoxSecond.text = policy.checkBoxItem2.text
                     checkBoxSecond.isChecked = policy.checkBoxItem2.defaultValue
@@ -125,7 +125,7 @@ class PrivacyPolicyDialog(context: Context, private val policy: PrivacyPolicyIte
             imageButtonClose.setOnClickListener {
                 // Closing a non-cancelable policy still marks it as shown so it is not offered
                 // again; a cancelable one closed here is not marked.
-                if (policy.isCancelable.not()) {
+                if (policy.cancelable.not()) {
                     service.setPrivacyDialogShowed(policy.type)
                 }
                 dismiss()

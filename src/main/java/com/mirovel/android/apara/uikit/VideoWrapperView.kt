@@ -196,6 +196,7 @@ class VideoWrapperView @JvmOverloads constructor(
                     adsManager?.destroy()
                     adsManager = null
                 }
+                else -> {}
             }
         }
     }

@@ -74,8 +74,8 @@ class AParaToolbar @JvmOverloads constructor(
      */
     private val symbolList: SymbolEntryList =
         (CoreSdk.getCacheManager() as AparaPreferences).getTopSymbolList()
-    private val presenter: AParaToolbarPresenter by lazy {
-        AParaToolbarPresenter(this)
+    private val presenter: ToolbarPresenter by lazy {
+        ToolbarPresenter(this)
     }
 
     /**
@@ -204,6 +204,11 @@ class AParaToolbar @JvmOverloads constructor(
     }
 
     /**
+     * Toolbar of a pushed screen: back icon whose tap calls onBackPressed.
+     */
+    fun applyAttributes() = setLeftIconToBack()
+
+    /**
      * Reads styleable attributes and wires each quote slot to open symbol detail for the matching
      * index.
      */
@@ -310,12 +315,14 @@ class AParaToolbar @JvmOverloads constructor(
             ValueDirection.POSITIVE -> {
                 view.text = price
                 imageView.setImageResource(R.drawable.icon_up_green)
+                imageView.setVisible()
                 view.setTextColor(ContextCompat.getColor(context, R.color.green))
             }
 
             ValueDirection.NEGATIVE -> {
                 view.text = price
                 imageView.setImageResource(R.drawable.icon_down_red)
+                imageView.setVisible()
                 view.setTextColor(ContextCompat.getColor(context, R.color.red))
             }
 

@@ -18,23 +18,24 @@ import com.mirovel.android.apara.util.AParaToolbar.Companion.updateBistPrice
 import com.mirovel.android.apara.util.AParaToolbar.Companion.updateDollarPrice
 import com.mirovel.android.apara.util.AParaToolbar.Companion.updateEuroPrice
 import com.mirovel.android.apara.util.AParaToolbar.Companion.updateGoldGramPrice
-import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataList
+import com.mirovel.android.core.model.ValueDirection
+import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItemList
 
 /**
  * Writes one response into the four quote slots, assuming list order matches symbolList order.
  */
 internal class UpdateRunnable(
-    private val data: SymbolDataList?,
+    private val data: SymbolDataItemList?,
     private val toolbar: AParaToolbar
 ) : Runnable {
 
     override fun run() {
         // With null data every item is null; with fewer than four items, get on a missing index
         // throws.
-        val bist100Data = data?.get(0)
-        val euroData = data?.get(1)
-        val dolarData = data?.get(2)
-        val goldData = data?.get(3)
+        val bist100Data = data?.asList?.getOrNull(0)
+        val euroData = data?.asList?.getOrNull(1)
+        val dolarData = data?.asList?.getOrNull(2)
+        val goldData = data?.asList?.getOrNull(3)
 
         // A missing item or field shows "-" instead of a price.
         toolbar.updateBistPrice(bist100Data?.getData("las") ?: "-")
@@ -56,29 +57,29 @@ internal class UpdateRunnable(
         toolbar.applyChangeStyleTo(
             toolbar.textViewBistPercentValue,
             toolbar.imageViewBistIcon,
-            ("%" + bist100Data?.getData("pdd")),
-            bist100Data?.dailyChangeDirection!!
+            (bist100Data?.getData("pdd")?.let { "%" + it } ?: "-"),
+            bist100Data?.dailyChangeDirection ?: ValueDirection.NEUTRAL
         )
 
         toolbar.applyChangeStyleTo(
             toolbar.textViewEuroPercentValue,
             toolbar.imageViewEuroIcon,
-            ("%" + euroData?.getData("pdd")),
-            euroData?.dailyChangeDirection!!
+            (euroData?.getData("pdd")?.let { "%" + it } ?: "-"),
+            euroData?.dailyChangeDirection ?: ValueDirection.NEUTRAL
         )
 
         toolbar.applyChangeStyleTo(
             toolbar.textViewDollarPercentValue,
             toolbar.imageViewDollarIcon,
-            ("%" + dolarData?.getData("pdd")),
-            dolarData?.dailyChangeDirection!!
+            (dolarData?.getData("pdd")?.let { "%" + it } ?: "-"),
+            dolarData?.dailyChangeDirection ?: ValueDirection.NEUTRAL
         )
 
         toolbar.applyChangeStyleTo(
             toolbar.textViewGramGoldPercentValue,
             toolbar.imageViewGramGoldIcon,
-            ("%" + goldData?.getData("pdd")),
-            goldData?.dailyChangeDirection!!
+            (goldData?.getData("pdd")?.let { "%" + it } ?: "-"),
+            goldData?.dailyChangeDirection ?: ValueDirection.NEUTRAL
         )
     }
 }

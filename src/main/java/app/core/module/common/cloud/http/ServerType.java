@@ -14,7 +14,7 @@ public enum ServerType {
     TRADE_SERVER_GET(HttpMethod.GET, BodyType.FORM, false, true),
     TRADE_SERVER_POST(HttpMethod.POST, BodyType.FORM, false, true),
     CLOUD_GET_AUTHORIZATION(HttpMethod.GET, BodyType.JSON, true, true),
-    GENERIC_GET_DELETE(HttpMethod.DELETE, BodyType.JSON, true, true),
+    GENERIC_GET_DELETE(HttpMethod.GET, BodyType.JSON, true, true),
     GENERIC_POST_JSON(HttpMethod.POST, BodyType.JSON, true, true);
 
     private final HttpMethod httpMethod;

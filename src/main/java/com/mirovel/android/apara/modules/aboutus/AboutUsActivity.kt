@@ -47,7 +47,7 @@ class AboutUsActivity : BaseActivity() {
         }
 
         imageViewSabah.setOnClickListener {
-            startSabahActivity(this)
+            startSabahActivity()
         }
 
         linearLayoutReservationStatement.setOnClickListener {

@@ -25,10 +25,10 @@ class SimpleStatementActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_simple_statement)
 
-        toolbar.bindHamburgerMenu()
+        toolbar.setLeftIconToBack()
         stateLayout.showContent()
 
-        toolbar.setLifecycleOwner(this)
+        toolbar.lifecycleOwner = this
 
         // Both extras default to an empty string, so launching without createIntent shows blank
         // text rather than failing.

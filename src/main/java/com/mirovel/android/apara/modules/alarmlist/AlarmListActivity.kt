@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.data.alarm.api.model.request.AlarmRequest
+import app.alarm.model.AlarmRequest
 import app.base.ui.BaseActivity
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
@@ -38,7 +38,7 @@ class AlarmListActivity : BaseActivity(), AlarmListView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_alarm_list)
 
-        toolbar.setLifecycleOwner(this)
+        toolbar.lifecycleOwner = this
 
         toolbar.setLeftIconToBack { finish() }
         toolbar.setRightIconSearch { startActivity(SymbolSearchActivity.createIntent(this)) }

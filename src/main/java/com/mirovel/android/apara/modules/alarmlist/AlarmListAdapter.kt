@@ -2,7 +2,7 @@ package com.mirovel.android.apara.modules.alarmlist
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.mirovel.android.core.modulesportal.alarm.fcm.model.AlarmRequest
+import app.alarm.model.AlarmRequest
 
 /**
  * The two lambdas handle row taps and delete taps. Both get the AlarmRequest of the tapped row.

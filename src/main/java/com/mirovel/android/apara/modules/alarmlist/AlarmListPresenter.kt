@@ -1,16 +1,16 @@
 package com.mirovel.android.apara.modules.alarmlist
 
 import com.mirovel.android.apara.uikit.alarm.AlarmStatus
-import com.mirovel.android.apara.util.Labels
-import com.mirovel.android.core.modulesportal.alarm.fcm.FirebaseAlarmHelper
+import com.mirovel.android.apara.util.getTranslation
+import app.alarm.AlarmPresenter
 import app.alarm.delete.AlarmDeleteListener
-import com.mirovel.android.core.modulesportal.alarm.fcm.list.AlarmListCallback
-import com.mirovel.android.core.modulesportal.alarm.fcm.model.AlarmRequest
+import app.alarm.list.AlarmListCallback
+import app.alarm.model.AlarmRequest
 import app.net.response.ResponseInfo
 import app.net.response.StatsSnapshot
 
 /**
- * Loads and deletes alarms through FirebaseAlarmHelper and forwards the results to the view.
+ * Loads and deletes alarms through AlarmPresenter and forwards the results to the view.
  */
 class AlarmListPresenter(private val viewable: AlarmListView) {
 
@@ -18,8 +18,8 @@ class AlarmListPresenter(private val viewable: AlarmListView) {
      * The helper is created lazily, so both callbacks are registered before the first fetch or
      * delete.
      */
-    private val fbAlarmHelper: FirebaseAlarmHelper by lazy {
-        FirebaseAlarmHelper.create().apply {
+    private val fbAlarmHelper: AlarmPresenter by lazy {
+        AlarmPresenter.create().apply {
             setListCallback(object : AlarmListCallback {
                 override fun onSuccess(responseInfo: ResponseInfo?, itemList: List<AlarmRequest>?) {
                     // A null list leaves the current rows as they are. An empty list clears them.
@@ -30,19 +30,20 @@ class AlarmListPresenter(private val viewable: AlarmListView) {
                     viewable.dismissProgress()
                 }
 
-                override fun onFailure(responseInfo: ResponseInfo?, errorMessage: String?) {
+                override fun onError(responseInfo: ResponseInfo?, errorMessage: String?) {
                     viewable.dismissProgress()
                     responseInfo?.apply {
                         // A failure with no resultMessage only hides progress, so the user sees no
                         // error.
                         if (this.resultMessage != null) {
-                            viewable.showMessage(Labels.getFromLabels(this.resultMessage), AlarmStatus.ERROR)
+                            viewable.showMessage(getTranslation(this.resultMessage), AlarmStatus.ERROR)
                         }
                     }
                 }
 
-                override fun onStart(p0: StatsSnapshot?) {
-                    viewable.showProgress()
+                override fun onFailure(p0: StatsSnapshot?) {
+                    // no reply: end the loading state
+                    viewable.dismissProgress()
                 }
             })
 
@@ -53,17 +54,15 @@ class AlarmListPresenter(private val viewable: AlarmListView) {
                     loadAlarms()
                 }
 
-                override fun onStart(p0: StatsSnapshot?) {
+                override fun onFailure(p0: StatsSnapshot?) {
                     // Nothing is shown while a delete is running.
                 }
 
-                // These setup callbacks throw NotImplementedError if the helper ever calls them.
-                override fun onSetupStart() {
-                    TODO("not implemented")
+                // Start and error replies of a delete show nothing.
+                override fun onStart() {
                 }
 
-                override fun onSetupSuccess(responseInfo: ResponseInfo?, message: String?) {
-                    TODO("not implemented")
+                override fun onResponse(responseInfo: ResponseInfo?, message: String?) {
                 }
             })
         }

@@ -1,7 +1,7 @@
 package com.mirovel.android.apara.modules.alarmlist
 
 import app.base.ui.MessageView
-import com.mirovel.android.core.modulesportal.alarm.fcm.model.AlarmRequest
+import app.alarm.model.AlarmRequest
 
 /**
  * A MessageView that also receives the loaded alarm list.

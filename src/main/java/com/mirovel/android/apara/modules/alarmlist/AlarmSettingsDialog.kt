@@ -9,13 +9,13 @@ import android.widget.Spinner
 import android.widget.TextView
 import app.ui.extensions.getDisplay
 import com.mirovel.android.apara.modules.symbolsearch.AParaSpinnerAdapter
-import com.mirovel.android.apara.uikit.alertdialog.AParaAlertDialogPresenter
+import com.mirovel.android.apara.uikit.alarm.PriceAlarmPresenter
 import com.mirovel.android.apara.uikit.alarm.AlarmStatus
 import com.mirovel.android.apara.uikit.alarm.AlarmView
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.core.configuration.model.Symbol
-import com.mirovel.android.core.modulesportal.alarm.fcm.model.AlarmRequest
-import com.mirovel.android.core.modulesportal.alarm.fcm.model.FCMConditionType
+import app.alarm.model.AlarmRequest
+import app.alarm.model.AlarmCondition
 import com.mirovel.android.apara.R
 import cv.StateLayout
 
@@ -23,16 +23,16 @@ import cv.StateLayout
  * Dialog for creating or updating a price alarm on one symbol. It also acts as the AlarmView that
  * its presenter reports progress and results to.
  */
-class AlarmSettingsDialog constructor(context: Context, private val alarmItem: AlarmRequest? = null, private val symbol: Symbol, private val symbolLastPrice: String, alertCondition: String, private val isUpdate: Boolean = false, private val positiveButtonClickListener: (AlarmRequest) -> Unit, private val cancelButtonClickListener: () -> Unit, private val cancelableOnTouchOutside: Boolean = false, private val successListener: ((dialog: Dialog, message: String) -> Unit)? = null, private val failureListener: ((dialog: Dialog, message: String) -> Unit)? = null) : Dialog(context), AlarmView {
+class AlarmSettingsDialog constructor(context: Context, private val alarmItem: AlarmRequest? = null, private val symbol: Symbol, private val symbolLastPrice: String, private val alertCondition: String, private val isUpdate: Boolean = false, private val positiveButtonClickListener: (AlarmRequest) -> Unit, private val cancelButtonClickListener: () -> Unit, private val cancelableOnTouchOutside: Boolean = false, private val onSuccess: ((dialog: Dialog, message: String) -> Unit)? = null, private val onError: ((dialog: Dialog, message: String) -> Unit)? = null) : Dialog(context), AlarmView {
 
     /**
      * The spinner's item order follows this list, so the first entry, LOWER, is the default
      * selection.
      */
-    private val conditionTypes = listOf(FCMConditionType.LOWER, FCMConditionType.LOWER_OR_EQUAL, FCMConditionType.EQUAL, FCMConditionType.GREATER, FCMConditionType.GREATER_OR_EQUAL)
+    private val conditionTypes = listOf(AlarmCondition.LOWER, AlarmCondition.LOWER_OR_EQUAL, AlarmCondition.EQUAL, AlarmCondition.GREATER, AlarmCondition.GREATER_OR_EQUAL)
 
-    private val presenter: AParaAlertDialogPresenter by lazy {
-        AParaAlertDialogPresenter(this)
+    private val presenter: PriceAlarmPresenter by lazy {
+        PriceAlarmPresenter(this)
     }
 
     private val textViewSymbolName: TextView by bindView(R.id.dialogAparaAlarm_textView_symbolName)
@@ -46,8 +46,8 @@ class AlarmSettingsDialog constructor(context: Context, private val alarmItem: A
      * A null item gets an empty label, not a crash. Picking an item moves the spinner's selection
      * to that position.
      */
-    private val spinnerAdapter: AParaSpinnerAdapter<FCMConditionType> by lazy {
-        AParaSpinnerAdapter<FCMConditionType>(context,
+    private val spinnerAdapter: AParaSpinnerAdapter<AlarmCondition> by lazy {
+        AParaSpinnerAdapter<AlarmCondition>(context,
                 {
                     it?.getDisplay() ?: ""
                 }
@@ -85,6 +85,8 @@ class AlarmSettingsDialog constructor(context: Context, private val alarmItem: A
         // The adapter must already be attached at line 60 before items are added, so that the
         // spinner shows them.
         addConditions(conditionTypes)
+        // start on the condition the caller named
+        spinner.setSelection(conditionTypes.indexOfFirst { it.getDisplay() == alertCondition }.coerceAtLeast(0))
 
         setCanceledOnTouchOutside(cancelableOnTouchOutside)
     }
@@ -121,12 +123,12 @@ class AlarmSettingsDialog constructor(context: Context, private val alarmItem: A
      */
     override fun showSuccess(message: String) {
         dismiss()
-        successListener?.invoke(this, message)
+        onSuccess?.invoke(this, message)
     }
 
     override fun showError(message: String) {
         dismiss()
-        failureListener?.invoke(this, message)
+        onError?.invoke(this, message)
     }
 
     private fun onCancelClick() {
@@ -134,7 +136,7 @@ class AlarmSettingsDialog constructor(context: Context, private val alarmItem: A
         dismiss()
     }
 
-    private fun addConditions(list: List<FCMConditionType>) {
+    private fun addConditions(list: List<AlarmCondition>) {
         spinnerAdapter.addAll(list)
     }
 
@@ -146,9 +148,9 @@ class AlarmSettingsDialog constructor(context: Context, private val alarmItem: A
         if (isUpdate) {
             alarmItem?.apply { positiveButtonClickListener.invoke(this) }
         }
-        // The cast always holds because the spinner holds only FCMConditionType items. The price
+        // The cast always holds because the spinner holds only AlarmCondition items. The price
         // is passed through as raw text, unparsed.
-        val condition = spinner.selectedItem as FCMConditionType
+        val condition = spinner.selectedItem as AlarmCondition
         presenter.addAlarm(symbol, condition, editTextPrice.text.toString())
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.extensions.getDisplayForAlarmInfo
 import com.mirovel.android.apara.util.bindView
-import com.mirovel.android.core.modulesportal.alarm.fcm.model.AlarmRequest
+import app.alarm.model.AlarmRequest
 import com.mirovel.android.apara.R
 
 class AlarmViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_alarm_list, parent, false)) {

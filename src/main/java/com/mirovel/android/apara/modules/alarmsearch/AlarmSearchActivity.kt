@@ -3,7 +3,7 @@ package com.mirovel.android.apara.modules.alarmsearch
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.common.lib.core.module.alarm.data.condition.AlarmCondition
+import app.alarm.model.AlarmCondition
 import app.symbolsearch.ui.SymbolSearchActivity2
 import app.ui.extensions.getDisplay
 import app.ui.extensions.showAlertDialog
@@ -49,9 +49,9 @@ class AlarmSearchActivity : SymbolSearchActivity2(), AlarmSearchView {
      */
     override fun showAlarmList(ralriRa: RalriRa) {
         val alarmListInfo = ralriRa
-        AlarmSettingsDialog(this, alarmSettingsInfo = null, alarmListInfo = alarmListInfo, last = ralriRa.getSymbolLastPrice(), condition = AlarmCondition.LOWER_OR_EQUAL.getDisplay(), isEdit = false, onClickAdd = {
-        }, onClickUpdate = {
-        }, isFromSearch = true, onSuccess = { dialog, message ->
+        AlarmSettingsDialog(this, alarmItem = null, symbol = alarmListInfo, symbolLastPrice = ralriRa.getSymbolLastPrice(), alertCondition = AlarmCondition.LOWER_OR_EQUAL.getDisplay(), isUpdate = false, positiveButtonClickListener = {
+        }, cancelButtonClickListener = {
+        }, onSuccess = { dialog, message ->
             showAlertDialog {
                 it.message = message
                 it.type = AlarmStatus.SUCCESS

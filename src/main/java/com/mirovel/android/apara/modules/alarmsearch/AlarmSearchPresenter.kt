@@ -46,6 +46,6 @@ class AlarmSearchPresenter(private val lifecycleOwner: LifecycleOwner, private v
      * lifecycle.
      */
     fun loadRalriRa(symbolSearchItem: SymbolSearchItem) {
-        RalriRaController.createForSearchItem(symbolSearchItem, lifecycleOwner, dataCallback).startChart()
+        RalriRaController.createForSymbol(symbolSearchItem, lifecycleOwner, dataCallback).startChart()
     }
 }

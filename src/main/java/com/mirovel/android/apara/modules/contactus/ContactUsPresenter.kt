@@ -61,7 +61,7 @@ class ContactUsPresenter(viewable: ContactUsView, private val userProperty: User
             "&deviceid=${userProperty.getDeviceId()}" +
             "&appref=config143" +
             "&internet=${getConnectionType(networkInfo)}" +
-            "&os=${"Android" + Build.VERSION.BASE_OS}" +
+            "&os=${"Android" + Build.VERSION.RELEASE}" +
             "&screensize=${getScreenSize()}"
     }
 

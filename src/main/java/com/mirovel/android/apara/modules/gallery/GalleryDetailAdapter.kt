@@ -129,7 +129,7 @@ class GalleryDetailAdapter(
             is HomeViewHolder -> {
                 holder.bind()
                 // The key uses adapterPosition while the value keeps the bound position.
-                activeAdHolders[holder.tag + holder.adapterPosition] = Pair(position, holder)
+                activeAdHolders[holder.getTag() + holder.adapterPosition] = Pair(position, holder)
             }
         }
     }
@@ -168,7 +168,7 @@ class GalleryDetailAdapter(
         if (holder is HomeViewHolder) {
             holder.onItemSelected()
             // Removed with the same tag plus adapterPosition key used when it was added.
-            activeAdHolders.remove(holder.tag + holder.adapterPosition)
+            activeAdHolders.remove(holder.getTag() + holder.adapterPosition)
         }
     }
 }

@@ -24,7 +24,7 @@ class GalleryDetailInteractor(
         lastRequestedPage = pageNumber
 
         return requestExecutor.fetchPaged(
-                "${aparaConfig.urls.galleryDetailUrl()}$galleryId$pageNumber"
+                "${aparaConfig.urls.galleryDetailUrl}?id=$galleryId&p=$pageNumber"
         ) { content, nextPage ->
             val responseItems = content.optJSONObject("GalleryDetailByArticleId")?.optMappedList("Response") { GalleryItem.create(it) }
 

@@ -81,14 +81,14 @@ class GalleryItem(
 
         fun create(jsonObject: JSONObject): GalleryItem {
 
-            val title = jsonObject.optString("Title").trim(*charArrayOf())
+            val title = jsonObject.optString("Title").trim()
             val showHeadline = jsonObject.optBoolean("ShowHeadline")
             val serverUrl = jsonObject.optString("ServerUrl")
 
             val createdDate: DateTime = jsonObject.optDate("CreatedDate") ?: DateUtils.now()
 
             val primaryImage = jsonObject.optString("primaryImage")
-            val description = jsonObject.optString("Description").trim(*charArrayOf())
+            val description = jsonObject.optString("Description").trim()
 
             val uniqueId = jsonObject.optString("UniqueId")
             val categoryId = jsonObject.optString("CategoryId")
@@ -98,10 +98,10 @@ class GalleryItem(
             val modifiedDate: DateTime = jsonObject.optDate("ModifiedDate") ?: DateUtils.now()
 
             val index = jsonObject.optInt("")
-            val spot = jsonObject.optString("Spot").trim(*charArrayOf())
+            val spot = jsonObject.optString("Spot").trim()
 
             val mediaItems = jsonObject.optMappedList("AlbumMedias") {
-                GalleryMediaItem.create(it)
+                GalleryMediaItem.fromJson(it)
             }.toMutableList()
 
             return GalleryItem(

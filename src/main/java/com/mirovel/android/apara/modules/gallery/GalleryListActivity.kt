@@ -10,7 +10,7 @@ import app.base.ui.BaseActivity
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.modules.genericnews.GenericNewsItem
 import com.mirovel.android.apara.modules.genericnews.GenericNewsViewProvider
-import com.mirovel.android.apara.modules.genericnews.GenericNewsWithSliderAdapter
+import com.mirovel.android.apara.modules.genericnews.NewsAdapter
 import com.mirovel.android.apara.modules.symbolsearch.SymbolSearchActivity
 import com.mirovel.android.apara.util.AParaToolbar
 import com.mirovel.android.apara.util.bindView
@@ -41,8 +41,8 @@ class GalleryListActivity : BaseActivity(), GalleryView {
      * Lazy so the adapter is built only after setContentView has bound recyclerView; the subtitle
      * lambda always returns an empty string.
      */
-    private val adapter: GenericNewsWithSliderAdapter<GalleryItem> by lazy {
-        GenericNewsWithSliderAdapter(
+    private val adapter: NewsAdapter<GalleryItem> by lazy {
+        NewsAdapter(
             recyclerView,
             GenericNewsViewProvider<GalleryItem>(
                 { it.thumbnailUrl },
@@ -101,12 +101,12 @@ class GalleryListActivity : BaseActivity(), GalleryView {
 
     override fun onPause() {
         super.onPause()
-        adapter.setResumed(false)
+        adapter.setAdsActive(false)
     }
 
     override fun onResume() {
         super.onResume()
-        adapter.setResumed(true)
+        adapter.setAdsActive(true)
     }
 
     override fun showLoading() {

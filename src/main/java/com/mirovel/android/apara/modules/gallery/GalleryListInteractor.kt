@@ -26,7 +26,7 @@ class GalleryListInteractor(private val requestExecutor: RequestExecutor, privat
         lastRequestedPage = pageNumber
 
         return requestExecutor.fetchPaged(
-                "${aparaConfig.urls.galleryListUrl()}$pageNumber"
+                "${aparaConfig.urls.galleryListUrl}?p=$pageNumber"
         ) { content, nextPage ->
 
             content.optJSONObject("GalleryDetailByArticleId")?.optMappedList("Response") { GalleryItem.create(it) }?.let {

@@ -16,12 +16,12 @@ data class GalleryMediaItem(
     companion object {
         fun fromJson(jsonObject: JSONObject): GalleryMediaItem {
             return GalleryMediaItem(
-                jsonObject.optString("Title").trim(*charArrayOf()),
+                jsonObject.optString("Title").trim(),
                 jsonObject.optBoolean("isListImage"),
                 jsonObject.optInt("SortOrder"),
                 jsonObject.optInt("Height"),
                 jsonObject.optInt("Width"),
-                jsonObject.optString("Description").trim(*charArrayOf()),
+                jsonObject.optString("Description").trim(),
                 jsonObject.optString("Url"),
                 jsonObject.optString("Image"),
                 jsonObject.optString("HyperLink")

@@ -16,7 +16,7 @@ class GalleryPresenter(
 
     // Ads are shown unless the portal settings turn them off
     private val isAdEnabled: Boolean
-        get() = (portalProperty as? AparaPreferences)?.isShowAds ?: true
+        get() = (portalProperty as? AparaPreferences)?.isShowAds() ?: true
 
     fun load() {
         loadItems()
@@ -95,7 +95,7 @@ class GalleryPresenter(
             }
             var i = 0
             var realAddedItem = 0
-            while (i < listItems.size) {
+            while (i < listItems.size || realAddedItem < 2) {
                 if (realAddedItem == 0) {
                     if (isAdEnabled) {
                         newsItems.add(GenericNewsItem(isAdTop = true))

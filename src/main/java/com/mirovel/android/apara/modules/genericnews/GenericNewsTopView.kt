@@ -59,11 +59,10 @@ internal class GenericNewsTopView @JvmOverloads constructor(
 
         if (source.length > 0) {
             textViewDateTime.setVisible()
-            // The formatted date sits inside literal braces after the source, e.g. "Source - {…}".
-            textViewDateTime.text = "$source - {${dateTime.format("DD.MM.YYYY, hh:ss")}}"
+            textViewDateTime.text = "$source - ${dateTime.format("DD.MM.YYYY, hh:mm")}"
         } else {
             // Without a source only the date is shown; visibility is left as it was, not set here.
-            textViewDateTime.text = dateTime.format("DD.MM.YYYY, hh:ss")
+            textViewDateTime.text = dateTime.format("DD.MM.YYYY, hh:mm")
         }
 
         if (shareURL.length > 0) {

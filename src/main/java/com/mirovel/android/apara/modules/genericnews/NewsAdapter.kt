@@ -77,7 +77,7 @@ class NewsAdapter<T>(
                 holder.bind()
                 // The bound position is stored because updateAdVisibility compares it with the
                 // visible range.
-                adHolders.put(holder.tag.toString() + holder.adapterPosition.toString(), position to holder)
+                adHolders.put(holder.getTag() + holder.adapterPosition.toString(), position to holder)
                 return
             }
         }
@@ -109,7 +109,7 @@ class NewsAdapter<T>(
         if (holder !is SliderViewHolder<*>) {
             if (holder is HomeViewHolder) {
                 holder.onItemSelected()
-                adHolders.remove("${holder.tag}${holder.adapterPosition}")
+                adHolders.remove("${holder.getTag()}${holder.adapterPosition}")
             }
         }
     }
@@ -148,10 +148,11 @@ class NewsAdapter<T>(
                 // An ad counts as visible when its stored position lies in the inclusive
                 // first..last range, e.g. first 2, last 5 starts an ad at position 5 and clears
                 // one at position 6.
+                // clear() shows the ad, onStart() hides it (HomeViewHolder)
                 if (firstVisible <= adPosition && lastVisible >= adPosition) {
-                    viewHolder.second.onStart()
-                } else {
                     viewHolder.second.clear()
+                } else {
+                    viewHolder.second.onStart()
                 }
             }
         }

@@ -17,9 +17,9 @@ import com.mirovel.android.apara.R
  * position.
  */
 internal class SliderPagerAdapter<T>(private val items: List<T>,
-                                     private val imageProvider: (item: T?) -> String,
-                                     private val shortTitleProvider: (item: T?) -> String,
-                                     private val onClickListener: (item: T?) -> Unit) : PagerAdapter() {
+                                     private val imageProvider: (item: T) -> String,
+                                     private val shortTitleProvider: (item: T) -> String,
+                                     private val onClickListener: (item: T) -> Unit) : PagerAdapter() {
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         (obj as? View)?.let { container.removeView(it) }

@@ -126,9 +126,8 @@ class HomeAdView(
         }
     }
 
-    override fun getLogTag(): String {
-        return "HomeAdView"
-    }
+    override val logTag: String
+        get() = "HomeAdView"
 
     fun setAdPadding(topInDp: Int, bottomInDp: Int) {
         val paddingTop = AppDimens.DP.toPx(context, topInDp)

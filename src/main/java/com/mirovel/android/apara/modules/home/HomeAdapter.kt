@@ -84,7 +84,7 @@ class HomeAdapter(private val recyclerView: RecyclerView, private val lifecycleO
                 holder.bind()
                 // The key joins the tag and the adapter position, for example "WATCHLIST" and 3
                 // give "WATCHLIST3". onViewRecycled rebuilds the same string to remove the entry.
-                holders["${holder.tag}${holder.adapterPosition}"] = Pair(position, holder)
+                holders["${holder.getTag()}${holder.hashCode()}"] = Pair(position, holder)
             }
 
             is ProgressViewHolder -> {
@@ -184,7 +184,7 @@ class HomeAdapter(private val recyclerView: RecyclerView, private val lifecycleO
                 holder.onItemSelected()
                 // This must build the same key string as onBindViewHolder, or the entry stays in
                 // holders.
-                holders.remove("${holder.tag}${holder.adapterPosition}")
+                holders.remove("${holder.getTag()}${holder.hashCode()}")
             }
         }
     }

@@ -39,7 +39,7 @@ public final class HomeFactory implements HomeComponent {
     }
 
     @Override
-    public HomePresenter get() {
+    public HomeMarketPresenter get() {
         LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         HomeMarketType marketType = this.marketType;
         HomeView dataModule = this.dataModule;
@@ -53,7 +53,7 @@ public final class HomeFactory implements HomeComponent {
         SymbolStore symbolStore = symbolStoreRef;
         // The argument order must match the HomePresenter constructor: lifecycle owner, market
         // type, view, config store, symbol store.
-        return new HomePresenter(lifecycleOwner, marketType, dataModule, configStore, symbolStore);
+        return new HomeMarketPresenter(lifecycleOwner, marketType, dataModule, configStore, symbolStore);
     }
 
     private static final class HomeFactoryBuilder implements HomeComponent.Builder {

@@ -22,7 +22,7 @@ import cv.StateLayout
  * Home tab screen. The presenter pushes loading, item and error states into it through
  * HomePageView.
  */
-class HomeFragment : BaseFragment(), HomePageView {
+class HomeFragment : BaseFragment(), HomeView2 {
 
     private val toolbar: AParaToolbar by bindView(R.id.fragmentHome_aparaToolbar)
 
@@ -38,7 +38,7 @@ class HomeFragment : BaseFragment(), HomePageView {
      * Lazy so the factory gets this fragment as view and lifecycle owner only once the fragment
      * exists.
      */
-    private val presenter: HomePresenter by lazy {
+    private val presenter: HomePresenter2 by lazy {
         HomeSectionFactory.builder()
                 .withView(this)
                 .appComponent(AparaComponentHolder.components)
@@ -97,8 +97,8 @@ class HomeFragment : BaseFragment(), HomePageView {
         this.recyclerView.setLayoutManager(LinearLayoutManager(this.context))
         this.recyclerView.setAdapter(this.homeAdapter)
 
-        this.recyclerViewTicker.setLifecycleOwner(this)
-        this.toolbar.setLifecycleOwner(this)
+        this.recyclerViewTicker.lifecycleOwner = this
+        this.toolbar.lifecycleOwner = this
 
         // Pull to refresh reuses presenter.refresh. Both showItems and showError stop the spinner.
         this.swipeRefreshLayout.setOnRefreshListener { this.presenter.refresh() }

@@ -30,7 +30,7 @@ class HomeInteractorFactory {
         MarketSymbolListLoader(
             portalProperty,
             null,
-            type = "01",
+            marketId = "01",
             lifecycleOwner = lifecycleOwner
         )
 

@@ -14,7 +14,7 @@ import app.base.ui.BaseActivity
 import app.core.module.util.AppDimens
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.modules.marketdetail.MarketViewHolderProviders
-import com.mirovel.android.apara.modules.marketdetail.MarketsDetailAdapter
+import com.mirovel.android.apara.modules.marketdetail.MarketViewAdapter
 import com.mirovel.android.apara.modules.ralrira.RalriRaActivity
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
@@ -51,7 +51,7 @@ class HomeMarketCurrencyGoldView(
     }
 
     private val adapter by lazy {
-        MarketsDetailAdapter(providers = MarketViewHolderProviders(
+        MarketViewAdapter(providers = MarketViewHolderProviders(
                 onItemClick = { _, symbol ->
                     (context as? BaseActivity)?.let { baseActivity ->
                         (baseActivity as? Activity)?.let { activity ->
@@ -65,16 +65,16 @@ class HomeMarketCurrencyGoldView(
                         }
                     }
                 },
-                topColumn1Value = { _, symbol ->
+                displayCodeProvider = { _, symbol ->
                     currencyItems[symbol.mobileCode]?.code ?: symbol.displayCode
                 },
-                topColumn2Value = { _, symbol ->
+                displayDescProvider = { _, symbol ->
                     currencyItems[symbol.mobileCode]?.description ?: symbol.displayDesc
                 },
-                bottomColumn1Value = { _, symbol -> symbol.getData("buy") },
+                topColumn1Value = { _, symbol -> symbol.getData("buy") },
+                bottomColumn1Value = { _, symbol -> symbol.lastUpdate },
+                topColumn2Value = { _, symbol -> symbol.getData("sel") },
                 bottomColumn2Value = { _, symbol -> symbol.lastUpdate },
-                bottomColumnChangeValue = { _, symbol -> symbol.getData("sel") },
-                topColumnChangeValue = { _, symbol -> symbol.lastUpdate },
                 iconProvider = { _, symbol -> currencyItems[symbol.mobileCode]?.flagIcon }
         ))
     }
@@ -99,17 +99,17 @@ class HomeMarketCurrencyGoldView(
 
     override fun onPageHide() {
         super.onPageHide()
-        presenter.startStreaming()
+        presenter.stopStreaming()
     }
 
     override fun onViewHide() {
         super.onViewHide()
-        presenter.startStreaming()
+        presenter.stopStreaming()
     }
 
     override fun onViewShow() {
         super.onViewShow()
-        presenter.stopStreaming()
+        presenter.startStreaming()
     }
 
     override fun showLoading() {

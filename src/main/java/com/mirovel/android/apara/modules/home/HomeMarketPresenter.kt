@@ -4,8 +4,9 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.LifecycleOwner
 import app.config.AparaPreferences
 import app.config.MainPageCurrency
-import lib.shared.android.core.market.symbol.SymbolByNameHelper
-import lib.shared.android.core.market.symbol.SymbolByNameListener
+import com.mirovel.android.core.configuration.model.Symbol
+import com.mirovel.android.core.modulesportal.symbolbyname.SymbolByNameHelper
+import com.mirovel.android.core.modulesportal.symbolbyname.SymbolDataCallback
 import app.net.response.ResponseInfo
 import app.settings.ConfigStore
 import app.settings.SymbolStore
@@ -27,14 +28,15 @@ class HomeMarketPresenter(
   private val symbolProperty: SymbolStore,
 ) {
   private var view: SymbolByNameHelper? = null
+  private var symbols: List<Symbol> = emptyList()
   /**
    * Config entries keyed by symbol. They are replaced on each load and passed along with every
    * streamed update.
    */
   private val symbolItems = mutableMapOf<String, MainPageCurrency>()
   private val symbolListener =
-    object : SymbolByNameListener {
-      override fun onSuccess(
+    object : SymbolDataCallback() {
+      override fun onSymbolData(
         responseInfo: ResponseInfo,
         data: SymbolDataItemList?,
       ) {
@@ -44,20 +46,14 @@ class HomeMarketPresenter(
           viewable.showItems(symbolItems, it)
         }
       }
-
-      override fun onFailure(
-        responseInfo: ResponseInfo,
-        message: String,
-      ) {
-      }
     }
 
   fun startStreaming() {
-    view?.start()
+    view?.subscribe(symbols)
   }
 
   fun stopStreaming() {
-    view?.stop()
+    view?.cancel()
   }
 
   @SuppressLint("CheckResult")
@@ -84,13 +80,13 @@ class HomeMarketPresenter(
         SymbolByNameHelper.create(
           lifecycleOwner,
           symbolListener,
-          symbolList,
         )
+      symbols = symbolList
       // Requests the buy, sel, ddi and pdd fields before the first snapshot is returned.
-      view?.load("buy")
-      view?.load("sel")
-      view?.load("ddi")
-      view?.load("pdd")
+      view?.addField("buy")
+      view?.addField("sel")
+      view?.addField("ddi")
+      view?.addField("pdd")
       // Cleared before refilling, so symbols dropped from the config do not linger.
       symbolItems.clear()
       symbolItems.putAll(mainPageConfig.currencies)

@@ -80,14 +80,14 @@ class HomeMarketTopAdapter(private val recyclerView: RecyclerView,
     override fun onBindViewHolder(holder: HomeViewHolder, position: Int) {
         holder.bind()
         // Replaces any earlier entry with the same tag.
-        holders[holder.tag] = position to holder
+        holders[holder.getTag()] = position to holder
     }
 
     override fun onViewRecycled(holder: HomeViewHolder) {
         super.onViewRecycled(holder)
         holder.onItemSelected()
         // Removed so a recycled holder gets no further visibility callbacks.
-        holders.remove(holder.tag)
+        holders.remove(holder.getTag())
     }
 
     override fun getItemViewType(position: Int) = position

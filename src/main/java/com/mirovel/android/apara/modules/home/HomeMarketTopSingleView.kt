@@ -56,7 +56,7 @@ class HomeMarketTopSingleView(
         // exists before the view is shown.
         MarketDetailComponent.builder()
             .view(this)
-            .market(marketTopType.code)
+            .symbol(marketTopType.code)
             .index(5)
             .appComponent(AparaComponentHolder.components)
             .lifecycleOwner(lifecycleOwner)
@@ -118,7 +118,7 @@ class HomeMarketTopSingleView(
         // The market is set up before its id is handed to the adapter, so the adapter sees the
         // current market.
         marketsPresenter.updateMarket()
-        adapter.setMarketId(marketsPresenter.currentMarketId)
+        adapter.marketId = marketsPresenter.currentMarketId
 
     }
 

@@ -26,8 +26,8 @@ class HomeMarketTopView(context: Context, lifecycleOwner: LifecycleOwner) : Home
 
     // region Fields
 
-    private val adapter: HomeAdapter2 by lazy {
-        HomeAdapter2(recyclerView, lifecycleOwner)
+    private val adapter: HomeMarketTopAdapter by lazy {
+        HomeMarketTopAdapter(recyclerView, lifecycleOwner)
     }
 
     // endregion

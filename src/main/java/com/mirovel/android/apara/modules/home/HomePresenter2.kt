@@ -29,7 +29,7 @@ class HomePresenter2(
     /**
      * Ads default to on when the store is not AparaPreferences or the flag is null.
      */
-    private fun isAdsEnabled(): Boolean = aparaPortalProperty?.isShowAds ?: true
+    private fun isAdsEnabled(): Boolean = aparaPortalProperty?.isShowAds() ?: true
 
 
     private val sectionLayout = listOf(
@@ -97,7 +97,8 @@ class HomePresenter2(
     fun loadFirstPage() {
         viewable.showLoading()
         loading = true
-        val request = interactor.fetchPage()
+        // page one again: the interactor's paging state is reset first
+        val request = interactor.requestRefresh()
         request
             .defaultThread()
             .doOnSuccess {
@@ -144,13 +145,15 @@ class HomePresenter2(
     @SuppressLint("CheckResult")
     fun refresh() {
         loading = true
-        val request = interactor.requestRefresh().map { mapToAdapterItems(it) }
+        val request = interactor.requestRefresh().doOnSuccess { lastNews = it }.map { mapToAdapterItems(it) }
             .defaultThread()
         request.subscribe({
             loading = false
             viewable.showItems(it)
         }, {
             loading = false
+            // stops the pull-to-refresh spinner with the error state
+            viewable.showError(ErrorMapper.map(it))
         })
     }
 

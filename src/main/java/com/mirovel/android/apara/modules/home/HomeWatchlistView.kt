@@ -22,7 +22,8 @@ import app.base.ui.BaseActivity
 import app.watchlist.LayoutMode
 import app.watchlist.SymbolAdapter
 import app.watchlist.SymbolItemCallback
-import app.common.android.ui.modules.watchlist.WatchListComponentBuilder
+import app.watchlist.LifecycleComponentFactory
+import app.core.module.CoreSdk
 import app.watchlist.WatchListView
 import com.mirovel.android.apara.modules.ralrira.RalriRaActivity
 import com.mirovel.android.apara.util.bindView
@@ -60,9 +61,9 @@ class HomeWatchlistView(
      * view and as the click callback.
      */
     private val presenterLazy = lazy {
-        WatchListComponentBuilder.builder()
-            .setEnabled(true)
-            .setView(this)
+        LifecycleComponentFactory.builder()
+            .setLimited(true)
+            .setViewable(this)
             .appComponent(com.mirovel.android.apara.config.AparaComponentHolder.components)
             .setLifecycleOwner(lifecycleOwner)
             .build()
@@ -110,7 +111,7 @@ class HomeWatchlistView(
         recyclerView.adapter = adapter
         // The presenter is resumed once at construction. Updates are still gated by
         // startRequest/stopRequest.
-        presenter.onResume()
+        presenter.refresh()
     }
 
     // Updates run only while the view is shown and the list is expanded
@@ -159,7 +160,7 @@ class HomeWatchlistView(
         super.onViewShow()
         // The count is applied before isResumed is set, so the list height is already sized when
         // updates start.
-        setSymbolCount(presenter.accessLevel)
+        setSymbolCount(CoreSdk.getSessionManager().myPageItems.count)
         isResumed = true
         startRequest()
     }
@@ -188,13 +189,13 @@ class HomeWatchlistView(
         if (symbolDataItemList.isEmpty() && adapter.itemCount <= 0) {
             setWatchlistEmptyContentState(true)
         } else {
-            adapter.items = symbolDataItemList
+            adapter.setItems(symbolDataItemList)
             setWatchlistEmptyContentState(false)
         }
     }
 
     // The list shows at most 10 rows of 62dp each
-    override fun setSymbolCount(symbolCount: Int) {
+    fun setSymbolCount(symbolCount: Int) {
         // Example: symbolCount 25 gives count 10, so the list is 620dp tall. With 0 the height is
         // 0.
         var count = symbolCount
@@ -208,7 +209,7 @@ class HomeWatchlistView(
     }
 
     override fun setSymbolDetails(data: Map<String, List<GraphDataPoint>>) {
-        adapter.graphData = data
+        adapter.setGraphData(data)
     }
 
     override fun onSymbolAdd(symbol: Symbol) {

@@ -33,10 +33,10 @@ import com.mirovel.android.apara.util.bindView as bind
 import com.mirovel.android.apara.util.getExtraOptional
 import com.mirovel.android.apara.util.getExtra
 import com.mirovel.android.core3.view.fragment.FragmentSwitchView
-import com.mirovel.android.core3.view.fragment.items.FragmentItemFactory
+import com.mirovel.android.core3.view.fragment.model.FragmentInfo
 import com.mirovel.android.apara.R
 
-class MainActivity : BaseActivity() {
+class MainActivity : BaseActivity(), MainView {
 
     private var tag: String = "MainActivity"
 
@@ -193,9 +193,9 @@ class MainActivity : BaseActivity() {
         // The order of addItem calls fixes the page indices that selectMainPage,
         // selectWatchListTab, selectMarketsTab and the getItem(0) lookups depend on. Reordering
         // these means updating every hard-coded index.
-        fragmentSwitchView.clearQueue().apply {
+        fragmentSwitchView.obtainFragmentAdapter().apply {
             addItem(
-                FragmentItemFactory.createItem(
+                FragmentInfo.create(
                     "Anasayfa",
                     "Anasayfa",
                     HomeFragment::class.java,
@@ -205,7 +205,7 @@ class MainActivity : BaseActivity() {
             addItem(MyWatchListFragment.Factory.createFragmentInfo("TakipListem"))
 
             addItem(
-                FragmentItemFactory.createItem(
+                FragmentInfo.create(
                     "Piyasalar",
                     "Piyasalar",
                     MarketsFragment::class.java,
@@ -250,7 +250,7 @@ class MainActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         Logger.log("HomeFragment", "inActivity onActivityResult $requestCode $resultCode $data")
-        (fragmentSwitchView.clearQueue().getItem(0) as HomeFragment?)?.onActivityResultFromActivity((data?.getBooleanExtra(
+        (fragmentSwitchView.obtainFragmentAdapter().getItem(0) as HomeFragment?)?.onActivityResultFromActivity((data?.getBooleanExtra(
             "FORCE_REFRESH",
             true
         )) ?: true)
@@ -320,11 +320,11 @@ class MainActivity : BaseActivity() {
     private fun trackSideMenuItem(name: String) {
         // Event names are uppercased with the app's locale rather than the device default. For
         // example, "Canlı İzle" becomes "CANLI İZLE" under Turkish casing rules.
-        ContentEvent.SideMenuItem.logEvent(name.toUpperCase(TURKISH_LOCALE))
+        ContentEvent.SideMenuItem.logEvent(name.uppercase(TURKISH_LOCALE))
     }
 
     private fun trackTabBarItem(name: String) {
-        ContentEvent.TabBarItem.logEvent(name.toUpperCase(TURKISH_LOCALE))
+        ContentEvent.TabBarItem.logEvent(name.uppercase(TURKISH_LOCALE))
     }
 
     /**
@@ -365,7 +365,7 @@ class MainActivity : BaseActivity() {
         // Closing the dialog reloads the Home page, since its choices may change what Home shows.
         // Index 0 must remain HomeFragment.
         privacyPolicyDialog.setOnDismissListener {
-            (fragmentSwitchView.clearQueue().getItem(0) as HomeFragment?)?.reloadData()
+            (fragmentSwitchView.obtainFragmentAdapter().getItem(0) as HomeFragment?)?.reloadData()
         }
 
         privacyPolicyDialog.show()
@@ -413,7 +413,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun openAboutUs() {
-        startActivity(AboutUsActivity.newIntent(this, true))
+        startActivity(AboutUsActivity.createIntent(this, true))
         Logger.log(tag, "onSideMenuClickAboutUs()")
     }
 

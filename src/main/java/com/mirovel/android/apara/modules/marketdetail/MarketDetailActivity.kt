@@ -49,35 +49,33 @@ class MarketDetailActivity : BaseActivity(), MarketDetailView {
     private val textViewLastPriceAndSell: TextView by bindView(R.id.activityMarketsDetail_textView_lastPriceAndSell)
     private val stateLayout: StateLayout by bindView(R.id.activityMarketsDetail_stateLayout)
 
-    private val presenter: MarketsDetailPresenter by lazy {
+    private val presenter: MarketDetailPresenter by lazy {
         MarketDetailComponent.builder()
                 .view(this)
-                .market(Parcels.unwrap(getExtraOptional(MARKET_ITEM)))
+                .market(Parcels.unwrap<Market>(getExtraOptional(MARKET_ITEM)))
                 .index(-1)
                 .appComponent(AparaComponentHolder.components)
                 .lifecycleOwner(this)
                 .build().get()
     }
 
-    private val adapter: MarketsDetailAdapter by lazy {
-        MarketsDetailAdapter(MarketViewHolderProviders(
-                onCellClick = { _, symbol ->
+    private val adapter: MarketViewAdapter by lazy {
+        MarketViewAdapter(MarketViewHolderProviders(
+                onItemClick = { _, symbol ->
                     startActivity(RalriRaActivity.createIntent(this, symbol))
-                },
-                extraInfoProvider = { _, _ -> null }
+                }
         ))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_markets_detail)
-        toolbar.applyAttributes()
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
         // The market must be set in the presenter before its id is read for the adapter below.
         presenter.updateMarket()
         stateLayout.showLoading()
-        adapter.setMarketId(presenter.getCurrentMarketId())
+        adapter.marketId = presenter.currentMarketId
 
         toolbar.setRightIconSearch {
             // The intent from createIntent is copied into a new Intent before starting.

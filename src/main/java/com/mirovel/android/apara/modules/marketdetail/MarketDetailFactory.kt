@@ -14,14 +14,14 @@ interface MarketDetailFactory {
     /**
      * Each setter returns the builder so calls can be chained before conversion to a factory.
      */
-    interface MarketDetailBuilder : Converter<MarketDetailBuilder, MarketDetailFactory> {
+    interface Builder : Converter<Builder, MarketDetailFactory> {
 
-        fun lifecycleOwner(lifecycleOwner: LifecycleOwner): MarketDetailBuilder
+        fun lifecycleOwner(lifecycleOwner: LifecycleOwner): Builder
 
-        fun view(view: MarketDetailView): MarketDetailBuilder
-        fun market(market: Market): MarketDetailBuilder
-        fun index(index: Int): MarketDetailBuilder
-        fun source(source: String): MarketDetailBuilder
+        fun view(view: MarketDetailView): Builder
+        fun market(market: Market): Builder
+        fun index(index: Int): Builder
+        fun symbol(symbol: String): Builder
 
     }
 

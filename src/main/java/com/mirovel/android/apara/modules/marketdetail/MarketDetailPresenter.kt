@@ -5,7 +5,7 @@ import app.net.response.ResponseInfo
 import app.collect.text.StringUtils
 import com.mirovel.android.core.configuration.model.Market
 import app.market.MarketListener
-import com.mirovel.android.core.modulesportal.marketandmypage.marketsymbollist.MarketSymbolListHelper
+import app.market.MarketPresenter
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
 import app.settings.ConfigStore
 
@@ -25,17 +25,17 @@ class MarketDetailPresenter(
     private val marketSymbolListHelper by lazy {
         // initialMarket wins over marketId; with neither, the first configured market is used.
         currentMarket = initialMarket ?: if (marketId != null) {
-            portalProperty.marketList.getById(marketId)
+            portalProperty.marketList.findMarketById(marketId)
         } else {
-            portalProperty.marketList.get(0)
+            portalProperty.marketList.getMarket(0)
         }
-        MarketSymbolListHelper.create(currentMarket, lifecycleOwner, this).apply {
+        MarketPresenter.create(currentMarket, lifecycleOwner, this).apply {
             setSource("pdd")
             setSource("ddi")
             setSource("las")
             // "las" is already added above, so these markets add "buy" as the only new source.
             if (currentMarket.id == "2" || currentMarket.id == "15") {
-                setSource("las")
+                setSource("sel")
                 setSource("buy")
             }
             // -1 means keep the helper's own depth.

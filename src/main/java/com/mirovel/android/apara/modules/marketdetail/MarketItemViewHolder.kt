@@ -30,37 +30,37 @@ class MarketItemViewHolder(parent: ViewGroup,
 
         // Each provider returns null when this market has no value for that slot; the view is then
         // gone rather than left showing stale text.
-        providers.displayCodeProvider.get(marketId, item)?.apply { setVisible(textViewSymbolNameMarket); textViewSymbolNameMarket.text = this } ?: apply { setGone(textViewSymbolNameMarket) }
+        providers.displayCodeProvider.invoke(marketId, item)?.apply { textViewSymbolNameMarket.setVisible(); textViewSymbolNameMarket.text = this } ?: apply { textViewSymbolNameMarket.setGone() }
 
-        providers.displayDescProvider.get(marketId, item)?.apply { setVisible(textViewSymbolMarketDescription); textViewSymbolMarketDescription.text = this } ?: apply { setGone(textViewSymbolMarketDescription) }
-
-
-        providers.topColumnChangeValue.get(marketId, item)?.apply { setVisible(textViewChangePercent); textViewChangePercent.text = this } ?: apply { setGone(textViewChangePercent) }
-        providers.bottomColumnChangeValue.get(marketId, item)?.apply { setVisible(textViewChange); textViewChange.text = this } ?: apply { setGone(textViewChange) }
+        providers.displayDescProvider.invoke(marketId, item)?.apply { textViewSymbolMarketDescription.setVisible(); textViewSymbolMarketDescription.text = this } ?: apply { textViewSymbolMarketDescription.setGone() }
 
 
-        providers.topColumn1Value.get(marketId, item)?.apply { setVisible(textViewSymbolBuyPrice); textViewSymbolBuyPrice.text = this } ?: apply { setGone(textViewSymbolBuyPrice) }
-        providers.bottomColumn1Value.get(marketId, item)?.apply { setVisible(textViewBuyTime); textViewBuyTime.text = this } ?: apply { setGone(textViewBuyTime) }
+        providers.topColumnChangeValue.invoke(marketId, item)?.apply { textViewChangePercent.setVisible(); textViewChangePercent.text = this } ?: apply { textViewChangePercent.setGone() }
+        providers.bottomColumnChangeValue.invoke(marketId, item)?.apply { textViewChange.setVisible(); textViewChange.text = this } ?: apply { textViewChange.setGone() }
 
 
-        providers.topColumn2Value.get(marketId, item)?.apply { setVisible(textViewSymbolLastPriceAndSell); textViewSymbolLastPriceAndSell.text = this } ?: apply { setGone(textViewSymbolLastPriceAndSell) }
-        providers.bottomColumn2Value.get(marketId, item)?.apply { setVisible(textViewSellAndLastPriceTime); textViewSellAndLastPriceTime.text = this } ?: apply { setGone(textViewSellAndLastPriceTime) }
+        providers.topColumn1Value.invoke(marketId, item)?.apply { textViewSymbolBuyPrice.setVisible(); textViewSymbolBuyPrice.text = this } ?: apply { textViewSymbolBuyPrice.setGone() }
+        providers.bottomColumn1Value.invoke(marketId, item)?.apply { textViewBuyTime.setVisible(); textViewBuyTime.text = this } ?: apply { textViewBuyTime.setGone() }
 
 
-        providers.iconProvider.get(marketId, item)?.apply { setVisible(imageViewSymbolNameMarketIcon); imageViewSymbolNameMarketIcon.setImageResource(this) } ?: kotlin.run { setGone(imageViewSymbolNameMarketIcon) }
+        providers.topColumn2Value.invoke(marketId, item)?.apply { textViewSymbolLastPriceAndSell.setVisible(); textViewSymbolLastPriceAndSell.text = this } ?: apply { textViewSymbolLastPriceAndSell.setGone() }
+        providers.bottomColumn2Value.invoke(marketId, item)?.apply { textViewSellAndLastPriceTime.setVisible(); textViewSellAndLastPriceTime.text = this } ?: apply { textViewSellAndLastPriceTime.setGone() }
+
+
+        providers.iconProvider.invoke(marketId, item)?.apply { imageViewSymbolNameMarketIcon.setVisible(); imageViewSymbolNameMarketIcon.setImageResource(this) } ?: kotlin.run { imageViewSymbolNameMarketIcon.setGone() }
 
         // A column is hidden only when both of its text rows are hidden
-        if (isGone(textViewSymbolNameMarket) && isGone(textViewSymbolMarketDescription)) setGone(linearLayoutSymbolInfoColumn) else setVisible(linearLayoutSymbolInfoColumn)
-        if (isGone(textViewSymbolBuyPrice) && isGone(textViewBuyTime)) setGone(linearLayoutFirstColumn) else setVisible(linearLayoutFirstColumn)
-        if (isGone(textViewSymbolLastPriceAndSell) && isGone(textViewSellAndLastPriceTime)) setGone(linearLayoutSecondColumn) else setVisible(linearLayoutSecondColumn)
-        if (isGone(textViewChangePercent) && isGone(textViewChange)) setGone(linearLayoutChangeColumn) else setVisible(linearLayoutChangeColumn)
+        if (textViewSymbolNameMarket.isGone() && textViewSymbolMarketDescription.isGone()) linearLayoutSymbolInfoColumn.setGone() else linearLayoutSymbolInfoColumn.setVisible()
+        if (textViewSymbolBuyPrice.isGone() && textViewBuyTime.isGone()) linearLayoutFirstColumn.setGone() else linearLayoutFirstColumn.setVisible()
+        if (textViewSymbolLastPriceAndSell.isGone() && textViewSellAndLastPriceTime.isGone()) linearLayoutSecondColumn.setGone() else linearLayoutSecondColumn.setVisible()
+        if (textViewChangePercent.isGone() && textViewChange.isGone()) linearLayoutChangeColumn.setGone() else linearLayoutChangeColumn.setVisible()
 
         // The first row has no divider above it. adapterPosition is read at bind time, so the
         // divider only updates when the row is rebound.
         if (adapterPosition == 0)
-            setGone(viewDivider)
+            viewDivider.setGone()
         else
-            setVisible(viewDivider)
+            viewDivider.setVisible()
 
 
         // No direction is treated like any unrecognised one: the grey icon is loaded but kept
@@ -71,24 +71,24 @@ class MarketItemViewHolder(parent: ViewGroup,
 
                 ValueDirection.POSITIVE -> {
                     imageViewChangeIconDirection.setImageResource(R.drawable.icon_up_green)
-                    setVisible(imageViewChangeIconDirection)
+                    imageViewChangeIconDirection.setVisible()
                 }
 
                 ValueDirection.NEGATIVE -> {
                     imageViewChangeIconDirection.setImageResource(R.drawable.icon_down_red)
-                    setVisible(imageViewChangeIconDirection)
+                    imageViewChangeIconDirection.setVisible()
                 }
 
                 else -> {
                     imageViewChangeIconDirection.setImageResource(R.drawable.icon_same_grey)
-                    setInvisible(imageViewChangeIconDirection)
+                    imageViewChangeIconDirection.setInvisible()
                 }
 
             }
 
         } ?:run {
             imageViewChangeIconDirection.setImageResource(R.drawable.icon_same_grey)
-            setInvisible(imageViewChangeIconDirection)
+            imageViewChangeIconDirection.setInvisible()
         }
 
 
@@ -100,18 +100,18 @@ class MarketItemViewHolder(parent: ViewGroup,
             when (this) {
 
                 ValueDirection.POSITIVE -> {
-                    setBackgroundColorRes(textViewChangePercent, R.color.green)
-                    setTextColorRes(textViewChange, R.color.green)
+                    textViewChangePercent.setBackgroundColorRes(R.color.green)
+                    textViewChange.setTextColorRes(R.color.green)
                 }
 
                 ValueDirection.NEUTRAL -> {
-                    setBackgroundColorRes(textViewChangePercent, R.color.brown_grey)
-                    setTextColorRes(textViewChange, R.color.brown_grey)
+                    textViewChangePercent.setBackgroundColorRes(R.color.brown_grey)
+                    textViewChange.setTextColorRes(R.color.brown_grey)
                 }
 
                 ValueDirection.NEGATIVE -> {
-                    setBackgroundColorRes(textViewChangePercent, R.color.red)
-                    setTextColorRes(textViewChange, R.color.red)
+                    textViewChangePercent.setBackgroundColorRes(R.color.red)
+                    textViewChange.setTextColorRes(R.color.red)
                 }
 
                 else -> {

@@ -3,7 +3,7 @@ package com.mirovel.android.apara.modules.marketdetail
 import androidx.lifecycle.LifecycleOwner
 import com.mirovel.android.core.configuration.model.Market
 import app.market.MarketListener
-import com.mirovel.android.core.modulesportal.marketandmypage.marketsymbollist.MarketSymbolListHelper
+import app.market.MarketPresenter
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
 import app.net.response.ResponseInfo
 import app.settings.ConfigStore
@@ -39,9 +39,9 @@ class MarketSymbolListLoader(
      * construction.
      */
     private val marketSymbolListHelperLazy = lazy {
-        val currentMarket = market ?: (if (marketId != null) portalProperty.marketList.getMarketById(marketId)
-        else portalProperty.marketList.getMarketByIndex(0))
-        MarketSymbolListHelper.create(currentMarket, lifecycleOwner, listener).apply {
+        val currentMarket = market ?: (if (marketId != null) portalProperty.marketList.findMarketById(marketId)
+        else portalProperty.marketList.getMarket(0))
+        MarketPresenter.create(currentMarket, lifecycleOwner, listener).apply {
             setSource("pdd")
             setSource("ddi")
             setSource("las")
@@ -49,12 +49,12 @@ class MarketSymbolListLoader(
             // Markets "2" and "15" also request "buy". Requesting "las" again here repeats the
             // earlier call.
             if (currentMarket.id == "2" || currentMarket.id == "15") {
-                setSource("las")
+                setSource("sel")
                 setSource("buy")
             }
         }
     }
-    private val marketSymbolListHelper: MarketSymbolListHelper by marketSymbolListHelperLazy
+    private val marketSymbolListHelper: MarketPresenter by marketSymbolListHelperLazy
 
     /**
      * Only the most recent subscriber's emitter is held; a second subscription takes over from the
@@ -68,7 +68,7 @@ class MarketSymbolListLoader(
      * error or completion, stops the helper's loop.
      */
     fun observeSymbols(depth: Int): Observable<List<SymbolDataItem>> {
-        return Observable.create<List<SymbolDataItem>>{ emitter = it; marketSymbolListHelper.depth = depth; marketSymbolListHelper.loadSymbols() }.doFinally { marketSymbolListHelper.stopLoop() }
+        return Observable.create<List<SymbolDataItem>>{ emitter = it; marketSymbolListHelper.setDepth(depth); marketSymbolListHelper.loadSymbols() }.doFinally { marketSymbolListHelper.refresh() }
     }
 
 

@@ -1,11 +1,11 @@
 package com.mirovel.android.apara.modules.mywatchlistsymbolremove
 
+import com.mirovel.android.apara.config.AparaComponents
 import com.mirovel.android.apara.config.Converter
 import dagger.BindsInstance
 import dagger.Component
 
-@WatchListSymbolRemoveScope
-@Component(dependencies =[AparaComponents::class], modules = [WatchListSymbolRemoveModule::class])
+@Component(dependencies =[AparaComponents::class])
 interface MyWatchListComponent {
 
     /**

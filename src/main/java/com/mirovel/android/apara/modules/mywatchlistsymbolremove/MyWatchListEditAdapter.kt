@@ -51,7 +51,7 @@ class MyWatchListEditAdapter(private val itemTouchHelper: ItemTouchHelper) : Rec
 
     fun removeAt(position: Int) {
         // A position of -1 (no position) is rejected by the lower bound.
-        if (!symbols.isEmpty() && position >= 0 && position <= this.symbols.size) {
+        if (!symbols.isEmpty() && position >= 0 && position < this.symbols.size) {
             this.symbols.removeAt(position)
             notifyItemRemoved(position)
         }
@@ -72,7 +72,7 @@ class MyWatchListEditAdapter(private val itemTouchHelper: ItemTouchHelper) : Rec
 
     fun moveItem(fromPosition: Int, toPosition: Int): Boolean {
 
-        if (toPosition < 0 || toPosition > symbols.size) {
+        if (toPosition < 0 || toPosition >= symbols.size) {
             return false
         }
 

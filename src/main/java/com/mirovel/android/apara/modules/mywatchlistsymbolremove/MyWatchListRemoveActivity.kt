@@ -67,7 +67,7 @@ class MyWatchListRemoveActivity : BaseActivity(), MyWatchListView {
         setContentView(R.layout.activity_my_watch_list_remove)
 
         toolbar.setRightIconSearch {
-            startActivity(SymbolSearchActivity.newIntent(this@MyWatchListRemoveActivity))
+            startActivity(SymbolSearchActivity.createIntent(this@MyWatchListRemoveActivity))
         }
 
         // Back pushes the edited order and removals to the presenter before finishing, so leaving
@@ -89,6 +89,13 @@ class MyWatchListRemoveActivity : BaseActivity(), MyWatchListView {
         // Shows progress and asks the helper to reload; the list arrives later through
         // showSymbols.
         presenter.refresh()
+    }
+
+    // System back saves like the toolbar back icon.
+    override fun onBackPressed() {
+        presenter.updateSymbols(myPageListEditAdapter.getSymbols())
+        setResult(Activity.RESULT_OK, Intent())
+        finish()
     }
 
     // Saves the current order, then opens the symbol search and closes this screen once it returns

@@ -15,16 +15,15 @@ import com.mirovel.android.apara.R
  */
 class CalendarCellViewHolder(parent: ViewGroup) : ItemView {
 
-    private val itemView: View = parent.inflateChild(
+    val itemView: View = parent.inflateChild(
             R.layout.cell_schedule_calendar
     )
 
     /**
      * Declared before the bindView delegates so that itemView is set when they first resolve.
      */
-    override fun getView(): View {
-        return itemView
-    }
+    override val view: View
+        get() = itemView
 
     private val textViewTop: TextView by bindView(R.id.cellScheduleCalendar_textView_top)
 

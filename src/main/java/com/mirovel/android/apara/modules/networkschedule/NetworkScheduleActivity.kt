@@ -39,7 +39,7 @@ class NetworkScheduleActivity : BaseActivity(), NetworkScheduleView {
 
         toolbar.applyAttributes()
         toolbar.setRightIconSearch {
-            startActivity(Intent(SymbolSearchActivity.newIntent(this)))
+            startActivity(Intent(SymbolSearchActivity.createIntent(this)))
         }
 
         recyclerView.layoutManager = LinearLayoutManager(this)
@@ -47,7 +47,7 @@ class NetworkScheduleActivity : BaseActivity(), NetworkScheduleView {
 
         // stateLayout starts in the loading state before the first request is sent.
         stateLayout.showLoading()
-        toolbar.setLifecycleOwner(this)
+        toolbar.lifecycleOwner = this
 
         presenter.loadSchedule()
     }
@@ -71,7 +71,7 @@ class NetworkScheduleActivity : BaseActivity(), NetworkScheduleView {
     }
 
     override fun showEmptyMessage(message: String) {
-        stateLayout.showEmpty()
+        stateLayout.showEmpty().setMessage(message)
     }
 
     override fun showError(message: String) {

@@ -48,10 +48,10 @@ class NetworkSchedulePresenter(
                     }
                     // Defaults to the first day when no calendar day matches today; if several
                     // match, the last one wins.
-                    val today = DateUtils.now().startOfDay
+                    val today = DateUtils.now().startOfDay()
                     var selectedIndex = 0
                     schedule.first.forEachIndexed { index, scheduleCalendarItem ->
-                        if (scheduleCalendarItem.date.startOfDay.toMillis() == today.toMillis()) {
+                        if (scheduleCalendarItem.date.startOfDay().toMillis() == today.toMillis()) {
                             selectedIndex = index
                         }
                     }
@@ -135,7 +135,7 @@ class NetworkSchedulePresenter(
      */
     private fun request(): Single<Pair<List<ScheduleCalendarItem>, List<NetworkScheduleItem>>> {
         return requestExecutor.fetch(
-                aparaConfig.urls.networkSchedule()
+                aparaConfig.urls.networkScheduleUrl
         ) { jsonObject: JSONObject ->
             val scheduleCalendarItems = ArrayList<ScheduleCalendarItem>()
             val scheduleCalendarItemDates = LinkedHashSet<String>()
@@ -147,7 +147,7 @@ class NetworkSchedulePresenter(
 
                 if (startTime != null && endTime != null) {
                     val dayNumber = startTime.dayOfMonth.toString()
-                    val dayName = Labels.getWeekDayNames()[startTime.weekDayTR]
+                    val dayName = Labels.getWeekDayNames()[startTime.dayOfWeek]
 
                     // Days are keyed by day number plus weekday name, so the same day of month in
                     // different months with different weekdays gives separate entries.
@@ -196,7 +196,7 @@ class NetworkSchedulePresenter(
             markCurrent: Boolean
     ): Pair<List<NetworkScheduleItem>, Int> {
         val currentDate = DateUtils.now()
-        val startOfDay = date.startOfDay
+        val startOfDay = date.startOfDay()
         val endOfDay = date.endOfDay
         val networkItems = ArrayList<NetworkScheduleItem>()
         networkScheduleItems.forEach { networkItem ->

@@ -12,7 +12,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import app.base.ui.BaseActivity
-import app.config.AnalyticsScreen
+import app.config.ContentEvent
 import app.config.DeepLinkHandler
 import app.core.module.logging.Logger
 import app.ui.extensions.htmlToText
@@ -74,7 +74,7 @@ class NewsDetailActivity : BaseActivity(), NewsDetailView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_news_detail)
-        toolbar.bindHamburgerMenu()
+        toolbar.setLeftIconToBack()
         // Puts the state layout into its initial state before the article request starts.
         stateLayout.showLoading()
 
@@ -83,7 +83,6 @@ class NewsDetailActivity : BaseActivity(), NewsDetailView {
             webChromeClient = NewsDetailWebChromeClient()
             // JavaScript is enabled because the article body is arbitrary HTML, and the page may
             // need scripts to render.
-            settings.setAppCacheEnabled(true)
             settings.javaScriptEnabled = true
         }
 
@@ -91,11 +90,11 @@ class NewsDetailActivity : BaseActivity(), NewsDetailView {
         // stay null before onCreate.
         topAdContainer.addView(HomeAdView(this, null, AdSize.SMALL).also {
             topAdView = it
-            it.setVerticalPadding(8, 10)
+            it.setAdPadding(8, 10)
         })
         bottomAdContainer.addView(HomeAdView(this, null, AdSize.MEDIUM).also {
             bottomAdView = it
-            it.setVerticalPadding(16, 16)
+            it.setAdPadding(16, 16)
         })
         // Loading starts only after the ad views exist, because the presenter may call destroyAds
         // synchronously before fetching.
@@ -129,7 +128,7 @@ class NewsDetailActivity : BaseActivity(), NewsDetailView {
     }
 
     override fun showNewsDetail(item: NewsItem) {
-        AnalyticsScreen.NewsDetail.track(item.title, item.articleId)
+        ContentEvent.NewsDetail.logEvent(item.title, item.articleId)
         if (item.title.isNotEmpty()) {
             titleView.setVisible()
             titleView.text = item.title
@@ -178,7 +177,7 @@ class NewsDetailActivity : BaseActivity(), NewsDetailView {
         // When the size helper gives a size, the image is decoded at that size; otherwise Glide
         // uses the view's own size. No image leaves the previous content untouched.
         if (item.displayImage.isNotEmptyOrNullText()) {
-            val size = GenericNewsRowViewHolder.sizeHelper.sizeFor(this)
+            val size = GenericNewsRowViewHolder.imageSize(this)
             if (size != null) {
                 Glide.with(this)
                         .load(item.displayImage)
@@ -200,7 +199,7 @@ class NewsDetailActivity : BaseActivity(), NewsDetailView {
                 "       <link rel=\"stylesheet\" href=\"https://cdn.vendor.example/launch-configs/ms-service-module/prod/app/css/style.css\">" +
                 "       <style type=\"text/css\">img { max-width: 100%; height:auto;} </style>" +
                 "   </head>" +
-                "   <body \"vendorNewsDetail\">" +
+                "   <body class=\"vendorNewsDetail\">" +
                 "       ${item.description}" +
                 "   </body></html>"
 

@@ -15,7 +15,7 @@ class NewsDetailInteractor(private val requestExecutor: RequestExecutor,
      * One request per call; the article id goes into the query string unencoded.
      */
     fun fetchArticle(): Single<NewsItem> {
-        return requestExecutor.fetch("${aparaConfig.getUrls().articleDetail}?id=$articleId", ArticleDetailMapper)
+        return requestExecutor.fetch("${aparaConfig.urls.articleDetailUrl}?id=$articleId", ArticleDetailMapper)
     }
 
     private object ArticleDetailMapper : (JSONObject) -> NewsItem {
@@ -29,7 +29,7 @@ class NewsDetailInteractor(private val requestExecutor: RequestExecutor,
         }
 
         private object NewsItemMapper : (JSONObject) -> NewsItem {
-            override fun invoke(json: JSONObject): NewsItem = NewsItem.create(json)
+            override fun invoke(json: JSONObject): NewsItem = NewsItem.fromJson(json)
         }
 
     }

@@ -22,7 +22,7 @@ data class NewsItem(
         val articleSourceId: String = "",
         val spotShort: String = "",
         val listCounterScript: String = "",
-        val surmansetBaslik: Boolean = false,
+        val isSurmansetBaslik: Boolean = false,
         val primaryImageAlternateText: String = "",
         val hideArticleRightColumn: Boolean = false,
         val categoryId: String = "",

@@ -18,7 +18,7 @@ class NewsListInteractor(private val requestExecutor: RequestExecutor, private v
     /**
      * Clears paging state and the collected list, then loads page 1 again.
      */
-    fun reset(): Single<Pair<Boolean, List<NewsItem>>> {
+    fun requestRefresh(): Single<Pair<Boolean, List<NewsItem>>> {
         lastPage = 0
         items.clear()
         page = 1
@@ -33,9 +33,9 @@ class NewsListInteractor(private val requestExecutor: RequestExecutor, private v
 
             // Page 1 uses the bare URL; later pages add ?p=N, e.g. ?p=3.
             val url = if (page == 1) {
-                aparaConfig.getUrls().newsList
+                aparaConfig.urls.articleListUrl
             } else {
-                "${aparaConfig.getUrls().newsList}?p=$page"
+                "${aparaConfig.urls.articleListUrl}?p=$page"
             }
             return requestExecutor.fetchPaged(url) { json, nextPage ->
                 json.optJSONObject("articleList")?.optMappedList<NewsItem>("Response", NewsListItemMapper)?.let {

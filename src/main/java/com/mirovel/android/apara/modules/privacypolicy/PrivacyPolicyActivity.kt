@@ -50,7 +50,7 @@ class PrivacyPolicyActivity : BaseActivity(), PrivacyPolicyView {
         setContentView(R.layout.activity_simple_statement)
         toolbar.applyAttributes()
         stateLayout.showLoading()
-        toolbar.setLifecycleOwner(this)
+        toolbar.lifecycleOwner = this
         presenter.loadPolicy()
     }
 

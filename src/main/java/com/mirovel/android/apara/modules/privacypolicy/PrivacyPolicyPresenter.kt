@@ -53,7 +53,7 @@ class PrivacyPolicyPresenter(
                 .subscribe({
                     // Title is uppercased with the app locale rather than the device default,
                     // which matters for letters like the Turkish dotted i.
-                    viewable.showTitle(it.title.toUpperCase(TURKISH_LOCALE))
+                    viewable.showTitle(it.title.uppercase(TURKISH_LOCALE))
                     viewable.showContent(it.description)
                 }, {
                     // Every failure, including an empty response, ends in showError with a mapped

@@ -7,14 +7,13 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.shared.core.network.api.model.alarm.AlarmCondition
-import app.common.shared.core.network.api.model.alarm.AlarmRequest
+import app.alarm.model.AlarmCondition
+import app.alarm.model.AlarmRequest
 import app.base.ui.BaseActivity
 import app.core.module.logging.Logger
 import com.mirovel.android.core.model.ValueDirection
 import app.config.ContentEvent
 import app.ui.extensions.getDisplay
-import app.ui.extensions.showAlertDialog
 import androidx.core.view.ViewCompat
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.modules.alarmlist.AlarmSettingsDialog
@@ -25,7 +24,7 @@ import com.mirovel.android.apara.util.AParaToolbar
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.apara.util.getExtraOptional
 import com.mirovel.android.core.configuration.model.ModulePermission
-import com.mirovel.android.core.configuration.model.ModulePermissionType
+import com.mirovel.android.core.configuration.model.WidgetType as ModulePermissionType
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa
 import com.mirovel.android.apara.R
@@ -48,10 +47,10 @@ class RalriRaActivity : BaseActivity(), RalriRaView {
     private val componentLazy = lazy {
         RalriRaComponentImpl.builder()
                                  .appComponent(AparaComponentHolder.components)
-                                 .view(this)
-                                 .symbol(Parcels.unwrap<Symbol>(this.getExtraOptional<Parcelable>("EXTRAS_SYMBOL")))
-                                 .symbolCode(this.getExtraOptional("EXTRAS_SYMBOL_CODE"))
-                                 .lifecycleOwner(this)
+                                 .setView(this)
+                                 .setSymbol(Parcels.unwrap<Symbol>(this.getExtraOptional<Parcelable>("EXTRAS_SYMBOL")))
+                                 .setSymbolCode(this.getExtraOptional<String>("EXTRAS_SYMBOL_CODE"))
+                                 .setLifecycleOwner(this)
                                  .build()
                                  .get()
     }
@@ -75,7 +74,7 @@ class RalriRaActivity : BaseActivity(), RalriRaView {
     }
 
     override fun hideFavoriteButton() {
-        this.ralriRaTopView.showFavorite()
+        this.ralriRaTopView.hideFavorite()
     }
 
     override fun showLastPrice(text: String) {
@@ -150,7 +149,7 @@ class RalriRaActivity : BaseActivity(), RalriRaView {
     }
 
     override fun showDetail(ralriRa: RalriRa, dataList: List<DetailField>) {
-        this.ralriRaTopView.setDetail(ralriRa)
+        this.ralriRaTopView.showRalriRa(ralriRa)
         this.adapter.setItems(dataList)
 
         // The listener is rebound on every showDetail call, so a click always uses the most
@@ -175,14 +174,15 @@ class RalriRaActivity : BaseActivity(), RalriRaView {
     }
 
     override fun showAlarmButton() {
-        this.ralriRaTopView.hideAlert()
+        this.ralriRaTopView.showAlert()
     }
 
-    override fun showMessage(message: String) {
+    override fun showErrorMessage(message: String) {
+        showMessage(message, AlarmStatus.ERROR)
     }
 
     override fun hideAlarmButton() {
-        this.ralriRaTopView.showAlert()
+        this.ralriRaTopView.hideAlert()
     }
 
     override fun showFavoriteIcon() {
@@ -209,9 +209,7 @@ class RalriRaActivity : BaseActivity(), RalriRaView {
                 showMessage(message, AlarmStatus.SUCCESS)
             }
             val onError: (Dialog, String) -> Unit = { _, message ->
-                showAlertDialog {
-                    showMessage(message, AlarmStatus.ERROR)
-                }
+                showMessage(message, AlarmStatus.ERROR)
             }
             // The parameter after the delete callback keeps its default value
             AlarmSettingsDialog(this,
@@ -254,6 +252,8 @@ class RalriRaActivity : BaseActivity(), RalriRaView {
     }
 
     override fun showTitle(message: String) {
+        // Permission warnings and status messages
+        if (message.isNotEmpty()) showMessage(message, AlarmStatus.ERROR)
     }
     companion object {
         /**

@@ -29,7 +29,7 @@ class RalriRaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return when {
             position < ralriRaItems.size -> {
                 when {
-                    ralriRaItems[position].isSubTitled -> RowType.SYMBOL_DETAIL_DATA_HEADER.ordinal
+                    ralriRaItems[position].subTitled -> RowType.SYMBOL_DETAIL_DATA_HEADER.ordinal
                     else -> RowType.SYMBOL_DETAIL_DATA.ordinal
                 }
             }
@@ -40,15 +40,13 @@ class RalriRaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val isDivider = ralriRaItems.size > position + 1 && position + 1 <= ralriRaItems.size - 1 && ralriRaItems[position + 1].isSubTitled
+        val isDivider = ralriRaItems.size > position + 1 && position + 1 <= ralriRaItems.size - 1 && ralriRaItems[position + 1].subTitled
 
         (holder as? HeaderViewHolder)?.bind(ralriRaItems[position])
         (holder as? DataViewHolder)?.let {
             it.bind(ralriRaItems[position])
         }
-        if (isDivider) {
-            (holder as? DataViewHolder)?.setDividerHidden(true)
-        }
+        (holder as? DataViewHolder)?.setDividerHidden(isDivider)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

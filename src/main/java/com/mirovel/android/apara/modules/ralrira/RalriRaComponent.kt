@@ -19,7 +19,7 @@ interface RalriRaComponent {
          * Set either a symbol or a symbol code. The presenter prefers the symbol when both are
          * set.
          */
-        fun setSymbol(symbol: Symbol): Builder // option 1
-        fun setSymbolCode(symbolCode: String): Builder // option 2
+        fun setSymbol(symbol: Symbol?): Builder // option 1
+        fun setSymbolCode(symbolCode: String?): Builder // option 2
     }
 }

@@ -39,8 +39,6 @@ public final class RalriRaComponentImpl implements RalriRaComponent {
 
   @Override
   public RalriRaPresenter get() {
-    // Reads the presenter's static field; the value itself is not used.
-    Object propertyDelegates = RalriRaPresenter.propertyDelegates;
     // Symbol and displayName go through unchecked, so the presenter can receive null for either
     // one. Only the data property is null-checked here.
     return new RalriRaPresenter(

@@ -45,8 +45,8 @@ class RalriRaPresenter(
      * are no lists.
      */
     fun isInMyPageList(): Boolean {
-        val myPageListCollection = userProperty.userMyPageList
-        val myPageLists = myPageListCollection.list
+        val myPageListCollection = userProperty.myPageListForOwner
+        val myPageLists = listOf(myPageListCollection.items.symbols)
         for (i in myPageLists) {
             if (i.contains(symbol)) return true
         }
@@ -61,13 +61,13 @@ class RalriRaPresenter(
         if (ralriRaHelper.isInMyPage) {
             ralriRaHelper.removeFromMyPage()
             viewable.showMessage(
-                "${currentRalriRa.displayCode} takip listesinden çıkarılmıştır.",
+                "${ralriRaHelper.symbol.displayCode} takip listesinden çıkarılmıştır.",
                 AlarmStatus.SUCCESS
             )
         } else {
             if (ralriRaHelper.shouldAddToMyPage()) {
                 viewable.showMessage(
-                    "${currentRalriRa.displayCode} takip listesine eklenmiştir.",
+                    "${ralriRaHelper.symbol.displayCode} takip listesine eklenmiştir.",
                     AlarmStatus.SUCCESS
                 )
             } else {
@@ -176,7 +176,7 @@ class RalriRaPresenter(
         }
         // Runs after the general controls, so the market rule overrides the alarm visibility set
         // by the permission.
-        updateForMarket(currentRalriRa)
+        if (ralriRa != null) updateForMarket(currentRalriRa)
         viewable.showContent()
     }
 

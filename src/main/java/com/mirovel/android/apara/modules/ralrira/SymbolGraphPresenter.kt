@@ -9,7 +9,7 @@ import app.symbol.detail.di.PresenterModule
 import app.technical.analysis.Timeframe
 import com.mirovel.android.core.modulesportal.ralrira.model.GraphDataPoint
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa
-import com.mirovel.android.core.modulesportal.ralrira.model.SymbolGraphOptions
+import com.mirovel.android.core.modulesportal.ralrira.model.RalriRaSource as SymbolGraphOptions
 
 class SymbolGraphPresenter(private val view: SymbolGraphView) : PresenterCallback {
 
@@ -27,7 +27,7 @@ class SymbolGraphPresenter(private val view: SymbolGraphView) : PresenterCallbac
 
     fun bindRalriRa(ralriRa: RalriRa) {
         symbolGraphHelper.updateDetail(ralriRa)
-        val options = symbolGraphHelper.symbolGraphOptions()
+        val options = symbolGraphHelper.detailSource
         options.graphType = SymbolGraphOptions.GraphType.OHLC_WITH_VOLUME
         if (!initialized) {
             symbolGraphHelper.refresh()
@@ -37,7 +37,7 @@ class SymbolGraphPresenter(private val view: SymbolGraphView) : PresenterCallbac
     }
 
     fun setPeriod(timeframe: Timeframe) {
-        val options = symbolGraphHelper.symbolGraphOptions()
+        val options = symbolGraphHelper.detailSource
         options.period = timeframe
         initialized = false
     }

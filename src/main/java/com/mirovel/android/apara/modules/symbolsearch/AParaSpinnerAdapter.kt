@@ -40,7 +40,7 @@ class AParaSpinnerAdapter<T>(
                     false)
                 currentView to ViewHolderDropdown(currentView, parent).apply { currentView.tag = this }
             }
-            else -> convertView to (convertView.tag as ViewHolderDropdown)
+            else -> convertView to (convertView.tag as AParaSpinnerAdapter<T>.ViewHolderDropdown)
         }
 
         // The click listener is attached once per holder, so the position has to be refreshed on

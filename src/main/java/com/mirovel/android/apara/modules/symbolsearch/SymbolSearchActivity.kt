@@ -13,9 +13,9 @@ class SymbolSearchActivity : SymbolSearchActivity2() {
      * Search, grouping and selection are all switched off, so this screen only lists symbols and
      * opens their detail.
      */
-    override val isSearchEnabled: Boolean get() = false
-    override val isGroupingEnabled: Boolean get() = false
-    override val isSelectionEnabled: Boolean get() = false
+    override fun isSearchEnabled(): Boolean = false
+    override fun isGroupingEnabled(): Boolean = false
+    val isSelectionEnabled: Boolean get() = false
     /**
      * The fallback title is applied twice: once as the extra's default and again if the lookup
      * still yields null.

@@ -43,6 +43,7 @@ import app.technical.analysis.Currency;
 import app.technical.analysis.IndicatorFactory;
 import app.technical.analysis.IndicatorKey;
 import app.technical.analysis.CandleBar;
+import app.technical.analysis.RangeType;
 import app.technical.analysis.Timeframe;
 import app.technical.analysis.TechnicalAnalysisProperties;
 import indicator.presenter.SymbolGraphIndicatorPresenterView;
@@ -161,16 +162,18 @@ public class TechnicalAnalysisActivity extends BaseActivity {
      */
     private SymbolGraphIndicatorPresenterView chartListener = new SymbolGraphIndicatorPresenterView() {
         @Override
-        public void onStart() {
+        public void onEmpty() {
             Logger.debug("TechnicalAnalysisActivity", "onStart");
             stateLayout.showLoading();
             disableControls();
         }
 
         @Override
-        public void onComplete(TechnicalAnalysisProperties properties, List<CandleBar> candleBars, DateTime requestedStart, DateTime requestedEnd, Currency currency) {
+        public void onSuccess(TechnicalAnalysisProperties properties, List<CandleBar> candleBars, DateTime requestedStart, DateTime requestedEnd, Currency currency) {
             Logger.info("TechnicalAnalysisActivity", "onComplete");
             chartManager.setData(candleBars);
+            // the label follows the currency the data came in (non-BIST symbols stay in TL)
+            textViewCurrency.setText(currency == Currency.DEFAULT ? "₺" : "$");
             stateLayout.showContent();
             enableControls();
         }
@@ -242,7 +245,7 @@ public class TechnicalAnalysisActivity extends BaseActivity {
         @Override
         public void onCrosshairChanged(CrosshairData crosshairData) {
             setDisplayValue(0, "Tarih", DateUtils.formatLocalized(crosshairData.getDate(),
-                    chartManager.getChartStyle().getDateFormatConfig().getPattern(period)), getResources().getColor(R.color.white));
+                    chartManager.getChartStyle().getOptions().getFormatForInterval(period)), getResources().getColor(R.color.white));
             NumberParser valueNumber = NumberParser.parse(crosshairData.getValue());
             valueNumber.setDigitCount(symbol.getDigitCount());
             setDisplayValue(1, "Değer", valueNumber.toString(), getResources().getColor(R.color.white));
@@ -258,7 +261,7 @@ public class TechnicalAnalysisActivity extends BaseActivity {
             NumberParser lowNumber = NumberParser.parse(crosshairData.getLow());
             lowNumber.setDigitCount(symbol.getDigitCount());
             setDisplayValue(5, "Düşük", lowNumber.toString(), getResources().getColor(R.color.red));
-            Logger.debug("TechnicalAnalysisActivity", "currentActiveIndicatorLower: " + chartManager.getActiveLowerIndicator());
+            Logger.debug("TechnicalAnalysisActivity", "currentActiveIndicatorLower: " + chartManager.getLowerIndicator());
             int displayValueIndex = 6;
 
             for (int i = 0; i < crosshairData.getUpperIndicators().size(); i++) {
@@ -276,7 +279,7 @@ public class TechnicalAnalysisActivity extends BaseActivity {
             }
 
             // volume is shown only while no lower indicator is active
-            if (chartManager.getActiveLowerIndicator() == null && crosshairData.getVolume() != 0) {
+            if (chartManager.getLowerIndicator() == null && crosshairData.getVolume() != 0) {
                 NumberParser volumeNumber = NumberParser.parse(crosshairData.getVolume());
                 volumeNumber.setDigitCount(symbol.getDigitCount());
                 setDisplayValue(displayValueIndex, "Hacim", volumeNumber.toString(), getResources().getColor(R.color.red));
@@ -323,7 +326,7 @@ public class TechnicalAnalysisActivity extends BaseActivity {
         // A new range from the chart becomes the default range and resets any unapplied selection
         // to it.
         @Override
-        public void onDateRangeChanged(DateTime startDate, DateTime endDate) {
+        public void onRangeChanged(DateTime startDate, DateTime endDate) {
             textView_startDateSelect.setText(DateUtils.formatLocalized(startDate, "DD.MM.YYYY"));
             textView_endDateSelect.setText(DateUtils.formatLocalized(endDate, "DD.MM.YYYY"));
 
@@ -459,6 +462,10 @@ public class TechnicalAnalysisActivity extends BaseActivity {
         } else {
             linearLayout_dateSelectContainer.setVisibility(View.GONE);
             textView_barSelect.setVisibility(View.VISIBLE);
+            if (chartController.getIndicatorSettings().getRangeType() == RangeType.FROMTO) {
+                chartController.getIndicatorSettings().setCount(chartController.getIndicatorSettings().getCount());
+                chartController.start();
+            }
             selectedStartDate = defaultStartDate;
             selectedEndDate = defaultEndDate;
             textView_startDateSelect.setText(DateUtils.formatLocalized(selectedStartDate, "DD.MM.YYYY"));
@@ -475,12 +482,13 @@ public class TechnicalAnalysisActivity extends BaseActivity {
     }
 
     private void showWarningMessage(int messageId) {
-        showAlert(getString(messageId), AlarmStatus.WARNING);
+        showMessage(getString(messageId), AlarmStatus.WARNING);
     }
 
     @OnClick(R.id.activityTechnicalAnalysis_textView_startDateSelect)
     public void onClickDateSelectStart() {
         DateTime date = selectedStartDate != null ? selectedStartDate : defaultStartDate;
+        if (date == null) return; // nothing loaded yet
         DatePickerFragment newFragment = DatePickerFragment.FACTORY.newInstance((view, year, month, dayOfMonth) -> {
             // The picker reports months from 0 while DateTime takes months from 1, so one is added
             // here and one is subtracted when the picker is opened.
@@ -494,12 +502,13 @@ public class TechnicalAnalysisActivity extends BaseActivity {
         calendar.add(Calendar.DATE, 1);
         newFragment.setMaxDateEnabled(true);
         newFragment.setMaxDate(calendar);
-        newFragment.show(getFragmentManager(), "DatePickerDialogStart");
+        newFragment.show(getSupportFragmentManager(), "DatePickerDialogStart");
     }
 
     @OnClick(R.id.activityTechnicalAnalysis_textView_endDateSelect)
     public void onClickDateSelectEnd() {
         DateTime date = selectedEndDate != null ? selectedEndDate : defaultEndDate;
+        if (date == null) return; // nothing loaded yet
         DatePickerFragment newFragment = DatePickerFragment.FACTORY.newInstance((view, year, month, dayOfMonth) -> {
             selectedEndDate = new DateTime(year, month + 1, dayOfMonth, 0, 0, 0, 0);
             textView_endDateSelect.setText(DateUtils.formatLocalized(selectedEndDate, "DD.MM.YYYY"));
@@ -509,7 +518,7 @@ public class TechnicalAnalysisActivity extends BaseActivity {
         calendar.add(Calendar.DATE, 1);
         newFragment.setMaxDateEnabled(true);
         newFragment.setMaxDate(calendar);
-        newFragment.show(getFragmentManager(), "DatePickerDialogStart");
+        newFragment.show(getSupportFragmentManager(), "DatePickerDialogEnd");
     }
 
     @Override
@@ -562,7 +571,7 @@ public class TechnicalAnalysisActivity extends BaseActivity {
         relativeLayout_container.setDrawingCacheEnabled(true);
         // The drawing cache is copied before the cache is disabled, because disabling it frees the
         // cached bitmap.
-        Bitmap bitmap1 = Bitmap.createBitmap(relativeLayout_container.getDrawingCache());
+        Bitmap bitmap1 = relativeLayout_container.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
         relativeLayout_container.setDrawingCacheEnabled(false);
         Bitmap watermark = BitmapFactory.decodeResource(getResources(), R.drawable.image_logo_splash);
         int x = (bitmap1.getWidth() / 2) - watermark.getWidth() / 2;
@@ -645,15 +654,15 @@ public class TechnicalAnalysisActivity extends BaseActivity {
                 textView_indicatorSwitchChartPart.setText("ALT");
 
                 // A null lower indicator means volume is drawn there.
-                if (chartManager.getActiveLowerIndicator() == null) {
+                if (chartManager.getLowerIndicator() == null) {
                     textView_indicatorSwitchName.setText("VOLUME");
                 } else {
-                    textView_indicatorSwitchName.setText(chartManager.getActiveLowerIndicator().getName());
+                    textView_indicatorSwitchName.setText(chartManager.getLowerIndicator().getName());
                 }
             } else {
                 textView_indicatorSwitchChartPart.setText("ÜST");
                 indicatorPlacement = ChartPartPosition.UPPER;
-                textView_indicatorSwitchName.setText(chartManager.getActiveUpperIndicator().getName());
+                textView_indicatorSwitchName.setText(chartManager.getUpperIndicator() == null ? "" : chartManager.getUpperIndicator().getName());
             }
         }
     }
@@ -752,57 +761,57 @@ public class TechnicalAnalysisActivity extends BaseActivity {
      * the name label is set to match.
      */
     private void getFocusView() {
-        IndicatorKey emaKey = IndicatorFactory.createEma(5);
-        IndicatorViewData ema = IndicatorViewDataFactory.createEma(emaKey, "EMA (5)", ChartPartPosition.UPPER,
+        IndicatorKey emaKey = IndicatorFactory.ema(5);
+        IndicatorViewData ema = IndicatorViewDataFactory.ema(emaKey, "EMA (5)", ChartPartPosition.UPPER,
                 LineData.create(this, "EMA", R.color.indicator_ema, 1));
 
-        IndicatorKey bollingerKey = IndicatorFactory.createBollinger(20, 2, 2);
-        IndicatorViewData bb = IndicatorViewDataFactory.createBollinger(bollingerKey, "Bollinger (20,2,2)", ChartPartPosition.UPPER,
+        IndicatorKey bollingerKey = IndicatorFactory.bollinger(20, 2, 2);
+        IndicatorViewData bb = IndicatorViewDataFactory.bollinger(bollingerKey, "Bollinger (20,2,2)", ChartPartPosition.UPPER,
                 LineData.create(this, "BB Upper", R.color.indicator_bbupper, 1),
                 LineData.create(this, "BB Middle", R.color.indicator_bbmiddle, 1),
                 LineData.create(this, "BB Lower", R.color.indicator_bblow, 1));
 
-        IndicatorKey sarKey = IndicatorFactory.createSar(0.02f, 0.20f);
-        IndicatorViewData sar = IndicatorViewDataFactory.createSar(sarKey, "SAR\n(0,02 - 0,20)", ChartPartPosition.UPPER,
+        IndicatorKey sarKey = IndicatorFactory.sar(0.02f, 0.20f);
+        IndicatorViewData sar = IndicatorViewDataFactory.sar(sarKey, "SAR\n(0,02 - 0,20)", ChartPartPosition.UPPER,
                 LineData.create(this, "SAR", R.color.indicator_sar, 1));
 
-        IndicatorKey smaKey = IndicatorFactory.createSma(12);
-        IndicatorViewData sma = IndicatorViewDataFactory.createSma(smaKey, "SMA (12)", ChartPartPosition.UPPER,
+        IndicatorKey smaKey = IndicatorFactory.sma(12);
+        IndicatorViewData sma = IndicatorViewDataFactory.sma(smaKey, "SMA (12)", ChartPartPosition.UPPER,
                 LineData.create(this, "SMA", R.color.indicator_sma, 1));
 
-        IndicatorKey wmaKey = IndicatorFactory.createWma(12);
-        IndicatorViewData wma = IndicatorViewDataFactory.createWma(wmaKey, "WMA (12)", ChartPartPosition.UPPER,
+        IndicatorKey wmaKey = IndicatorFactory.wma(12);
+        IndicatorViewData wma = IndicatorViewDataFactory.wma(wmaKey, "WMA (12)", ChartPartPosition.UPPER,
                 LineData.create(this, "WMA", R.color.indicator_wma, 1));
 
-        IndicatorKey rsiKey = IndicatorFactory.createRsi(14);
-        IndicatorViewData rsi = IndicatorViewDataFactory.createRsi(rsiKey, "RSI (14)", ChartPartPosition.LOWER,
+        IndicatorKey rsiKey = IndicatorFactory.rsi(14);
+        IndicatorViewData rsi = IndicatorViewDataFactory.rsi(rsiKey, "RSI (14)", ChartPartPosition.LOWER,
                 LineData.create(this, "RSI", R.color.indicator_rsi, 1));
 
-        IndicatorKey cciKey = IndicatorFactory.createCci(14);
-        IndicatorViewData cci = IndicatorViewDataFactory.createCci(cciKey, "CCI (14)", ChartPartPosition.LOWER,
+        IndicatorKey cciKey = IndicatorFactory.cci(14);
+        IndicatorViewData cci = IndicatorViewDataFactory.cci(cciKey, "CCI (14)", ChartPartPosition.LOWER,
                 LineData.create(this, "CCI", R.color.indicator_cci, 1));
 
-        IndicatorKey stochKey = IndicatorFactory.createStochastic(5, 3, 3);
-        IndicatorViewData stoch = IndicatorViewDataFactory.createStochastic(stochKey, "STOCH\n(5, 3, 3)", ChartPartPosition.LOWER,
+        IndicatorKey stochKey = IndicatorFactory.stochSlow(5, 3, 3);
+        IndicatorViewData stoch = IndicatorViewDataFactory.stochSlow(stochKey, "STOCH\n(5, 3, 3)", ChartPartPosition.LOWER,
                 LineData.create(this, "Stoch D", R.color.indicator_stochd, 1),
                 LineData.create(this, "Stoch K", R.color.indicator_stcochk, 1));
 
-        IndicatorKey tsfKey = IndicatorFactory.createTsf(5);
-        IndicatorViewData tsf = IndicatorViewDataFactory.createTsf(tsfKey, "TSF (5)", ChartPartPosition.LOWER,
+        IndicatorKey tsfKey = IndicatorFactory.tsf(5);
+        IndicatorViewData tsf = IndicatorViewDataFactory.tsf(tsfKey, "TSF (5)", ChartPartPosition.LOWER,
                 LineData.create(this, "TSF", R.color.indicator_tsf, 1));
 
-        IndicatorKey aroonKey = IndicatorFactory.createAroon(25);
-        IndicatorViewData aroon = IndicatorViewDataFactory.createAroon(aroonKey, "AROON (25)", ChartPartPosition.LOWER,
+        IndicatorKey aroonKey = IndicatorFactory.aroon(25);
+        IndicatorViewData aroon = IndicatorViewDataFactory.aroon(aroonKey, "AROON (25)", ChartPartPosition.LOWER,
                 LineData.create(this, "Aroon Upper", R.color.indicator_aroupper, 1),
                 LineData.create(this, "Aroon Lower", R.color.indicator_arolower, 1));
 
-        IndicatorKey macdKey = IndicatorFactory.createMacd(12, 26, 9);
-        IndicatorViewData macd = IndicatorViewDataFactory.createMacd(macdKey, "MACD\n(12,26,9)", ChartPartPosition.LOWER,
+        IndicatorKey macdKey = IndicatorFactory.macd(12, 26, 9);
+        IndicatorViewData macd = IndicatorViewDataFactory.macd(macdKey, "MACD\n(12,26,9)", ChartPartPosition.LOWER,
                 LineData.create(this, "MACD", R.color.indicator_macd, 1),
                 LineData.create(this, "Signal", R.color.indicator_macdsignal, 1));
 
-        IndicatorKey adxKey = IndicatorFactory.createAdx(14);
-        IndicatorViewData adx = IndicatorViewDataFactory.createAdx(adxKey, "ADX (14)", ChartPartPosition.LOWER,
+        IndicatorKey adxKey = IndicatorFactory.adx(14);
+        IndicatorViewData adx = IndicatorViewDataFactory.adx(adxKey, "ADX (14)", ChartPartPosition.LOWER,
                 LineData.create(this, "ADX", R.color.indicator_adx, 1));
 
         chartController.getIndicatorSettings().addIndicator(emaKey);
@@ -831,10 +840,12 @@ public class TechnicalAnalysisActivity extends BaseActivity {
         chartManager.addIndicatorViewData(macd);
         chartManager.addIndicatorViewData(adx);
 
-        ema.setActive(true);
+        ema.setVisible(true);
         if (!permission.isShowVolume()) {
-            rsi.setActive(true);
+            rsi.setVisible(true);
             textView_indicatorSwitchName.setText("RSI (14)");
+        } else {
+            textView_indicatorSwitchName.setText("VOLUME");
         }
     }
 
@@ -857,7 +868,7 @@ public class TechnicalAnalysisActivity extends BaseActivity {
         textView_symbol.setText(symbol.getDisplayCode());
         textView_description.setText(" - " + symbol.getDisplayDesc());
 
-        ChartPartAppearance.Builder topAppearance = ChartPartAppearance.createUpper(this);
+        ChartPartAppearance.Builder topAppearance = ChartPartAppearance.createUpperBuilder(this);
         topAppearance.setHeightRatio(0.8f);
         topAppearance.setTextColor(R.color.white);
         topAppearance.setTickColor(R.color.white);
@@ -867,7 +878,7 @@ public class TechnicalAnalysisActivity extends BaseActivity {
         topAppearance.setMarkerSize(42);
         ChartPartAppearance topPart = topAppearance.build();
 
-        ChartPartAppearance.Builder bottomAppearance = ChartPartAppearance.createLower(this);
+        ChartPartAppearance.Builder bottomAppearance = ChartPartAppearance.createLowerBuilder(this);
         bottomAppearance.setHeightRatio(0.20f);
         bottomAppearance.setTextColor(R.color.white);
         bottomAppearance.setTickColor(R.color.white);
@@ -908,7 +919,7 @@ public class TechnicalAnalysisActivity extends BaseActivity {
         chartController.getIndicatorSettings().setInterval(Timeframe.GUNLUK);
         chartController.getIndicatorSettings().setCount(100);
         chartController.getIndicatorSettings().setCurrency(Currency.DEFAULT);
-        chartManager.reset();
+        chartManager.initChart();
         chartManager.setCandleVisible(true);
         chartManager.setLineVisible(true);
 
@@ -929,7 +940,7 @@ public class TechnicalAnalysisActivity extends BaseActivity {
      * limits are 365 for daily, 61 for hourly, 30 for 30-minute, 7 for 5-minute and 2 for
      * 1-minute. Only a range that passes every check is sent to the presenter and reloaded.
      */
-    @OnClick(2131296409)
+    @OnClick(R.id.activityTechnicalAnalysis_textView_dateApprove)
     public void onClickDateApprove() {
         Logger.info("TechnicalAnalysisActivity", selectedStartDate != null && selectedEndDate != null ? "difference: " + selectedEndDate.compareWith(selectedStartDate) : "null");
         DateTime minDate = new DateTime(1985, 12, 26, 0, 0, 0, 0);
@@ -943,7 +954,7 @@ public class TechnicalAnalysisActivity extends BaseActivity {
             showWarningMessage(R.string.Baslangic_ve_bitis_tarihi_esit_olamaz);
         } else if (selectedEndDate.isBefore(selectedStartDate)) {
             showWarningMessage(R.string.Baslangic_tarihi_bitis_tarihinden_sonra_olamaz);
-        } else if (selectedStartDate.isBefore(DateTime.defaultZone) || selectedStartDate.isBefore(DateTime.defaultZone)) {
+        } else if (selectedStartDate.isInZone(DateTime.defaultZone) || selectedEndDate.isInZone(DateTime.defaultZone)) {
             showWarningMessage(R.string.Gelecekten_bir_tarih_secilemez);
         } else if (selectedStartDate.isBefore(minDate)) {
             showWarningMessage(R.string.Baslangic_tarihi_26_Aralik_1985den_once_olamaz);

@@ -12,9 +12,9 @@ class TechnicalAnalysisSymbolSearchActivity : SymbolSearchActivity2() {
         private var extraSymbolSearchItemKey = "EXTRAS_SYMBOL_SEARCH_ITEM"
     }
 
-    override val focusView = false
+    override fun getFocusView() = false
 
-    override val titleText = "Sembol Arayın"
+    override fun getTitleText() = "Sembol Arayın"
 
     /**
      * The caller must read the result under the same code and extra key. The item travels as

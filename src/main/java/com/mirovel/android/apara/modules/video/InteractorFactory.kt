@@ -8,6 +8,6 @@ class InteractorFactory {
      * Each call builds a new VideoRepository; nothing is cached.
      */
     fun createInteractor(requestExecutor: RequestExecutor, aparaConfig: AparaConfig): VideoRepository {
-        return VideoRepository(requestExecutor = requestExecutor, appConfig = aparaConfig)
+        return VideoRepository(requestExecutor = requestExecutor, aparaConfig = aparaConfig)
     }
 }

@@ -17,7 +17,7 @@ import com.mirovel.android.apara.modules.home.AdSize
 import com.mirovel.android.apara.modules.home.HomeAdView
 import com.mirovel.android.apara.uikit.VideoWrapperView
 import com.mirovel.android.apara.util.AParaToolbar
-import com.mirovel.android.apara.util.getExtraOptional
+import com.mirovel.android.apara.util.getExtra
 import com.mirovel.android.apara.util.bindView
 import com.mirovel.android.apara.R
 import cv.StateLayout
@@ -47,7 +47,7 @@ class VideoDetailActivity : BaseActivity(), VideoDetailView {
     private val presenter by lazy {
         VideoScreenProvider
                 .builder()
-                .setVideoId(videoId = getExtraOptional("EXTRAS_VIDEO_ID"))
+                .setVideoId(videoId = getExtra("EXTRAS_VIDEO_ID"))
                 .setView(view = this@VideoDetailActivity)
                 .appComponent(components = AparaComponentHolder.components)
                 .build()
@@ -137,7 +137,7 @@ class VideoDetailActivity : BaseActivity(), VideoDetailView {
     }
 
     override fun showVideo(video: VideoEntity) {
-        ContentEvent.VideoNewsDetail.logEvent(contentName = video.title, contentId = video.id)
+        ContentEvent.VideoNewsDetail.logEvent(itemName = video.title, id = video.id)
         stateLayout.showContent()
 
         if (video.title.isNotEmpty()) {
@@ -183,7 +183,7 @@ class VideoDetailActivity : BaseActivity(), VideoDetailView {
 
         // Plays from the start with autoplay; a position returned from full screen is applied
         // later by seekToPosition.
-        videoWrapperView.setVideo(videoUrl = video.bestVideoUrl, initialPosition = null, autoPlay = true)
+        videoWrapperView.setVideo(url = video.bestVideoUrl, position = null, includeAds = true)
     }
 
     override fun showError(message: String) {

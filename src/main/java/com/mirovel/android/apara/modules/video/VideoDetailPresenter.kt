@@ -27,7 +27,7 @@ class VideoDetailPresenter(
         }
 
         viewable.showLoading()
-        interactor.fetchVideosById(videoId = videoId)
+        interactor.fetchVideosById(id = videoId)
                 .defaultThread()
                 .map(FirstItemMapper.instance)
                 .subscribe(

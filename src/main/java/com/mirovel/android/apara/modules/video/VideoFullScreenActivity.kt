@@ -27,9 +27,9 @@ class VideoFullScreenActivity : BaseActivity() {
         videoWrapperView = VideoWrapperView(context = this)
         setContentView(videoWrapperView)
         videoWrapperView.setVideo(
-                videoUrl = getExtraOptional("EXTRAS_VIDEO_URL"),
-                initialPosition = getExtraOptional("EXTRAS_VIDEO_POSITION"),
-                autoPlay = false
+                url = getExtraOptional("EXTRAS_VIDEO_URL"),
+                position = getExtraOptional("EXTRAS_VIDEO_POSITION"),
+                includeAds = false
         )
     }
 

@@ -12,10 +12,10 @@ import app.config.VideoCategory
 import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.modules.genericnews.GenericNewsItem
 import com.mirovel.android.apara.modules.genericnews.GenericNewsViewProvider
-import com.mirovel.android.apara.modules.genericnews.GenericNewsWithSliderAdapter
+import com.mirovel.android.apara.modules.genericnews.NewsAdapter
 import com.mirovel.android.apara.util.bindView
-import com.mirovel.android.apara.util.getExtraOptional
-import com.mirovel.android.core3.view.fragment.page.FragmentPage
+import com.mirovel.android.apara.util.getExtra
+import com.mirovel.android.core3.view.fragment.model.FragmentInfo
 import com.mirovel.android.apara.R
 import cv.StateLayout
 
@@ -35,7 +35,7 @@ class VideoListFragment : BaseFragment(), VideoListView {
     private val presenter by lazy {
         VideoFeatureProvider.builder()
             .setView(this)
-            .setVideoCategoryId(videoCategoryId = getExtraOptional("EXTRAS_VIDEO_CATEGORY_ID"))
+            .setVideoCategoryId(videoCategoryId = getExtra("EXTRAS_VIDEO_CATEGORY_ID"))
             .appComponent(AparaComponentHolder.components)
             .build()
             .get()
@@ -44,7 +44,7 @@ class VideoListFragment : BaseFragment(), VideoListView {
      * Built lazily because it takes recyclerView, which only resolves once the view exists.
      */
     private val adapter by lazy {
-        GenericNewsWithSliderAdapter<VideoEntity>(
+        NewsAdapter<VideoEntity>(
             recyclerView,
             GenericNewsViewProvider<VideoEntity>(
                 { it.imageUrl },
@@ -61,10 +61,10 @@ class VideoListFragment : BaseFragment(), VideoListView {
                     }
                 },
                 { video ->
-                    (context as? BaseActivity)?.share(video.title, video.url)
+                    (context as? BaseActivity)?.shareLink(video.title, video.url)
                 }
             ),
-            onEndReached = {}
+            onLoadMore = {}
         )
     }
 
@@ -88,9 +88,8 @@ class VideoListFragment : BaseFragment(), VideoListView {
 
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
-        // Ads are switched on for either visibility value and are only switched off again in
-        // onPause.
-        adapter.setAdsActive(true)
+        // Ads follow the tab's visibility and are also switched off in onPause.
+        adapter.setAdsActive(visible)
     }
 
     override fun onPause() {
@@ -129,7 +128,7 @@ class VideoListFragment : BaseFragment(), VideoListView {
      */
     companion object Factory {
         fun newInstance(videoCategory: VideoCategory) =
-            FragmentPage.create(
+            FragmentInfo.create(
                 videoCategory.id, videoCategory.title, VideoListFragment::class.java, Bundle().apply {
                     putString("EXTRAS_VIDEO_CATEGORY_ID", videoCategory.id)
                 }

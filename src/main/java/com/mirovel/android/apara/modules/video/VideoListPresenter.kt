@@ -19,7 +19,7 @@ class VideoListPresenter(
 
     private fun isAdEnabled(): Boolean {
         // Ads default to on when the config store is not an AparaPreferences.
-        return (this.portalProperty as? AparaPreferences)?.isShowAds ?: true
+        return (this.portalProperty as? AparaPreferences)?.isShowAds() ?: true
     }
 
     fun reload() {
@@ -29,7 +29,7 @@ class VideoListPresenter(
     @SuppressLint("CheckResult")
     fun loadVideos() {
         viewable.showLoading()
-        interactor.requestByCategory(videoCategoryId)
+        interactor.fetchVideosByCategory(videoCategoryId)
             .defaultThread()
             .map { mapToAdapterItems(it) }
             .subscribe(
@@ -47,7 +47,7 @@ class VideoListPresenter(
 
     @SuppressLint("CheckResult")
     fun loadVideosInBackground() {
-        interactor.requestByCategory(videoCategoryId)
+        interactor.fetchVideosByCategory(videoCategoryId)
             .map { mapToAdapterItems(it) }
             .defaultThread()
             .subscribe(

@@ -11,8 +11,8 @@ import dagger.internal.Preconditions;
  * Static provider used by VideoFeatureProvider; rejects a null interactor with a
  * NullPointerException.
  */
-public final class VideoPresenterModule implements Factory<VideoRepository> {
+public final class VideoPresenterModule {
   public static VideoRepository provideVideoPresenter(VideoInteractorFactory dataSource, RequestExecutor provider, AparaConfig settings) {
-    return Preconditions.checkNotNull(dataSource.createInteractor(provider, settings), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(dataSource.create(provider, settings), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -40,14 +40,14 @@ class VideoRepository(
 
     fun fetchVideosByCategory(cid: String): Single<List<VideoEntity>> {
         return requestExecutor.fetch(
-            "${aparaConfig.urls.videosByCategoryUrl()}?cid=$cid",
+            "${aparaConfig.urls.videoListUrl}?cid=$cid",
             CategoryVideoListParser
         )
     }
 
     fun fetchVideosById(id: String): Single<List<VideoEntity>> {
         return requestExecutor.fetch(
-            "${aparaConfig.urls.videoDetailUrl()}?id=$id",
+            "${aparaConfig.urls.videoDetailUrl}?id=$id",
             IdVideoListParser
         )
     }
@@ -57,11 +57,11 @@ class VideoRepository(
         // their own token request, and a failed request leaves the cache empty so the next call
         // tries again.
         return if (liveBroadcastUrlWithToken.isEmpty()) {
-            requestExecutor.token.flatMap { token ->
+            requestExecutor.getToken().flatMap { token ->
                 requestExecutor.fetchWithParams(
                     "https://api.videoservice.example/videotoken",
                     mapOf("Authorization" to "Bearer $token"),
-                    mapOf("url" to aparaConfig.urls.liveStreamUrl()),
+                    mapOf("url" to aparaConfig.urls.liveBroadcastUrl),
                     LiveUrlParser
                 )
             }.doOnSuccess(LiveUrlStorer)

@@ -25,7 +25,7 @@ class WebViewActivity : BaseActivity() {
      * Read from the launching intent's extras, falling back to the portal news page when
      * EXTRAS_URL is absent.
      */
-    private val url = ViewBindings.getStringExtra(this, EXTRAS_URL, "http://www.portal.example/news/")
+    private val url by lazy { ViewBindings.getStringExtra(this, EXTRAS_URL, "http://www.portal.example/news/") }
 
     override fun onBackPressed() {
         // Returns RESULT_OK with FORCE_REFRESH false so the caller knows the screen closed without

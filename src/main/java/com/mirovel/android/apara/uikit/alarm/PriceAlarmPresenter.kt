@@ -1,25 +1,25 @@
 package com.mirovel.android.apara.uikit.alarm
 
 import com.mirovel.android.core.configuration.model.Symbol
-import com.mirovel.android.core.modulesportal.alarm.fcm.FirebaseAlarmHelper
+import app.alarm.AlarmPresenter
 import app.alarm.add.AlarmAddListener
-import com.mirovel.android.core.modulesportal.alarm.fcm.model.AlarmCondition
-import com.mirovel.android.core.modulesportal.alarm.fcm.model.AlarmRequest
-import com.mirovel.android.core.modulesportal.alarm.validation.AlarmValidationError
+import app.alarm.model.AlarmCondition
+import app.alarm.model.AlarmRequest
+import app.alarm.validation.AlarmValidationError
 import app.net.response.ResponseInfo
 import app.net.response.StatsSnapshot
 
 /**
- * Forwards alarm add results from FirebaseAlarmHelper to the AlarmView as Turkish user messages.
+ * Forwards alarm add results from AlarmPresenter to the AlarmView as Turkish user messages.
  */
 class PriceAlarmPresenter(private val viewable: AlarmView) {
     /**
      * Lazy, so the helper and its callback are created on the first addAlarm call and reused
      * afterwards.
      */
-    private val fbAlarmHelper : FirebaseAlarmHelper by lazy {
-        FirebaseAlarmHelper.create().apply {
-            setAddCallback(object : AlarmAddListener {
+    private val fbAlarmHelper : AlarmPresenter by lazy {
+        AlarmPresenter.create().apply {
+            setAddCallback(object : AlarmAddListener() {
                 override fun onSuccess(requestInfo: ResponseInfo?, requestMessage: String?) {
 
                 }
@@ -59,17 +59,19 @@ class PriceAlarmPresenter(private val viewable: AlarmView) {
                                 AlarmValidationError.VALUE_NOT_SET -> {
                                     stringBuilder.append("Lütfen geçerli bir fiyat giriniz.").append("\n")
                                 }
+                                else -> {}
                             }
                         }
 
+                        viewable.dismissProgress()
                         viewable.showMessage("$stringBuilder",AlarmStatus.ERROR)
 
                     }
                 }
 
-                // A failure shows the progress indicator instead of an error message.
+                // No reply: the add failed.
                 override fun onFailure(requestMessage: StatsSnapshot?) {
-                    viewable.showProgress()
+                    viewable.showError("Fiyat alarmı kurulurken bir hata oluştu.")
                 }
 
             })

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.uikit.res.Styleable;
+
 
 import com.mirovel.android.apara.R;
 
@@ -54,7 +54,7 @@ public class AparaCustomSwitch extends FrameLayout {
     ButterKnife.bind(this, inflate(context, R.layout.layout_custom_switch, this));
 
     if (attrs != null) {
-      TypedArray arr = getContext().getTheme().obtainStyledAttributes(attrs, Styleable.AparaCustomSwitch, 0, 0);
+      TypedArray arr = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.AparaCustomSwitch, 0, 0);
 
       try {
         // Reads the first styleable attribute as a pixel offset.

@@ -22,7 +22,10 @@ class DatePickerFragment : DatePickerDialog() {
         super.onDestroyView()
     }
 
-    companion object {
+    /** Kept on: the max date set by setMaxDate always applies. */
+    fun setMaxDateEnabled(enabled: Boolean) {}
+
+    companion object FACTORY {
 
         /**
          * Month is zero-based, as in Calendar, so 0 is January.

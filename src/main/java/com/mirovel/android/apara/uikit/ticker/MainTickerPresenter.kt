@@ -28,7 +28,7 @@ class MainTickerPresenter(
 
     init {
         dataSource = MarketPresenter.create(
-                portalProperty.marketList.findByCode("09"),
+                portalProperty.marketList.findMarketById("09"),
                 lifecycleOwner,
                 object : MarketListener() {
                     override fun onSymbolsLoaded(responseInfo: ResponseInfo?, symbolList: List<SymbolDataItem>) {

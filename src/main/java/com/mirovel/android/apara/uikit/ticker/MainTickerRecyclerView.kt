@@ -67,7 +67,7 @@ class MainTickerRecyclerView : androidx.recyclerview.widget.RecyclerView, Ticker
     override fun dismissProgress() {
     }
 
-    override fun showMessage(message: String, alarmStatus: AlarmStatus?) {
+    override fun showMessage(message: String, alarmStatus: AlarmStatus) {
     }
 
     override fun showError(throwable: Throwable) {

@@ -8,7 +8,7 @@ import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataIt
  */
 interface TickerModule : MessageView {
 
-    fun refresh()
+    fun resumeAutoScroll()
 
-    fun updateSymbols(symbols: List<SymbolDataItem>)
+    fun showSymbols(symbols: List<SymbolDataItem>)
 }

@@ -14,6 +14,12 @@ public class LicenseList extends BaseJsonModel {
     private LicenseList() {
     }
 
+    public static LicenseList createFromJSON(JSONObject jsonObject) throws JSONException {
+        LicenseList licenseList = new LicenseList();
+        licenseList.fromJSON(jsonObject);
+        return licenseList;
+    }
+
 
     @Override
     public void fromJSON(JSONObject jsonObject) throws JSONException {

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.mirovel.android.core3.R;
+import com.mirovel.android.apara.R;
 import com.mirovel.android.core3.view.fragment.support.SwitchPagerAdapter;
 
 import java.util.ArrayDeque;

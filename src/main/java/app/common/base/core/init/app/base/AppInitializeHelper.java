@@ -3,6 +3,7 @@ package app.common.base.core.init.app.base;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.checkstatus.helper.CheckStatusHelper;
 import app.core.module.CoreSdk;
 import app.net.response.ResponseInfo;
 import app.network.settings.SymbolListCallback;
@@ -83,6 +84,8 @@ public class AppInitializeHelper {
     }
 
     private void finish() {
+        // the 30-second status check runs from here on, on the stored connection URLs
+        CheckStatusHelper.create().startCheck();
         int versionCode = CoreSdk.getModule().getNetworkManager().getVersionCode();
         if (forceUpdateInfo != null && forceUpdateInfo.isBelowMinVersion(versionCode)) {
             initializer.getCallback().onForceUpdate(forceUpdateInfo);

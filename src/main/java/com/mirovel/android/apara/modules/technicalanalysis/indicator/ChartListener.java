@@ -15,9 +15,9 @@ public interface ChartListener {
 
     void onRangeChanged(DateTime firstVisibleItem, DateTime lastVisibleItem);
 
-    void onIndicatorRemoved(IndicatorViewData indicatorViewData);
+    void onLowerIndicatorChanged(IndicatorViewData indicatorViewData);
 
-    void onDataChanged(ChartType chartType);
+    void onChartTypeChanged(ChartType chartType);
 
-    void onIndicatorAdded(IndicatorViewData indicatorViewData);
+    void onUpperIndicatorChanged(IndicatorViewData indicatorViewData);
 }

@@ -231,9 +231,9 @@ public class TechnicalAnalysisViewHelper {
                             crosshairData.setVolume(point.getValueAt(1));
 
 
-                            crosshairData.getUpperAreaIndicatorDataList().clear();
-                            crosshairData.getLowerAreaIndicatorDataList().clear();
-                            crosshairData.getExtraSymbolDataList().clear();
+                            crosshairData.getUpperIndicators().clear();
+                            crosshairData.getLowerIndicators().clear();
+                            crosshairData.getExtraIndicators().clear();
 
                             // In the lower area the y value is taken only while it is below the
                             // lower left axis maximum; above that, the change from the previous
@@ -252,7 +252,7 @@ public class TechnicalAnalysisViewHelper {
                             viewListener.onCrosshairChanged(crosshairData);
 
                             return DateUtils.formatLocalized(DateUtils.fromMillis(stockPoint.getDate()),
-                                    chartStyle.getOptions().getCrosshairDateFormat(dataSource.getInterval()));
+                                    chartStyle.getOptions().getFormatForInterval(dataSource.getInterval()));
                         }
                     }
                 } catch (Exception ex) {
@@ -287,7 +287,7 @@ public class TechnicalAnalysisViewHelper {
 
         mainArea.getPlot().getAppearance().setFillColors(chartStyle.getUpperAreaStyle().getPlotFillColor());
         mainArea.getPlot().getAppearance().setOutlineColor(chartStyle.getUpperAreaStyle().getPlotOutlineColor());
-        mainArea.getPlot().getAppearance().setOutlineWidth(chartStyle.getUpperAreaStyle().getPlotOutlineColor());
+        mainArea.getPlot().getAppearance().setOutlineWidth(chartStyle.getUpperAreaStyle().getOutlineWidth());
         mainArea.getPlot().getAppearance().setOutlineStyle(chartStyle.getUpperAreaStyle().getPlotOutlineStyle());
 
 
@@ -341,7 +341,7 @@ public class TechnicalAnalysisViewHelper {
 
         lowerArea.getPlot().getAppearance().setFillColors(chartStyle.getLowerAreaStyle().getPlotFillColor());
         lowerArea.getPlot().getAppearance().setOutlineColor(chartStyle.getLowerAreaStyle().getPlotOutlineColor());
-        lowerArea.getPlot().getAppearance().setOutlineWidth(chartStyle.getLowerAreaStyle().getPlotOutlineColor());
+        lowerArea.getPlot().getAppearance().setOutlineWidth(chartStyle.getLowerAreaStyle().getOutlineWidth());
         lowerArea.getPlot().getAppearance().setOutlineStyle(chartStyle.getLowerAreaStyle().getPlotOutlineStyle());
 
         lowerArea.setHorizontalGridAxisSide(Axis.Side.LEFT);
@@ -588,9 +588,9 @@ public class TechnicalAnalysisViewHelper {
                     indicatorPointDatas.add(indicatorPointData);
 
                     if (indicatorViewData instanceof IndicatorViewData) {
-                        indicatorPointData.setDigitCount(symbol.getDigitCount());
+                        indicatorPointData.setSeriesIndex(symbol.getDigitCount());
                     } else {
-                        indicatorPointData.setDigitCount(((SymbolViewData) indicatorViewData).getSymbol().getDigitCount());
+                        indicatorPointData.setSeriesIndex(((SymbolViewData) indicatorViewData).getSymbol().getDigitCount());
                     }
                 }
 
@@ -599,12 +599,12 @@ public class TechnicalAnalysisViewHelper {
                 if (indicatorViewData instanceof IndicatorViewData) {
                     if (indicatorViewData.getChartPart() == ChartPartPosition.UPPER) {
 
-                        crosshairData.getUpperAreaIndicatorDataList().add(indicatorData);
+                        crosshairData.getUpperIndicators().add(indicatorData);
                     } else if (indicatorViewData.getChartPart() == ChartPartPosition.LOWER) {
-                        crosshairData.getLowerAreaIndicatorDataList().add(indicatorData);
+                        crosshairData.getLowerIndicators().add(indicatorData);
                     }
                 } else {
-                    crosshairData.getExtraSymbolDataList().add(indicatorData);
+                    crosshairData.getExtraIndicators().add(indicatorData);
                 }
             }
         }
@@ -751,7 +751,7 @@ public class TechnicalAnalysisViewHelper {
 
             CandleBar candleBar = candleBars.get(i);
 
-            String formatDate = DateUtils.formatLocalized(candleBar.getDate(), chartStyle.getOptions().getLabelDateFormat(dataSource.getInterval()));
+            String formatDate = DateUtils.formatLocalized(candleBar.getDate(), chartStyle.getOptions().getFormat(dataSource.getInterval()));
             stockSeries.addPoint(candleBar.getOpen(), candleBar.getHigh(), candleBar.getLow(), candleBar.getClose()).setID(formatDate).setDate(DateUtils.toMillis(candleBar.getDate()));
             lineSeries.addPoint(candleBar.getOpen().doubleValue(), candleBar.getHigh().doubleValue(), candleBar.getLow().doubleValue(), candleBar.getClose().doubleValue()).setID(formatDate).setDate(DateUtils.toMillis(candleBar.getDate()));
 
@@ -786,7 +786,7 @@ public class TechnicalAnalysisViewHelper {
                 IndicatorValues indicatorValues = candleBar.getIndicatorValues().getValue(j);
                 // Assumes each indicator key in the bar has been added through
                 // addIndicatorViewData first; otherwise this is null and getSeries below throws.
-                IndicatorViewData indicatorViewData = (IndicatorViewData) indicatorViews.get(indicatorValues.getIndicator().getKey());
+                IndicatorViewData indicatorViewData = (IndicatorViewData) indicatorViews.get(indicatorValues.getKey().getKey());
 
                 for (Map.Entry<String, Double> value : indicatorValues.getValues().entrySet()) {
                     String vName = value.getKey();

@@ -206,13 +206,13 @@ public class RalriRa extends Symbol {
 
   public boolean hasNews() {
     boolean b = false;
-    if (Group.BIST.getId().equals(groupId) && StringUtils.isNotEmpty((CharSequence) getUnderlyingSecurity())) {
-      Symbol symbol = CoreSdk.getConnectionManager().getSymbol(getUnderlyingSecurity());
+    if (Group.BIST.getId().equals(groupId) && StringUtils.isNotEmpty((CharSequence) underlyingSecurity)) {
+      Symbol symbol = CoreSdk.getConnectionManager().findSymbolByName(underlyingSecurity);
       if (StringUtils.isNotEmpty((CharSequence) symbol.getGroupId())) {
-        b = this.hasNews || CoreSdk.getCacheManager().getConnectionManager().getGroupSettings(symbol.getGroupId()).isHasNews();
+        b = this.hasNews || CoreSdk.getCacheManager().getGroupList().findGroup(symbol.getGroupId()).isHasNews();
       }
     } else {
-      b = this.hasNews || CoreSdk.getCacheManager().getConnectionManager().getGroupSettings(groupId).isHasNews();
+      b = this.hasNews || CoreSdk.getCacheManager().getGroupList().findGroup(groupId).isHasNews();
     }
 
     return b;
@@ -246,6 +246,12 @@ public class RalriRa extends Symbol {
     return this.ralriRaBasicData.getLastPrice();
   }
 
+  // The detail's own last price (alarm dialog)
+  @Override
+  public String getSymbolLastPrice() {
+    return getLastPrice();
+  }
+
   public String getPercentageDailyDifference() {
     return this.ralriRaBasicData.getDailyDifferencePercentage();
   }
@@ -271,11 +277,11 @@ public class RalriRa extends Symbol {
   }
 
   public boolean canAddToMyPage() {
-    return CoreSdk.getCacheManager().getConnectionManager().getGroupSettings(groupId).isCanAddToMyPage();
+    return CoreSdk.getCacheManager().getGroupList().findGroup(groupId).isCanAddToMyPage();
   }
 
   public boolean canBuySell() {
-    return CoreSdk.getCacheManager().getConnectionManager().getGroupSettings(groupId).isCanBuySell();
+    return CoreSdk.getCacheManager().getGroupList().findGroup(groupId).isCanBuySell();
   }
 
   public List<SymbolNewsType> getSymbolNewsTypeList() {
@@ -292,7 +298,11 @@ public class RalriRa extends Symbol {
     Logger.d("RalriRa", "BelowGraph");
     if (jsonObject.has("belowgraph")) {
       Logger.d("RalriRa", "BelowGraph update: " + jsonObject.getJSONObject("belowgraph").toString());
-      this.belowGraphData.updateFromJSON(jsonObject.getJSONObject("belowgraph"), lookup);
+      if (this.belowGraphData == null) {
+        this.belowGraphData = RalriRaData.createFromJSON(jsonObject.getJSONObject("belowgraph"), lookup);
+      } else {
+        this.belowGraphData.updateFromJSON(jsonObject.getJSONObject("belowgraph"), lookup);
+      }
     }
 
     if (jsonObject.has("licenseDesc")) {
@@ -304,9 +314,7 @@ public class RalriRa extends Symbol {
     }
   }
 
-  @Override
   public void updateFromLabel(LabelList labels) {
-    super.updateFromLabel(labels);
     this.modulePermissionMap.updateFromLabel(labels);
   }
 

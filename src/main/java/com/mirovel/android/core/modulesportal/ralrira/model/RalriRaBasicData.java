@@ -73,6 +73,9 @@ public class RalriRaBasicData {
     }
 
     this.dailyChangeDirection = ValueDirection.fromValue(NumberParser.parse(this.dailyDifference).toDouble());
+    // The next update compares with this one
+    this.beforeLast = d;
+    this.beforeUpdate = timeInt;
   }
 
   public int getType() {

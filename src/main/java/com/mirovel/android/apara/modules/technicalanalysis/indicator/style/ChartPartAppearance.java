@@ -102,19 +102,19 @@ public class ChartPartAppearance {
         return outlineWidth;
     }
 
-    public float getLineWidth() {
+    public float getVerticalGridWidth() {
         return lineWidth;
     }
 
-    public int getBorderSize() {
+    public int getBottomAxisLinesCount() {
         return borderSize;
     }
 
-    public int getTopColor() {
+    public int getPlotOutlineColor() {
         return topColor;
     }
 
-    public int getBottomColor() {
+    public int getPlotFillColor() {
         return bottomColor;
     }
 
@@ -122,79 +122,79 @@ public class ChartPartAppearance {
         return outlineStyle;
     }
 
-    public float getMarkerWidth() {
+    public float getBottomAxisSize() {
         return markerWidth;
     }
 
-    public int getTickColor() {
+    public int getBottomAxisFontColor() {
         return tickColor;
     }
 
-    public Appearance.OutlineStyle getTopStyle() {
+    public Appearance.OutlineStyle getPlotOutlineStyle() {
         return topStyle;
     }
 
-    public float getPaddingStart() {
+    public float getBottomAxisFontSize() {
         return paddingStart;
     }
 
-    public int getLabelColor() {
+    public int getHorizontalGridColor() {
         return labelColor;
     }
 
-    public Appearance.OutlineStyle getLabelStyle() {
+    public Appearance.OutlineStyle getHorizontalGridStyle() {
         return labelStyle;
     }
 
-    public float getLabelWidth() {
+    public float getHorizontalGridWidth() {
         return labelWidth;
     }
 
-    public float getHeightRatio() {
+    public float getHeightPercent() {
         return heightRatio;
     }
 
-    public int getLineColor() {
+    public int getVerticalGridColor() {
         return lineColor;
     }
 
-    public Appearance.OutlineStyle getLineStyle() {
+    public Appearance.OutlineStyle getVerticalGridStyle() {
         return lineStyle;
     }
 
-    public float getPaddingRight() {
+    public float getRightAxisFontSize() {
         return paddingRight;
     }
 
-    public float getPaddingLeft() {
+    public float getLeftAxisFontSize() {
         return paddingLeft;
     }
 
-    public int getGridColor() {
+    public int getLeftAxisFontColor() {
         return gridColor;
     }
 
-    public int getBorderColor() {
+    public int getLeftAxisLinesCount() {
         return borderColor;
     }
 
-    public float getMarkerSize() {
+    public float getLeftAxisSize() {
         return markerSize;
     }
 
-    public float getPaddingBottom() {
+    public float getRightAxisSize() {
         return paddingBottom;
     }
 
-    public int getTextColor() {
+    public int getRightAxisFontColor() {
         return textColor;
     }
 
-    public float getPaddingTop() {
+    public float getTopAxisSize() {
         return paddingTop;
     }
 
-    public int getLineCount() {
+    public int getRightAxisLinesCount() {
         return lineCount;
     }
 

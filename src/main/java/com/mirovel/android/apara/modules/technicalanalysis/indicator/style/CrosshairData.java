@@ -38,7 +38,7 @@ public class CrosshairData {
         return close;
     }
 
-    public double getChange() {
+    public double getValue() {
         return change;
     }
 
@@ -50,11 +50,11 @@ public class CrosshairData {
         return low;
     }
 
-    public List<CrosshairIndicatorData> getUpperAreaIndicatorDataList() {
+    public List<CrosshairIndicatorData> getUpperIndicators() {
         return upperAreaIndicatorDataList;
     }
 
-    public List<CrosshairIndicatorData> getLowerAreaIndicatorDataList() {
+    public List<CrosshairIndicatorData> getLowerIndicators() {
         return lowerAreaIndicatorDataList;
     }
 
@@ -62,11 +62,11 @@ public class CrosshairData {
         return volume;
     }
 
-    public DateTime getDateTime() {
+    public DateTime getDate() {
         return dateTime;
     }
 
-    public List<CrosshairIndicatorData> getExtraSymbolDataList() {
+    public List<CrosshairIndicatorData> getExtraIndicators() {
         return extraSymbolDataList;
     }
 

@@ -21,7 +21,7 @@ public class CrosshairIndicatorData {
         this.pointDataList = pointDataList;
     }
 
-    public List<CrosshairIndicatorPointData> getPointDataList() {
+    public List<CrosshairIndicatorPointData> getPoints() {
         return pointDataList;
     }
 

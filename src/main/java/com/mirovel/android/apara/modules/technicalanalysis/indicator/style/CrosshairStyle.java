@@ -68,11 +68,11 @@ public class CrosshairStyle {
         return lineColor;
     }
 
-    public int getFillColor() {
+    public int getFontColor() {
         return fillColor;
     }
 
-    public float getDashLength() {
+    public float getFontSize() {
         return dashLength;
     }
 

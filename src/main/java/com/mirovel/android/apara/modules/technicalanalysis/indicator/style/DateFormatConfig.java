@@ -15,6 +15,7 @@ public class DateFormatConfig {
     private String dailyFormat;
     private String weeklyFormat;
     private String monthlyFormat;
+    private String yearFormat;
     private String dateTimeFormat;
     private String intradayFormat;
 
@@ -26,6 +27,7 @@ public class DateFormatConfig {
         this.dailyFormat = builder.dailyFormat;
         this.weeklyFormat = builder.weeklyFormat;
         this.monthlyFormat = builder.monthlyFormat;
+        this.yearFormat = builder.yearFormat;
         this.dateTimeFormat = builder.dateTimeFormat;
         this.intradayFormat = builder.intradayFormat;
     }
@@ -49,6 +51,8 @@ public class DateFormatConfig {
             return weeklyFormat;
         } else if (timeframe == Timeframe.AYLIK) {
             return monthlyFormat;
+        } else if (timeframe == Timeframe.YILLIK) {
+            return yearFormat;
         }
         return dateTimeFormat;
     }
@@ -77,7 +81,7 @@ public class DateFormatConfig {
         private String weeklyFormat = "DD.MM.YYYY";
         private String monthlyFormat = "MM.YYYY";
         /**
-         * yearFormat is never copied into DateFormatConfig.
+         * Used for yearly bars.
          */
         private String yearFormat = "YYYY";
         private String dateTimeFormat = "DD.MM.YYYY hh:mm";

@@ -32,19 +32,19 @@ public class IndicatorSettings {
     return this.options;
   }
 
-  public ChartPartAppearance getYAxis() {
+  public ChartPartAppearance getLowerAreaStyle() {
     return this.yAxis;
   }
 
-  public ChartPartAppearance getXAxis() {
+  public ChartPartAppearance getUpperAreaStyle() {
     return this.xAxis;
   }
 
-  public IndicatorStyle getStyle() {
+  public IndicatorStyle getSeriesStyle() {
     return this.style;
   }
 
-  public CrosshairStyle getSeries() {
+  public CrosshairStyle getCrosshairStyle() {
     return this.series;
   }
 }

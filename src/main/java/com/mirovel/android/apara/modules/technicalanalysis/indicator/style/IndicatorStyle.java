@@ -23,15 +23,15 @@ public class IndicatorStyle {
     this.width = AppDimens.DP.toPixels(context, widthPts);
   }
 
-  public int getGreenColor() {
+  public int getLineColor() {
     return this.greenColor;
   }
 
-  public float getWidth() {
+  public float getLineWidth() {
     return this.width;
   }
 
-  public int getRedColor() {
+  public int getVolumeColor() {
     return this.redColor;
   }
 

@@ -1,0 +1,5 @@
+package app.alarm.model;
+
+public enum AlarmType {
+    PRICE, NEWS, SIGNAL
+}
