@@ -46,7 +46,9 @@ import java.time.LocalTime;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -86,6 +88,7 @@ public class StubServer {
     static final DateTimeFormatter HTTP_DATE = DateTimeFormatter.RFC_1123_DATE_TIME.withZone(ZoneOffset.UTC);
     static final ZoneId TURKEY = ZoneId.of("Europe/Istanbul");
     static final DateTimeFormatter LOCAL_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(TURKEY);
+    static final DateTimeFormatter CLOCK_TIME = DateTimeFormatter.ofPattern("HH:mm:ss").withZone(TURKEY);
     static final DateTimeFormatter PORTAL_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     // ---- requests, answers, routes --------------------------------------------------------------------------
@@ -172,7 +175,7 @@ public class StubServer {
         markets = (List<Object>) readJson("markets.json");
         groups = (List<Object>) readJson("groups.json");
         symbols = readCsv("symbols.csv");
-        news = (List<Object>) readJson("news.json");
+        news = new ArrayList<>((List<Object>) readJson("news.json"));
         galleries = (List<Object>) readJson("galleries.json");
         videos = (List<Object>) readJson("videos.json");
         schedule = (List<Object>) readJson("schedule.json");
@@ -181,6 +184,7 @@ public class StubServer {
             for (Path p : (Iterable<Path>) files::iterator) t = Math.max(t, Files.getLastModifiedTime(p).toMillis());
         }
         dataTime = t;
+        for (int i = 0; i < symbols.size(); i++) news.add(marketReport(symbols.get(i), i));
 
         // start-up (issue 4); later endpoints are added here, one route each
         route("/settings.*", true, this::settings);
@@ -202,6 +206,14 @@ public class StubServer {
         route("/videotoken", false, this::signLiveUrl);
         route("/news/?", false, this::newsPage);
         route("/contactus/form", false, this::contactForm);
+        // home and markets (W2), symbol detail and technical analysis (W4, W5; cloudURL), status check (E3)
+        route(".*/market-service/market/(\\w+)", false, this::marketList);
+        route(".*/signal-service/signals", false, this::signals);
+        route(".*/getSymbolDetail\\.jsp", true, this::symbolDetail);
+        route(".*/historical-service/intraday(?:/delay/\\w+)?/multi" + SERIES, false, this::multiHistory);
+        route(".*/historical-service/intraday(?:/delay/\\w+)?/code/(.+?)" + SERIES, false, this::history);
+        route(".*/historical-service/indicator/+code/(.+?)" + SERIES, false, this::indicators);
+        route(".*/checkStatus\\.jsp", true, this::checkStatus);
     }
 
     Object readJson(String name) throws IOException {
@@ -315,7 +327,20 @@ public class StubServer {
             if (symbol((String) pair.get(0)) != null) top.add(obj("tke", pair.get(0), "displayCode", pair.get(1)));
         }
         extras.put("topSymbols", top);
+        Map<String, Object> summary = new LinkedHashMap<>(cast(home.get("mainSummary")));
+        List<Object> lists = new ArrayList<>();
+        for (Object l : (List<?>) summary.get("lists")) {
+            Map<String, Object> list = new LinkedHashMap<>(cast(l));
+            list.put("symbolIds", ((List<?>) list.get("symbolIds")).stream().filter(c -> symbol((String) c) != null).toList());
+            lists.add(list);
+        }
+        summary.put("lists", lists);
+        extras.put("mainSummary", summary);
         doc.put("extras", extras);
+        List<Object> defaults = new ArrayList<>();
+        for (Object c : (List<?>) home.get("mypageDefaults")) if (symbol((String) c) != null) defaults.add(symbolKeys(symbol((String) c)));
+        doc.put("mypageDefaults", defaults);
+        doc.put("newsTypes", newsTypes());
 
         String mode = mode(r.path);
         if (mode.endsWith("update")) {
@@ -400,24 +425,33 @@ public class StubServer {
 
     /** Quotes of the asked symbols (FeedRequest → SymbolDataItem.updateFromData): symbol keys, data {f: value}, lastUpdate. */
     Reply quotes(Req r) {
-        List<String> fields = new ArrayList<>();
-        for (String f : r.query.getOrDefault("f", List.of())) fields.addAll(List.of(f.split(",")));
         List<Object> rows = new ArrayList<>();
         for (String c : r.query.getOrDefault("c", List.of())) {
             Map<String, String> s = symbol(c);
-            if (s == null) continue;
-            Map<String, Object> row = symbolKeys(s);
-            Map<String, Object> data = new LinkedHashMap<>();
-            for (String f : fields) {
-                String v = quote(s, f);
-                if (v != null) data.put(f, v);
-            }
-            row.put("data", data);
-            row.put("lastUpdate", LOCAL_TIME.format(Instant.ofEpochMilli(dataTime)));
-            row.put("lastUpdateInteger", (int) (dataTime / 1000));
-            rows.add(row);
+            if (s != null) rows.add(quoteRow(s, fields(r)));
         }
         return Reply.json(obj("symbols", rows));
+    }
+
+    /** The f parameters (repeated or comma-separated). */
+    static List<String> fields(Req r) {
+        List<String> fields = new ArrayList<>();
+        for (String f : r.query.getOrDefault("f", List.of())) fields.addAll(List.of(f.split(",")));
+        return fields;
+    }
+
+    /** A symbol's keys, data {f: value} and lastUpdate, the row every market-service answer holds. */
+    Map<String, Object> quoteRow(Map<String, String> s, List<String> fields) {
+        Map<String, Object> row = symbolKeys(s);
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String f : fields) {
+            String v = quote(s, f);
+            if (v != null) data.put(f, v);
+        }
+        row.put("data", data);
+        row.put("lastUpdate", CLOCK_TIME.format(Instant.ofEpochMilli(dataTime)));
+        row.put("lastUpdateInteger", (int) (dataTime / 1000));
+        return row;
     }
 
     /** One field computed from last and previous close, in Turkish number format ("9.512,34", "-1,58"); null if unknown. */
@@ -439,6 +473,450 @@ public class StubServer {
         DecimalFormatSymbols tr = new DecimalFormatSymbols(Locale.forLanguageTag("tr-TR"));
         tr.setMinusSign('-');
         return new DecimalFormat(digits > 0 ? "#,##0." + "0".repeat(digits) : "#,##0", tr).format(v.setScale(digits, RoundingMode.HALF_UP));
+    }
+
+    // ---- market lists, signals, symbol detail -------------------------------------------------------------------
+
+    /** A market's rows in display order, at most ?depth= (MarketRepository → FeedRequest → SymbolDataItem.updateFromData). */
+    Reply marketList(Req r) {
+        String id = r.match.group(1);
+        if (market(id) == null) return Reply.notFound(r.path);
+        String depth = r.param("depth", "").replaceAll("\\D", "");
+        List<Map<String, String>> list = marketSymbols(id);
+        if (!depth.isEmpty() && Integer.parseInt(depth) > 0) list = list.subList(0, Math.min(list.size(), Integer.parseInt(depth)));
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, String> s : list) rows.add(quoteRow(s, fields(r)));
+        return Reply.json(obj("symbols", rows));
+    }
+
+    /** Symbols whose markets column names the market; 01/02/03 rank the BIST shares (00): gainers, losers, by turnover. */
+    List<Map<String, String>> marketSymbols(String id) {
+        String of = id.matches("0[123]") ? "00" : id;
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> s : symbols) if (List.of(s.get("markets").split(";")).contains(of)) list.add(s);
+        Comparator<Map<String, String>> byChange = Comparator.comparingDouble(StubServer::change);
+        switch (id) {
+            case "01" -> { list.removeIf(s -> change(s) <= 0); list.sort(byChange.reversed()); }
+            case "02" -> { list.removeIf(s -> change(s) >= 0); list.sort(byChange); }
+            case "03" -> list.sort(Comparator.comparingDouble((Map<String, String> s) -> -Double.parseDouble(s.get("vol")) * Double.parseDouble(s.get("las"))));
+            default -> { }
+        }
+        return list;
+    }
+
+    static double change(Map<String, String> s) {
+        return Double.parseDouble(s.get("las")) / Double.parseDouble(s.get("prev")) - 1;
+    }
+
+    /** Signals of the asked symbols (SignalRepository → Signal.create, no key read): last close against its 12-day SMA. */
+    Reply signals(Req r) {
+        List<Object> rows = new ArrayList<>();
+        for (String c : r.query.getOrDefault("c", List.of())) {
+            Map<String, String> s = symbol(c);
+            if (s == null) continue;
+            Bars b = bars(s, "1440", System.currentTimeMillis(), 12);
+            double sma = sma(b.c(), 12)[11], last = b.c()[11];
+            rows.add(obj("mobileCode", c, "displayCode", s.get("displayCode"), "indicator", "SMA=per:12", "value", num(sma, 4),
+                    "signal", last > sma ? "AL" : last < sma ? "SAT" : "TUT", "date", LOCAL_TIME.format(Instant.ofEpochMilli(b.d()[11]))));
+        }
+        return Reply.json(obj("signals", rows));
+    }
+
+    /** News types of the symbols' markets (settings newsTypes, RalriRa newsTypes): {id, name}. */
+    List<Object> newsTypes() {
+        List<Object> types = new ArrayList<>();
+        for (Object t : cast(settings.get("newsCategories")).values()) if (!types.contains(t)) types.add(t);
+        return types;
+    }
+
+    /** A symbol's detail by ?code= (ChartStore → RalriRa.createFromJSON): symbol keys, groups under "" (basic, day), permissions. */
+    Reply symbolDetail(Req r) {
+        String code = r.param("code", "");
+        Map<String, String> s = null;
+        for (Map<String, String> x : symbols) if (x.get("code").equals(code) || x.get("mobileCode").equals(code)) { s = x; break; }
+        if (s == null) return Reply.notFound("symbol " + code);
+        Map<String, Object> m = market(s.get("markets").split(";")[0]);
+        boolean delayed = m != null && String.valueOf(m.get("desc")).contains("Gecikmeli");
+        int digits = Integer.parseInt(s.get("digitCount"));
+        Bars day = bars(s, "1440", System.currentTimeMillis(), 1);
+        Map<String, Object> doc = symbolKeys(s);
+        doc.putAll(obj("serialCode", "", "lmi", s.get("market").equals("PARITE") ? "5" : "0", "board", "", "underlyingSecurity", "",
+                "priceAlarmCode", s.get("mobileCode")));
+        doc.put("", List.of(
+                obj("title", s.get("displayCode"), "subTitle", CLOCK_TIME.format(Instant.now()), "type", 1,
+                        "data", List.of(field("", "Son", quote(s, "las")), field("buy", "Alış", quote(s, "buy")), field("sel", "Satış", quote(s, "sel")),
+                                field("ddi", "Fark", quote(s, "ddi")), field("pdd", "% Fark", quote(s, "pdd")))),
+                obj("title", "Gün İçi", "subTitle", "", "type", 2, "data", List.of(
+                        field("prev", "Önceki Kapanış", turkish(new BigDecimal(s.get("prev")), digits)),
+                        field("hig", "Yüksek", turkish(num(day.h()[0], digits), digits)), field("low", "Düşük", turkish(num(day.l()[0], digits), digits)),
+                        field("vol", "Hacim", quote(s, "vol"))))));
+        Map<String, Object> category = cast(cast(settings.get("newsCategories")).get(s.get("market")));
+        if (category != null) doc.put("newsTypes", List.of(category));
+        doc.put("graph", obj("del", delayed ? "1" : "0"));
+        if (m != null && !String.valueOf(m.get("licenseDesc")).isEmpty()) doc.put("licenseDesc", obj("desc", m.get("licenseDesc")));
+        Map<String, Object> permissions = new LinkedHashMap<>();
+        for (String module : List.of("GRAPH", "ALARM", "TECHNICAL_ANALYSIS")) {
+            Map<String, Object> params = obj("delay", delayed ? "15" : "0");
+            if (module.equals("ALARM")) params.put("", s.get("mobileCode"));
+            permissions.put(module, obj("show", true, "permitted", true, "warning", "", "fromCloud", true, "params", params, "options", List.of()));
+        }
+        doc.put("permissions", permissions);
+        return Reply.json(doc);
+    }
+
+    static Map<String, Object> field(String key, String name, String value) {
+        return obj("key", key, "name", name, "value", value);
+    }
+
+    /** The status poll (CheckStatusRequest): times, BIST second session (from 14:00), markets, news types, settings' ad flags. */
+    Reply checkStatus(Req r) {
+        Map<String, Object> info = new LinkedHashMap<>(cast(settings.get("infolist")));
+        String now = LOCAL_TIME.format(Instant.now());
+        info.put("serverTime", now);
+        return Reply.json(obj("marketlist", markets, "newsTypes", newsTypes(), "infolist", info, "imkbTime", now, "serverTime", now,
+                "isSecondSession", LocalTime.now(TURKEY).getHour() >= 14, "showMads", info.get("showMads"), "showFSBanner", info.get("showFSBanner")));
+    }
+
+    /** A market report article per symbol, computed from its prices (news.json alone is too short for the home feed). */
+    Map<String, Object> marketReport(Map<String, String> s, int i) {
+        double change = change(s);
+        String pdd = quote(s, "pdd").replace("-", ""), name = s.get("displayDesc");
+        String title = change > 0 ? name + " yüzde " + pdd + " yükseldi" : change < 0 ? name + " yüzde " + pdd + " geriledi" : name + " yatay seyretti";
+        Map<String, Object> category = cast(cast(settings.get("newsCategories")).get(s.get("market")));
+        String id = String.valueOf(2001 + i);
+        return obj("ArticleId", id, "Title", title, "TitleShort", s.get("displayCode") + " %" + quote(s, "pdd"), "SurmansetBaslik", false,
+                "Spot", s.get("description") + " son " + quote(s, "las") + ", önceki kapanış " + turkish(new BigDecimal(s.get("prev")),
+                        Integer.parseInt(s.get("digitCount"))) + ".",
+                "Description", "<p>" + esc(title) + ". Günün farkı " + quote(s, "ddi") + ".</p>", "CategoryId", category.get("id"),
+                "CategoryName", category.get("name"), "Source", "Apara", "primaryImage", "https://static.publisher.example/img/" + s.get("code") + ".jpg",
+                "secondaryImage", "", "Url", "/piyasa/" + s.get("code").toLowerCase(Locale.ROOT) + "-" + id,
+                "CreatedDate", PORTAL_TIME.format(Instant.ofEpochMilli(dataTime).atZone(TURKEY).minusMinutes(20L * i)), "ArticleType", "1",
+                "SortOrderCurrent", news.size() + 1);
+    }
+
+    // ---- price history and indicators (cloudURL historical-service) ---------------------------------------------
+    /** period/<p>/ then last/<n> or from/<yyyyMMddHHmmss>/to/<yyyyMMddHHmmss>, Turkey time (a delay segment may precede period). */
+    static final String SERIES = "(?:/delay/\\w+)?/period/(\\w+)/(?:last/(\\d+)|from/(\\d{14})/to/(\\d{14}))";
+    static final DateTimeFormatter RANGE_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").withZone(TURKEY);
+    static final int WARM_UP = 100, MAX_BARS = 2000;
+
+    record Bars(long[] d, double[] o, double[] h, double[] l, double[] c, double[] v) {
+        Bars tail(int n) {
+            int k = d.length - n;
+            return new Bars(Arrays.copyOfRange(d, k, d.length), Arrays.copyOfRange(o, k, o.length), Arrays.copyOfRange(h, k, h.length),
+                    Arrays.copyOfRange(l, k, l.length), Arrays.copyOfRange(c, k, c.length), Arrays.copyOfRange(v, k, v.length));
+        }
+    }
+
+    static long periodMs(String p) {
+        return switch (p) { case "w" -> 7 * 86_400_000L; case "m" -> 30 * 86_400_000L; case "y" -> 365 * 86_400_000L; default -> Long.parseLong(p) * 60_000; };
+    }
+
+    /**
+     * count bars of period p up to the one holding end (at most now): a per-symbol wave (three seeded sines plus hashed noise,
+     * wider for longer periods) scaled so that the close of the current bar is the symbol's last price.
+     */
+    static Bars bars(Map<String, String> s, String p, long end, int count) {
+        long step = periodMs(p), now = System.currentTimeMillis() / step, last = Math.min(end / step, now);
+        int seed = s.get("mobileCode").hashCode();
+        double amp = Math.pow(step / 86_400_000.0, 0.4), las = Double.parseDouble(s.get("las")), vol = Double.parseDouble(s.get("vol"));
+        Bars b = new Bars(new long[count], new double[count], new double[count], new double[count], new double[count], new double[count]);
+        for (int i = 0; i < count; i++) {
+            long n = last - count + 1 + i;
+            b.d()[i] = n * step;
+            b.c()[i] = las * Math.exp(amp * (wave(seed, n) - wave(seed, now)));
+            b.o()[i] = las * Math.exp(amp * (wave(seed, n - 1) - wave(seed, now)));
+            double spread = 1 + amp * 0.004 * (1.5 + noise(seed + 1, n));
+            b.h()[i] = Math.max(b.o()[i], b.c()[i]) * spread;
+            b.l()[i] = Math.min(b.o()[i], b.c()[i]) / spread;
+            b.v()[i] = Math.round(vol * step / 86_400_000.0 * (1 + noise(seed + 2, n)));
+        }
+        return b;
+    }
+
+    static double wave(int seed, long n) {
+        double x = 0.012 * noise(seed, n);
+        for (int k = 1; k <= 3; k++) x += 0.02 / k * Math.sin(n * (0.03 * k + ((seed >>> k) & 7) * 0.005) + ((seed >>> (5 * k)) & 31));
+        return x;
+    }
+
+    /** A hash of (seed, n) in [-0.5, 0.5). */
+    static double noise(int seed, long n) {
+        long h = seed * 0x9E3779B97F4A7C15L ^ n * 0xBF58476D1CE4E5B9L;
+        h ^= h >>> 31;
+        h *= 0x94D049BB133111EBL;
+        h ^= h >>> 29;
+        return (h >>> 11) / (double) (1L << 53) - 0.5;
+    }
+
+    /** The bars the route's period and range ask for (plus warmUp earlier ones), priced in ?cur= when given. */
+    Bars series(Req r, Map<String, String> s, int period, int warmUp) {
+        String p = r.match.group(period);
+        long end = System.currentTimeMillis();
+        int count;
+        if (r.match.group(period + 1) != null) {
+            count = Integer.parseInt(r.match.group(period + 1));
+        } else {
+            long from = RANGE_TIME.parse(r.match.group(period + 2), Instant::from).toEpochMilli();
+            end = RANGE_TIME.parse(r.match.group(period + 3), Instant::from).toEpochMilli();
+            count = (int) Math.max(0, end / periodMs(p) - from / periodMs(p) + 1);
+        }
+        count = Math.min(count, MAX_BARS) + warmUp;
+        Bars b = bars(s, p, end, count);
+        Map<String, String> cur = symbol(r.param("cur", ""));
+        if (cur != null && cur != s) {
+            double[] rate = bars(cur, p, end, count).c();
+            for (double[] prices : List.of(b.o(), b.h(), b.l(), b.c())) for (int i = 0; i < count; i++) prices[i] /= rate[i];
+        }
+        return b;
+    }
+
+    /** The bars as [{d, and each asked f of o h l c v}] (default d, c), oldest first; prices rounded to the symbol's digits. */
+    static List<Object> points(Bars b, List<String> fields, int digits) {
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < b.d().length; i++) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (String f : fields.isEmpty() ? List.of("d", "c") : fields) {
+                switch (f) {
+                    case "d" -> row.put("d", b.d()[i]);
+                    case "o" -> row.put("o", num(b.o()[i], digits));
+                    case "h" -> row.put("h", num(b.h()[i], digits));
+                    case "l" -> row.put("l", num(b.l()[i], digits));
+                    case "c" -> row.put("c", num(b.c()[i], digits));
+                    case "v" -> row.put("v", num(b.v()[i], 0));
+                    default -> { }
+                }
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    static int digits(Req r, Map<String, String> s) {
+        return r.query.containsKey("cur") ? 4 : Integer.parseInt(s.get("digitCount"));
+    }
+
+    /** Authorization = Base64 of connectionurls cloudAuth (ServiceUrls.getCloudAuth, ServerType.CLOUD_GET_AUTHORIZATION). */
+    boolean cloudAuthorized(Req r) {
+        String auth = Base64.getEncoder().encodeToString(String.valueOf(cast(settings.get("connectionurls")).get("cloudAuth")).getBytes(StandardCharsets.UTF_8));
+        return auth.equals(r.header("Authorization"));
+    }
+
+    /** One symbol's price history (SymbolPresenter, SymbolGraphIndicatorRequestImpl extra symbols → GraphDataPoint.create): [{d, c, ...}]. */
+    Reply history(Req r) {
+        if (!cloudAuthorized(r)) return Reply.error(401, "Yetkisiz erişim.");
+        Map<String, String> s = symbol(r.match.group(1));
+        return s == null ? Reply.notFound("symbol " + r.match.group(1)) : Reply.json(points(series(r, s, 2, 0), fields(r), digits(r, s)));
+    }
+
+    /** Histories of the ?c= symbols (RalriRaGraphRequest, MultiChartHelper): {code: [{d, c}]}, unknown codes left out. */
+    Reply multiHistory(Req r) {
+        if (!cloudAuthorized(r)) return Reply.error(401, "Yetkisiz erişim.");
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (String c : r.query.getOrDefault("c", List.of())) {
+            Map<String, String> s = symbol(c);
+            if (s != null) out.put(c, points(series(r, s, 1, 0), fields(r), digits(r, s)));
+        }
+        return Reply.json(out);
+    }
+
+    /** Indicators asked as NAME=param:value-... (SymbolGraphIndicatorRequestImpl → CandleSeries.fromJson): [{e: bar, r: {pair: outputs}}]. */
+    Reply indicators(Req r) {
+        if (!cloudAuthorized(r)) return Reply.error(401, "Yetkisiz erişim.");
+        Map<String, String> s = symbol(r.match.group(1));
+        if (s == null) return Reply.notFound("symbol " + r.match.group(1));
+        Bars b = series(r, s, 2, WARM_UP);
+        int n = b.d().length - WARM_UP, digits = digits(r, s);
+        Map<String, Map<String, Object>> results = new LinkedHashMap<>();
+        r.query.forEach((name, values) -> {
+            Map<String, Double> p = new LinkedHashMap<>();
+            for (String kv : values.get(0).split("-")) {
+                String[] pair = kv.split(":", 2);
+                if (pair.length == 2 && pair[1].matches("[0-9.]+")) p.put(pair[0], Double.valueOf(pair[1]));
+            }
+            Map<String, Object> out = indicator(name, p, b);
+            if (out != null) results.put(name + "=" + values.get(0), out);
+        });
+        Bars shown = b.tail(n);
+        List<Object> rows = new ArrayList<>();
+        List<?> bars = points(shown, List.of("d", "o", "h", "l", "c", "v"), digits);
+        for (int i = 0; i < n; i++) {
+            Map<String, Object> outputs = new LinkedHashMap<>();
+            for (var e : results.entrySet()) {
+                Map<String, Object> values = new LinkedHashMap<>();
+                for (var o : e.getValue().entrySet()) {
+                    double v = ((double[]) o.getValue())[WARM_UP + i];
+                    values.put(o.getKey(), num(Double.isNaN(v) || Double.isInfinite(v) ? 0 : v, 4));
+                }
+                outputs.put(e.getKey(), values);
+            }
+            rows.add(obj("e", bars.get(i), "r", outputs));
+        }
+        return Reply.json(rows);
+    }
+
+    /** One indicator's output arrays by output key (IndicatorType), NaN while warming up; null for an unknown name. */
+    static Map<String, Object> indicator(String name, Map<String, Double> p, Bars b) {
+        double[] c = b.c(), h = b.h(), l = b.l();
+        int len = c.length, per = p.getOrDefault("per", 14.0).intValue();
+        switch (name) {
+            case "EMA": return obj("m", ema(c, per));
+            case "SMA": return obj("m", sma(c, per));
+            case "WMA": return obj("m", wma(c, per));
+            case "TSF": return obj("t", tsf(c, per));
+            case "RSI": {
+                double[] up = nan(len), down = nan(len), rsi = nan(len);
+                for (int i = 1; i < len; i++) { up[i] = Math.max(c[i] - c[i - 1], 0); down[i] = Math.max(c[i - 1] - c[i], 0); }
+                double[] au = wilder(up, per), ad = wilder(down, per);
+                for (int i = 0; i < len; i++) rsi[i] = ad[i] == 0 ? 100 : 100 - 100 / (1 + au[i] / ad[i]);
+                return obj("r", rsi);
+            }
+            case "BOL": {
+                double[] m = sma(c, per), u = nan(len), lo = nan(len);
+                for (int i = per - 1; i < len; i++) {
+                    double var = 0;
+                    for (int k = i - per + 1; k <= i; k++) var += (c[k] - m[i]) * (c[k] - m[i]);
+                    double sd = Math.sqrt(var / per);
+                    u[i] = m[i] + p.getOrDefault("devu", 2.0) * sd;
+                    lo[i] = m[i] - p.getOrDefault("devd", 2.0) * sd;
+                }
+                return obj("u", u, "m", m, "l", lo);
+            }
+            case "MACD": {
+                double[] fast = ema(c, p.getOrDefault("fast", 12.0).intValue()), slow = ema(c, p.getOrDefault("slow", 26.0).intValue()), m = nan(len), hist = nan(len);
+                for (int i = 0; i < len; i++) m[i] = fast[i] - slow[i];
+                double[] sig = ema(m, p.getOrDefault("sig", 9.0).intValue());
+                for (int i = 0; i < len; i++) hist[i] = m[i] - sig[i];
+                return obj("m", m, "s", sig, "h", hist);
+            }
+            case "CCI": {
+                double[] tp = new double[len], cci = nan(len);
+                for (int i = 0; i < len; i++) tp[i] = (h[i] + l[i] + c[i]) / 3;
+                double[] m = sma(tp, per);
+                for (int i = per - 1; i < len; i++) {
+                    double dev = 0;
+                    for (int k = i - per + 1; k <= i; k++) dev += Math.abs(tp[k] - m[i]);
+                    cci[i] = (tp[i] - m[i]) / (0.015 * dev / per);
+                }
+                return obj("c", cci);
+            }
+            case "STOS": {
+                int fk = p.getOrDefault("fastk", 5.0).intValue();
+                double[] raw = nan(len);
+                for (int i = fk - 1; i < len; i++) {
+                    double hh = h[i], ll = l[i];
+                    for (int k = i - fk + 1; k <= i; k++) { hh = Math.max(hh, h[k]); ll = Math.min(ll, l[k]); }
+                    raw[i] = hh == ll ? 50 : 100 * (c[i] - ll) / (hh - ll);
+                }
+                double[] k = sma(raw, p.getOrDefault("slowk", 3.0).intValue());
+                return obj("d", sma(k, p.getOrDefault("slowd", 3.0).intValue()), "k", k);
+            }
+            case "ARO": {
+                double[] up = nan(len), down = nan(len);
+                for (int i = per; i < len; i++) {
+                    int hi = i, lo = i;
+                    for (int k = i - per; k <= i; k++) { if (h[k] >= h[hi]) hi = k; if (l[k] <= l[lo]) lo = k; }
+                    up[i] = 100.0 * (per - (i - hi)) / per;
+                    down[i] = 100.0 * (per - (i - lo)) / per;
+                }
+                return obj("u", up, "l", down);
+            }
+            case "SAR": {
+                double acc = p.getOrDefault("acc", 0.02), max = p.getOrDefault("max", 0.2), af = acc, sar = l[0], ep = h[0];
+                double[] out = nan(len);
+                boolean rising = true;
+                for (int i = 1; i < len; i++) {
+                    sar += af * (ep - sar);
+                    if (rising) {
+                        sar = Math.min(sar, Math.min(l[i - 1], l[Math.max(0, i - 2)]));
+                        if (l[i] < sar) { rising = false; sar = ep; ep = l[i]; af = acc; }
+                        else if (h[i] > ep) { ep = h[i]; af = Math.min(af + acc, max); }
+                    } else {
+                        sar = Math.max(sar, Math.max(h[i - 1], h[Math.max(0, i - 2)]));
+                        if (h[i] > sar) { rising = true; sar = ep; ep = h[i]; af = acc; }
+                        else if (l[i] < ep) { ep = l[i]; af = Math.min(af + acc, max); }
+                    }
+                    out[i] = sar;
+                }
+                return obj("s", out);
+            }
+            case "ADX": {
+                double[] tr = nan(len), plus = nan(len), minus = nan(len), dx = nan(len);
+                for (int i = 1; i < len; i++) {
+                    tr[i] = Math.max(h[i] - l[i], Math.max(Math.abs(h[i] - c[i - 1]), Math.abs(l[i] - c[i - 1])));
+                    double upMove = h[i] - h[i - 1], downMove = l[i - 1] - l[i];
+                    plus[i] = upMove > downMove && upMove > 0 ? upMove : 0;
+                    minus[i] = downMove > upMove && downMove > 0 ? downMove : 0;
+                }
+                double[] atr = wilder(tr, per), pdm = wilder(plus, per), mdm = wilder(minus, per);
+                for (int i = 0; i < len; i++) {
+                    double pdi = pdm[i] / atr[i], mdi = mdm[i] / atr[i];
+                    dx[i] = pdi + mdi == 0 ? 0 : 100 * Math.abs(pdi - mdi) / (pdi + mdi);
+                }
+                return obj("a", wilder(dx, per));
+            }
+            default: return null;
+        }
+    }
+
+    static double[] nan(int n) {
+        double[] a = new double[n];
+        Arrays.fill(a, Double.NaN);
+        return a;
+    }
+
+    static double[] sma(double[] x, int p) {
+        double[] r = nan(x.length);
+        for (int i = p - 1; i < x.length; i++) {
+            double sum = 0;
+            for (int k = i - p + 1; k <= i; k++) sum += x[k];
+            r[i] = sum / p;
+        }
+        return r;
+    }
+
+    static double[] wma(double[] x, int p) {
+        double[] r = nan(x.length);
+        for (int i = p - 1; i < x.length; i++) {
+            double sum = 0;
+            for (int k = i - p + 1; k <= i; k++) sum += x[k] * (k - i + p);
+            r[i] = sum / (p * (p + 1) / 2.0);
+        }
+        return r;
+    }
+
+    /** Exponential average with weight alpha, seeded by the mean of the first p values after the leading NaNs. */
+    static double[] smooth(double[] x, int p, double alpha) {
+        double[] r = nan(x.length);
+        int s = 0;
+        while (s < x.length && Double.isNaN(x[s])) s++;
+        for (int i = s + p - 1; i < x.length; i++) {
+            if (i > s + p - 1) { r[i] = alpha * x[i] + (1 - alpha) * r[i - 1]; continue; }
+            double sum = 0;
+            for (int k = s; k <= i; k++) sum += x[k];
+            r[i] = sum / p;
+        }
+        return r;
+    }
+
+    static double[] ema(double[] x, int p) { return smooth(x, p, 2.0 / (p + 1)); }
+
+    static double[] wilder(double[] x, int p) { return smooth(x, p, 1.0 / p); }
+
+    /** Time series forecast: the least-squares line over the last p closes, one bar ahead. */
+    static double[] tsf(double[] x, int p) {
+        double[] r = nan(x.length);
+        for (int i = p - 1; i < x.length; i++) {
+            double sx = 0, sy = 0, sxy = 0, sxx = 0;
+            for (int k = 0; k < p; k++) { double y = x[i - p + 1 + k]; sx += k; sy += y; sxy += k * y; sxx += k * k; }
+            double slope = (p * sxy - sx * sy) / (p * sxx - sx * sx);
+            r[i] = (sy - slope * sx) / p + slope * p;
+        }
+        return r;
+    }
+
+    static BigDecimal num(double v, int digits) {
+        return BigDecimal.valueOf(v).setScale(digits, RoundingMode.HALF_UP);
     }
 
     // ---- alarms -------------------------------------------------------------------------------------------------
@@ -490,16 +968,16 @@ public class StubServer {
     }
 
     // ---- portal content -----------------------------------------------------------------------------------------
-    static final int PAGE_SIZE = 2;
+    static final int PAGE_SIZE = 2, NEWS_PAGE_SIZE = 20;
 
-    /** News list, PAGE_SIZE a page (NewsListInteractor + NewsItem.fromJson): articleList.Response, newest first. */
+    /** News list, NEWS_PAGE_SIZE a page (NewsListInteractor + NewsItem.fromJson): articleList.Response, newest first. */
     Reply articleList(Req r) {
         int p = page(r);
         List<Object> sorted = new ArrayList<>(news);
         sorted.sort((a, b) -> String.valueOf(cast(b).get("CreatedDate")).compareTo(String.valueOf(cast(a).get("CreatedDate"))));
         List<Object> rows = new ArrayList<>();
-        for (Object a : slice(sorted, p, PAGE_SIZE)) rows.add(article(cast(a)));
-        return envelope(response("articleList", rows), pageUrl(r, p + 1, p * PAGE_SIZE < sorted.size()));
+        for (Object a : slice(sorted, p, NEWS_PAGE_SIZE)) rows.add(article(cast(a)));
+        return envelope(response("articleList", rows), pageUrl(r, p + 1, p * NEWS_PAGE_SIZE < sorted.size()));
     }
 
     /** One article by ?id= (NewsDetailInteractor → NewsItem.fromJson): ArticleDetailByArticleId.Response[0], [] if unknown. */

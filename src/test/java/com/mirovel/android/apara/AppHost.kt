@@ -43,13 +43,16 @@ class AppHost {
             }
             val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
             val screen = describe(activity, dialog)
-            if (screen != shown) {
+            // a scrolling strip only reorders its texts: print a screen again when its set of texts changes
+            val key = screen.split(" | ").sorted().joinToString()
+            if (key != shown) {
                 println(screen)
-                shown = screen
+                shown = key
             }
             val root = dialog?.window?.decorView ?: activity.window.decorView
             if (clicks.isNotEmpty() && click(root, clicks.first())) {
                 println("[host] tapped \"${clicks.removeFirst()}\"")
+                continue
             }
             if (activity.isFinishing && next == null && dialog == null) break
             Thread.sleep(100)
