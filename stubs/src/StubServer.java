@@ -980,9 +980,11 @@ public class StubServer {
         return envelope(response("articleList", rows), pageUrl(r, p + 1, p * NEWS_PAGE_SIZE < sorted.size()));
     }
 
-    /** One article by ?id= (NewsDetailInteractor → NewsItem.fromJson): ArticleDetailByArticleId.Response[0], [] if unknown. */
+    /** One article by ?id= (NewsDetailInteractor → NewsItem.fromJson): ArticleDetailByArticleId.Response[0], [] if unknown;
+     *  without an id, the data policy article (PrivacyPolicyPresenter.loadPolicy). */
     Reply articleDetail(Req r) {
-        Map<String, Object> a = find(news, "ArticleId", r.param("id", ""));
+        String id = r.param("id", null);
+        Map<String, Object> a = id == null ? cast(portal.get("policyArticle")) : find(news, "ArticleId", id);
         return envelope(response("ArticleDetailByArticleId", a == null ? List.of() : List.of(article(a))));
     }
 

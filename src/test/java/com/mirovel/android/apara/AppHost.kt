@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.time.Duration
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
@@ -19,7 +20,8 @@ import org.robolectric.shadows.ShadowDialog
  * The host's part only (what Android does for the app): starts the manifest's launcher activity,
  * runs the main looper, follows every started activity and prints the screen that is showing with
  * its visible texts. Run by the README's start command; `-Dhost.click="text;text"` taps the views
- * (or dialog buttons) with those texts in turn, as a user would; `-Dhost.seconds` bounds the run.
+ * (or dialog buttons) with those texts in turn, as a user would; `-Dhost.seconds` bounds each launch
+ * and `-Dhost.launches=2` opens the app a second time.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppHost {
@@ -30,18 +32,25 @@ class AppHost {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val clicks = ArrayDeque(System.getProperty("host.click", "").split(';').filter { it.isNotBlank() })
+        // host.launches=2: the user opens the app again after the first run (same install, stored data kept)
+        repeat(System.getProperty("host.launches", "1").toInt()) { run(launch, clicks) }
+    }
+
+    private fun run(launch: android.content.Intent, clicks: ArrayDeque<String>) {
+        println("[host] launch ${launch.component!!.className}")
         val end = System.currentTimeMillis() + 1000L * System.getProperty("host.seconds", "20").toLong()
         var activity: Activity = start(launch)
         var shown = ""
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the app's clock moves with the run, so animations (drawer, pager) finish as on a device
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val next = shadowOf(activity).nextStartedActivity
             if (next != null && next.component != null) {
                 println("[host] started ${next.component!!.className} ${next.extras?.keySet()?.toList() ?: emptyList<String>()}")
                 activity = start(next)
                 continue
             }
-            val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && ownedBy(it, activity) }
             val screen = describe(activity, dialog)
             // a scrolling strip only reorders its texts: print a screen again when its set of texts changes
             val key = screen.split(" | ").sorted().joinToString()
@@ -64,6 +73,9 @@ class AppHost {
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(type, intent).setup().get()
     }
+
+    private fun ownedBy(dialog: Dialog, activity: Activity) =
+        generateSequence(dialog.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === activity }
 
     private fun describe(activity: Activity, dialog: Dialog?): String {
         val texts = mutableListOf<String>()

@@ -1,0 +1,139 @@
+package com.mirovel.android.apara.modules.alarmlist
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.alarm.model.AlarmCondition
+import app.ui.extensions.getDisplay
+import app.ui.extensions.getDisplayForAlarmInfo
+import com.mirovel.android.apara.R
+import com.mirovel.android.apara.modules.alarmsearch.AlarmSearchActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class AlarmListTest {
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    private var started: Intent? = null
+
+    private fun next(from: Activity): Activity {
+        var intent: Intent? = null
+        waitFor("next screen after ${from.javaClass.simpleName} ${ShadowDialog.getLatestDialog()?.window?.decorView?.let(::texts)}") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        started = intent
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent!!.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Launcher → splash → tutorial "Geç" → main screen → side-menu entry. */
+    private fun openFromMenu(menuId: Int): Activity {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        var screen = next(Robolectric.buildActivity(Class.forName(context.packageManager
+            .getLaunchIntentForPackage(context.packageName)!!.component!!.className) as Class<Activity>).setup().get())
+        if (screen.findViewById<View>(R.id.activityTutorial_linearLayout_skip)?.performClick() == true) screen = next(screen)
+        screen.findViewById<View>(menuId).performClick()
+        return next(screen)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun rows(activity: Activity) = activity.findViewById<RecyclerView>(R.id.activityAlarmList_recyclerView)
+
+    private class Route(val list: Activity, val searchIntent: Intent, val search: Activity, val code: String, val dialog: android.app.Dialog)
+
+    /** Alarm list (empty) → "add" → symbol search → tap the first symbol → settings dialog. */
+    private fun openSettingsDialog(): Route {
+        val list = openFromMenu(R.id.layoutSideMenu_linearLayout_alarms)
+        assertTrue(list is AlarmListActivity)
+        waitFor("alarm list loaded") { list.findViewById<View>(R.id.activityAlarmList_linearLayout_empty).isShown }
+
+        list.findViewById<View>(R.id.activityAlarmList_linearLayout_addAlarmEmpty).performClick()
+        val search = next(list)
+        val searchIntent = started!!
+        assertTrue(search is AlarmSearchActivity)
+        val symbols = search.findViewById<ViewGroup>(R.id.activitySymbolSearch_recyclerView)
+        waitFor("symbols listed") { symbols.childCount > 0 && texts(symbols).isNotEmpty() }
+        val row = (0 until symbols.childCount).map { symbols.getChildAt(it) }.first { texts(it).isNotEmpty() && it.isClickable }
+        val code = texts(row).first()
+        row.performClick()
+        waitFor("alarm settings dialog") { ShadowDialog.getLatestDialog() is AlarmSettingsDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        val name = dialog.findViewById<TextView>(R.id.dialogAparaAlarm_textView_symbolName).text.toString()
+        assertTrue("$name for $code", name.startsWith(code))
+        return Route(list, searchIntent, search, name, dialog)
+    }
+
+    @Test
+    fun addPriceAlarmFromSymbolSearchThenDeleteIt() {
+        val route = openSettingsDialog()
+        val list = route.list
+        val search = route.search
+        val code = route.code
+        val dialog = route.dialog
+        assertEquals(AlarmCondition.LOWER_OR_EQUAL.getDisplay(),
+            texts(dialog.findViewById(R.id.dialogAparaAlarm_spinner_alarmCondition)).single())
+        dialog.findViewById<EditText>(R.id.dialogAparaAlarm_editText_price).setText("12,5")
+        dialog.findViewById<View>(R.id.dialogAparaAlarm_textView_ok).performClick()
+        waitFor("success message") { ShadowDialog.getLatestDialog() !== dialog && ShadowDialog.getLatestDialog().isShowing }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Fiyat alarmı eklendi."))
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(search.isFinishing)
+
+        shadowOf(list).receiveResult(route.searchIntent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        waitFor("new alarm listed") { rows(list).isShown && rows(list).childCount == 1 }
+        assertEquals(listOf(code, " - ", "Fiyat 12.5 ${AlarmCondition.LOWER_OR_EQUAL.getDisplayForAlarmInfo()}"),
+            texts(rows(list).getChildAt(0)).map { if (it.startsWith(" - ")) " - " else it })
+
+        rows(list).getChildAt(0).findViewById<View>(R.id.rowAlarmList_imageView_delete).performClick()
+        waitFor("alarm deleted") { list.findViewById<View>(R.id.activityAlarmList_linearLayout_empty).isShown }
+    }
+
+    @Test
+    fun settingsDialogListsTheConditionsAndRejectsPricesThatAreNotPositiveNumbers() {
+        val route = openSettingsDialog()
+        val dialog = route.dialog
+        val spinner = dialog.findViewById<android.widget.Spinner>(R.id.dialogAparaAlarm_spinner_alarmCondition)
+        assertEquals(listOf("Küçükse", "Eşit veya küçükse", "Eşitse", "Büyükse", "Eşit veya büyükse"),
+            (0 until spinner.adapter.count).map { (spinner.adapter.getItem(it) as AlarmCondition).getDisplay() })
+
+        // not a number: VALUE_NOT_NUMBER and VALUE_NOT_SET (both worded alike); zero or less: VALUE_NOT_SET
+        for ((price, lines) in listOf("" to 2, "abc" to 2, "0" to 1, "-5" to 1)) {
+            dialog.findViewById<EditText>(R.id.dialogAparaAlarm_editText_price).setText(price)
+            dialog.findViewById<View>(R.id.dialogAparaAlarm_textView_ok).performClick()
+            assertTrue(!shadowOf(dialog).isCancelable) // request running
+            // the error state ends the progress: the dialog can be closed again
+            waitFor("error for '$price'") { shadowOf(dialog).isCancelable }
+            val shown = texts(dialog.window!!.decorView)
+            assertTrue("'$price': $shown", shown.contains("Lütfen geçerli bir fiyat giriniz.\n".repeat(lines)))
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.mirovel.android.apara.modules.mywatchlistsymbolremove
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import androidx.recyclerview.widget.RecyclerView
+import app.core.module.CoreSdk
+import com.mirovel.android.apara.R
+import com.mirovel.android.apara.modules.main.MainActivity
+import com.mirovel.android.apara.modules.splash.SplashActivity
+import com.mirovel.android.apara.uikit.MiniLineChartView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MyWatchListTest {
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (view is TextView && view.isShown) into += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        return into
+    }
+
+    private fun stored() = CoreSdk.getSessionManager().getMyPageItems().getSymbols().map { it.displayCode }
+
+    @Before
+    fun startApp() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor("the splash to start the next screen") { shadowOf(splash).peekNextStartedActivity() != null }
+    }
+
+    @Test
+    fun watchListShowsChartsAndSavesEdits() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.layoutMainTab_linearLayout_myWatchList).performClick()
+        val list = main.findViewById<RecyclerView>(R.id.layoutFragmentMyWatchList_recyclerView)
+        waitFor("the watch list's rows") { texts(list).contains("XU100") }
+        waitFor("the mini charts") {
+            list.getChildAt(0).findViewById<MiniLineChartView>(R.id.rowLinearMyWatchList_miniLineChartView).dataTag != null
+        }
+        assertTrue(texts(list).toString(), texts(list).containsAll(listOf("XU100", "BIST 100", "%0,53", "50,54", "USD", "%0,35")))
+
+        // edit: remove the first row, move the new first one down, leave by system back
+        main.findViewById<View>(R.id.layoutFragmentMyWatchList_imageView_edit).performClick()
+        val edit = Robolectric.buildActivity(MyWatchListRemoveActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val rows = edit.findViewById<RecyclerView>(R.id.activityMyWatchListRemove_recyclerView)
+        waitFor("the edit rows") { rows.childCount > 0 }
+        rows.getChildAt(0).findViewById<View>(R.id.rowMyWatchListEditAndSymbolSearch_imageView_delete).performClick()
+        (rows.adapter as MyWatchListEditAdapter).moveItem(0, 1)
+        edit.onBackPressed()
+        assertEquals(listOf("EUR", "USD", "XGLD", "THYAO", "GARAN"), stored())
+
+        // add through search: tap the add icon of AKBNK
+        edit.findViewById<View>(R.id.activityMyWatchListRemove_linearLayout_addSymbol).performClick()
+        val search = Robolectric.buildActivity(MyWatchListSearchActivity::class.java, shadowOf(edit).nextStartedActivity).setup().get()
+        val results = search.findViewById<ViewGroup>(R.id.activitySymbolSearch_recyclerView)
+        search.findViewById<TextView>(R.id.activitySymbolSearch_editText_search).text = "AKB"
+        waitFor("AKBNK in the results") { texts(results).contains("AKBNK") }
+        val row = (0 until results.childCount).map { results.getChildAt(it) }.first { texts(it).contains("AKBNK") }
+        row.findViewById<View>(R.id.rowMyWatchListEditAndSymbolSearch_imageView_add).performClick()
+        assertEquals("AKBNK", stored().last())
+    }
+}

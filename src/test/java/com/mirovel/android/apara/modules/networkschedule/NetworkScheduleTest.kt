@@ -1,0 +1,127 @@
+package com.mirovel.android.apara.modules.networkschedule
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.mirovel.android.apara.modules.livebroadcast.LiveBroadcastActivity
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import com.mirovel.android.apara.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NetworkScheduleTest {
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    private var started: Intent? = null
+
+    private fun next(from: Activity): Activity {
+        var intent: Intent? = null
+        waitFor("next screen after ${from.javaClass.simpleName}") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        started = intent
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent!!.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Launcher → splash → tutorial "Geç" → main screen → side-menu entry. */
+    private fun openFromMenu(menuId: Int): Activity {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        var screen = next(Robolectric.buildActivity(Class.forName(context.packageManager
+            .getLaunchIntentForPackage(context.packageName)!!.component!!.className) as Class<Activity>).setup().get())
+        if (screen.findViewById<View>(R.id.activityTutorial_linearLayout_skip)?.performClick() == true) screen = next(screen)
+        screen.findViewById<View>(menuId).performClick()
+        return next(screen)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private val turkeyNow get() = ZonedDateTime.now(ZoneId.of("GMT+3"))
+    private val months = listOf("OCAK", "ŞUBAT", "MART", "NİSAN", "MAYIS", "HAZİRAN", "TEMMUZ", "AĞUSTOS", "EYLÜL", "EKİM", "KASIM", "ARALIK")
+
+    private fun open(): Activity = openFromMenu(R.id.layoutSideMenu_linearLayout_networkSchedule).also { screen ->
+        assertTrue(screen is NetworkScheduleActivity)
+        waitFor("schedule shown") { list(screen).isShown && list(screen).childCount > 0 }
+    }
+
+    private fun list(screen: Activity) = screen.findViewById<RecyclerView>(R.id.activityNetworkSchedule_recyclerView)
+    private fun rows(screen: Activity) = (0 until list(screen).childCount).map { list(screen).getChildAt(it) }
+    private fun cells(screen: Activity) = screen.findViewById<ViewGroup>(R.id.layoutScheduleCalendar_linearLayout_textCellContainer)
+    private fun onAir(row: View) = row.findViewById<View>(R.id.rowNetworkSchedule_imageView_current).isShown
+
+    @Test
+    fun scheduleShowsTodaysProgrammesWithTheOneOnAir() {
+        val screen = open()
+        val now = turkeyNow
+        assertEquals("${months[now.monthValue - 1]} ${now.year}",
+            screen.findViewById<TextView>(R.id.activityNetworkSchedule_textView_monthYear).text.toString())
+        // the list starts at the programme on air
+        val onAirFirst = rows(screen).first().let(::onAir)
+        list(screen).scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val times = rows(screen).map { it.findViewById<TextView>(R.id.rowNetworkSchedule_textView_time).text.toString() }
+        assertEquals(6, list(screen).adapter!!.itemCount)
+        assertEquals(listOf("07:00", "09:00", "13:00", "14:00", "18:00", "23:00").take(times.size), times)
+        assertEquals("Güne Başlarken", rows(screen)[0].findViewById<TextView>(R.id.rowNetworkSchedule_textView_title).text.toString())
+        assertEquals(onAirFirst, rows(screen).any(::onAir))
+        val live = rows(screen).filter { onAir(it) }
+        assertTrue(live.size <= 1)
+        // before 07:00 the programme on air started yesterday
+        assertEquals(now.toLocalTime() >= LocalTime.of(7, 0), live.size == 1)
+        live.firstOrNull()?.let { row ->
+            val start = LocalTime.parse(row.findViewById<TextView>(R.id.rowNetworkSchedule_textView_time).text)
+            assertTrue(start <= now.toLocalTime())
+            row.performClick()
+            assertTrue(next(screen) is LiveBroadcastActivity)
+        }
+    }
+
+    @Test
+    fun calendarHasOneCellPerDayStartingOnTodayAndOtherDaysHaveNothingOnAir() {
+        val screen = open()
+        val now = turkeyNow
+        val weekDays = listOf("PZT", "SAL", "ÇAR", "PER", "CUM", "CMT", "PAZ")
+        // the stand-in lists yesterday to five days ahead: one cell each, weekday over day number, today selected
+        val expected = (-1L..5L).map { now.plusDays(it) }.flatMap { listOf(weekDays[it.dayOfWeek.value - 1], "${it.dayOfMonth}") }
+        assertEquals(expected, (0 until cells(screen).childCount).flatMap { i ->
+            val cell = cells(screen).getChildAt(i)
+            listOf(R.id.cellScheduleCalendar_textView_top, R.id.cellScheduleCalendar_textView_bottom).map { cell.findViewById<TextView>(it).text.toString() }
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // selection fades in
+        val selected = (0 until cells(screen).childCount).filter {
+            cells(screen).getChildAt(it).findViewById<View>(R.id.cellScheduleCalendar_textView_bottomSelected).alpha > 0f
+        }
+        assertEquals(listOf(1), selected)
+
+        cells(screen).getChildAt(0).performClick()
+        waitFor("yesterday shown") { rows(screen).isNotEmpty() && rows(screen).none { onAir(it) } }
+        assertEquals(6, list(screen).adapter!!.itemCount)
+    }
+}

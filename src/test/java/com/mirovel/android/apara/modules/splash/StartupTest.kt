@@ -1,0 +1,251 @@
+package com.mirovel.android.apara.modules.splash
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import androidx.viewpager.widget.ViewPager
+import app.checkstatus.helper.CheckStatusHelper
+import app.collect.parse.NumberParser
+import app.config.AparaPreferences
+import app.config.OnboardingConfig
+import app.core.module.CoreSdk
+import app.net.response.PayloadDecoder
+import com.mirovel.android.apara.R
+import com.mirovel.android.apara.modules.main.MainActivity
+import com.mirovel.android.apara.modules.tutorial.TutorialActivity
+import com.mirovel.android.core.configuration.model.ForceUpdateInfo
+import com.mirovel.android.core.model.ValueDirection
+import org.json.JSONException
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class StartupTest {
+
+    private var modeSet = false
+
+    /** Scoped to the settings path, so concurrent tests of other screens see the normal server. */
+    private fun stubMode(mode: String) {
+        modeSet = mode.isNotEmpty()
+        URL("http://api.portal.example/_stub?STUB_MODE=$mode").readText()
+    }
+
+    @After
+    fun resetMode() {
+        if (modeSet) stubMode("")
+    }
+
+    private fun <T> waitFor(what: String, get: () -> T?): T {
+        val end = System.currentTimeMillis() + 20000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            assertTrue("timed out: $what", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+        }
+    }
+
+    private fun launchSplash(): Activity {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        return Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    }
+
+    private fun next(from: Activity): Intent = waitFor("screen after ${from.javaClass.simpleName}") { shadowOf(from).nextStartedActivity }
+
+    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (view is TextView && view.text.isNotBlank()) into += view.text.toString().trim()
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        return into
+    }
+
+    private fun dialog(after: Dialog? = null): Dialog =
+        waitFor("dialog") { ShadowDialog.getLatestDialog()?.takeIf { it !== after && it.isShowing } }
+
+    private fun tap(root: View, text: String) {
+        val view = waitFor("\"$text\"") { find(root, text) }
+        var target: View? = view
+        while (target != null && !target.isClickable) target = target.parent as? View
+        assertTrue((target ?: view).performClick())
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.text.toString().trim() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun string(id: Int) = CoreSdk.getModule().context.getString(id)
+
+    private fun prefs() = CoreSdk.getModule().appInfo
+
+    @Test
+    fun firstRunLoadsSettingsSymbolsAndConfigThenOpensTutorial() {
+        val intent = next(launchSplash())
+        assertEquals(TutorialActivity::class.java.name, intent.component!!.className)
+        // the stand-in's privacy config lists TR (its IP check's country) in the first item
+        assertEquals(0, intent.getIntExtra("EXTRAS_PRIVACY_ITEM_INDEX", -9))
+        assertTrue(intent.getBooleanExtra("EXTRAS_SHOULD_SHOW_PRIVACY_DIALOG", false))
+        val config = CoreSdk.getModule().cacheManager
+        assertEquals(3, config.serverInfo.version)
+        assertEquals("https://api.portal.example/mobile/", CoreSdk.getModule().taskManager.dataUrl)
+        assertTrue(CoreSdk.getModule().sessionManager.findSymbolById("THYAO.E.BIST") != null)
+        assertTrue((config as AparaPreferences).aparaConfig.privacyPolicyConfig.items.isNotEmpty())
+    }
+
+    @Test
+    fun tutorialShowsFourPagesAndSkipOpensMainOnce() {
+        val tutorial = Robolectric.buildActivity(TutorialActivity::class.java, next(launchSplash())).setup().get()
+        val pager = tutorial.findViewById<ViewPager>(R.id.activityTutorial_viewPager)
+        assertEquals(4, pager.adapter!!.count)
+        assertTrue(texts(pager).containsAll(listOf(string(R.string.Anasayfa), string(R.string.Menu))))
+        pager.setCurrentItem(2, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val indicators = listOf(R.id.activityTutorial_imageView_pageIndicator0, R.id.activityTutorial_imageView_pageIndicator1,
+            R.id.activityTutorial_imageView_pageIndicator2, R.id.activityTutorial_imageView_pageIndicator3)
+        assertEquals(listOf(false, false, true, false), indicators.map { tutorial.findViewById<ImageView>(it).isSelected })
+
+        tap(tutorial.window.decorView, "Geç")
+        val main = next(tutorial)
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals(0, main.getIntExtra("EXTRAS_PRIVACY_ITEM_INDEX", -9))
+        assertTrue((CoreSdk.getModule().messageBus as OnboardingConfig).isTutorialShown())
+
+        // a later start goes straight to the main screen, with the privacy extras
+        val later = next(launchSplash())
+        assertEquals(MainActivity::class.java.name, later.component!!.className)
+        assertEquals(0, later.getIntExtra("EXTRAS_PRIVACY_ITEM_INDEX", -9))
+        assertTrue(later.getBooleanExtra("EXTRAS_SHOULD_SHOW_PRIVACY_DIALOG", false))
+    }
+
+    @Test
+    fun unreachableServerOffersRetry() {
+        stubMode("drop@/settings")
+        val splash = launchSplash()
+        val dialog = dialog()
+        assertTrue(texts(dialog.window!!.decorView).containsAll(
+            listOf(string(R.string.Uygulama_calismak_icin_internet____), "Tekrar Dene", "Kapat")))
+        stubMode("")
+        tap(dialog.window!!.decorView, "Tekrar Dene")
+        assertEquals(TutorialActivity::class.java.name, next(splash).component!!.className)
+    }
+
+    @Test
+    fun badSettingsShowTheirErrorMessages() {
+        for ((mode, message) in listOf("error@/settings" to R.string.Sunucudan_veri_alinamadi____,
+                "garbage@/settings" to R.string.Veri_isleme_sirasinda_bir_hata____)) {
+            stubMode(mode)
+            val before = ShadowDialog.getLatestDialog()
+            launchSplash()
+            assertTrue(mode, texts(dialog(before).window!!.decorView).contains(string(message)))
+        }
+    }
+
+    @Test
+    fun forceUpdateFromSettingsShowsUpdateDialogs() {
+        val update = listOf("Uygulamanın yeni bir sürümü var.", "Güncelle", "Devam")
+        stubMode("forceupdate@/settings")
+        val closed = launchSplash()
+        val forced = dialog()
+        assertTrue(texts(forced.window!!.decorView).containsAll(update))
+        // forced: the second button (labelled by the settings' messageButtonText) closes the app
+        tap(forced.window!!.decorView, "Devam")
+        assertTrue(closed.isFinishing)
+
+        stubMode("optionalupdate@/settings")
+        val splash = launchSplash()
+        val optional = dialog(forced)
+        assertTrue(texts(optional.window!!.decorView).containsAll(update))
+        tap(optional.window!!.decorView, "Devam")
+        assertEquals(TutorialActivity::class.java.name, next(splash).component!!.className)
+    }
+
+    @Test
+    fun statusCheckRunsAfterStartUpAndStoresServerState() {
+        next(launchSplash())
+        // stored when the check completes, after its sections are saved
+        waitFor("status check") { prefs().get(Long::class.javaObjectType, "SP_CHECK_STATUS_LAST_UPDATE", null) }
+        val time = prefs().get(String::class.java, "SP_SERVER_TIME", "")
+        assertTrue(time, Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d").matches(time))
+        assertTrue(prefs().get(Int::class.javaObjectType, "SP_SESSION", 0) in 1..2)
+        // the next check is due 30 s after the stored completion time
+        assertTrue(CheckStatusHelper.create().computeInitialDelay() in 25..30)
+    }
+
+    @Test
+    fun secondStartSendsIfModifiedSinceAndKeepsStoredData() {
+        next(launchSplash())
+        val markers = CoreSdk.getModule().apiClient
+        assertTrue(markers.hasSettingsLastModified() && markers.hasSymbolListLastModified())
+        // a full answer would overwrite these; a 304 keeps them
+        prefs().set(Int::class.javaObjectType, "SP_SETTINGS_VERSION", 99)
+        prefs().set(Int::class.javaObjectType, "SP_SYMBOL_VERSION", 99)
+        next(launchSplash())
+        assertEquals(99, prefs().get(Int::class.javaObjectType, "SP_SETTINGS_VERSION", null))
+        assertEquals(99, prefs().get(Int::class.javaObjectType, "SP_SYMBOL_VERSION", null))
+        assertEquals(3, CoreSdk.getModule().cacheManager.serverInfo.version)
+        assertTrue(CoreSdk.getModule().sessionManager.findSymbolById("THYAO.E.BIST") != null)
+    }
+
+    @Test
+    @Config(application = android.app.Application::class)
+    fun forceUpdateRulesAndXorBody() {
+        val info = ForceUpdateInfo.createFromJSON(JSONObject("""{"min":120,"shouldContinue":false}"""))
+        assertTrue(info.isBelowMinVersion(119))
+        assertFalse(info.isBelowMinVersion(120))
+        assertEquals("Tamam", info.messageButtonText)
+        assertEquals("Güncelle", info.linkButtonText)
+        assertFalse(ForceUpdateInfo.createEmpty().isBelowMinVersion(0))
+        try {
+            ForceUpdateInfo.createFromJSON(JSONObject("""{"shouldContinue":true}"""))
+            fail("min is required")
+        } catch (expected: JSONException) {
+        }
+        // mobile-server bodies come XOR 1; text outside the outer brackets is dropped
+        val decoder = PayloadDecoder()
+        fun xor(s: String) = s.toByteArray().map { (it.toInt() xor 1).toByte() }.toByteArray()
+        assertEquals("""{"a":{"b":1}}""", decoder.decodeJsonPayload("t", xor("""x{"a":{"b":1}}y""")))
+        assertEquals("[1,[2]]", decoder.decodeJsonPayload("t", xor("\n[1,[2]]\n")))
+    }
+
+    @Test
+    @Config(application = android.app.Application::class)
+    fun turkishNumbers() {
+        assertEquals(1234.56, NumberParser.parse("1.234,56").value, 1e-9)
+        assertEquals(-0.25, NumberParser.parse("-0,25").value, 1e-9)
+        assertEquals(12.5, NumberParser.parse("12.5").value, 1e-9)
+        assertEquals(1234.0, NumberParser.parse("1.234", NumberParser.Format.TR).value, 1e-9)
+        assertFalse(NumberParser.parse("-").isNumber)
+        assertEquals(-1, NumberParser.parse("-3,1").sign)
+        val price = NumberParser.parse(1234.5)
+        price.setDecimals(2)
+        assertEquals("1.234,50", price.toString())
+    }
+
+    @Test
+    @Config(application = android.app.Application::class)
+    fun priceDirections() {
+        assertEquals(ValueDirection.POSITIVE, ValueDirection.compare(10.0, 10.5))
+        assertEquals(ValueDirection.NEGATIVE, ValueDirection.compare(10.5, 10.0))
+        assertEquals(ValueDirection.NEUTRAL, ValueDirection.compare(10.0, 10.0))
+        assertEquals(ValueDirection.NEGATIVE, ValueDirection.fromValue(-0.01))
+        assertEquals(ValueDirection.NEUTRAL, ValueDirection.fromSign(0))
+    }
+}
