@@ -240,7 +240,8 @@ class HomeTest {
         waitFor("markets") { (list.adapter?.itemCount ?: 0) > 1 }
         val header = row(list, 0)
         assertTrue(header.findViewById<TextView>(R.id.rowMarketsHeader_textView_title).text.isNotBlank())
-        assertTrue(texts(row(list, 1)).isNotEmpty())
+        val firstRow = row(list, 1)
+        waitFor("market rows") { texts(firstRow).isNotEmpty() }
         while (shadowOf(main).nextStartedActivity != null) Unit
         header.findViewById<View>(R.id.rowMarketsHeader_textView_all).performClick()
         val started = shadowOf(main).nextStartedActivity
