@@ -940,7 +940,7 @@ public class TechnicalAnalysisActivity extends BaseActivity {
      * limits are 365 for daily, 61 for hourly, 30 for 30-minute, 7 for 5-minute and 2 for
      * 1-minute. Only a range that passes every check is sent to the presenter and reloaded.
      */
-    @OnClick(R.id.activityTechnicalAnalysis_textView_dateApprove)
+    @OnClick(2131296409)
     public void onClickDateApprove() {
         Logger.info("TechnicalAnalysisActivity", selectedStartDate != null && selectedEndDate != null ? "difference: " + selectedEndDate.compareWith(selectedStartDate) : "null");
         DateTime minDate = new DateTime(1985, 12, 26, 0, 0, 0, 0);

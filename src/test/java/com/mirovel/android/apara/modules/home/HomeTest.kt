@@ -3,65 +3,36 @@ package com.mirovel.android.apara.modules.home
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.ads.doubleclick.PublisherAdView
+import com.mirovel.android.apara.AppDriver
 import com.mirovel.android.apara.R
 import com.mirovel.android.apara.config.AparaComponentHolder
-import com.mirovel.android.apara.modules.main.MainActivity
 import com.mirovel.android.apara.modules.news.NewsListInteractor
 import com.mirovel.android.apara.modules.marketdetail.MarketDetailActivity
-import com.mirovel.android.apara.modules.splash.SplashActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class HomeTest {
+class HomeTest : AppDriver() {
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!cond()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
+    override val clockStep: Duration = Duration.ofMillis(50)
 
-    private fun next(from: Activity): Intent {
-        var intent: Intent? = null
-        waitFor("next screen after ${from.javaClass.simpleName}") { intent = shadowOf(from).nextStartedActivity; intent != null }
-        return intent!!
-    }
-
-    /** Start-up as a user runs it: splash → tutorial (first run) → "Geç" → main screen. */
-    private fun startMain(): MainActivity {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var intent = next(splash)
-        if (intent.component!!.className != MainActivity::class.java.name) {
-            val tutorial = Robolectric.buildActivity(Class.forName(intent.component!!.className)
-                .asSubclass(Activity::class.java), intent).setup().get()
-            assertTrue(click(tutorial.window.decorView, "Geç"))
-            intent = next(tutorial)
-        }
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-    }
+    /** The visible, non-blank texts, trimmed. */
+    private fun shown(v: View) = texts(v).map { it.trim() }.filter { it.isNotEmpty() }
 
     private fun get(url: String) = JSONObject(URL(url).readText())
 
@@ -74,22 +45,6 @@ class HomeTest {
 
     private fun stubMode(mode: String) = URL("http://api.portal.example/_stub?STUB_MODE=$mode").readText()
 
-    private fun texts(v: View, into: MutableList<String> = mutableListOf()): MutableList<String> {
-        if (v.isShown && v is TextView && v.text.isNotBlank()) into += v.text.toString().trim()
-        if (v.isShown && v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), into)
-        return into
-    }
-
-    private fun click(v: View, text: String): Boolean {
-        if (v.isShown && v is TextView && v.text.toString().trim() == text) {
-            var t: View? = v
-            while (t != null && !t.isClickable) t = t.parent as? View
-            return (t ?: v).performClick()
-        }
-        if (v.isShown && v is ViewGroup) for (i in 0 until v.childCount) if (click(v.getChildAt(i), text)) return true
-        return false
-    }
-
     private fun feed(main: Activity) = main.findViewById<RecyclerView>(R.id.fragmentHome_recyclerView)
 
     private fun types(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { HomeItemType.values()[list.adapter!!.getItemViewType(it)] }
@@ -101,10 +56,6 @@ class HomeTest {
         waitFor("row $position") { view = list.findViewHolderForAdapterPosition(position)?.itemView; view != null }
         return view!!
     }
-
-    private fun <T : View> find(v: View, type: Class<T>): List<T> =
-        if (type.isInstance(v)) listOf(type.cast(v)!!)
-        else if (v is ViewGroup) (0 until v.childCount).flatMap { find(v.getChildAt(it), type) } else emptyList()
 
     /** A pull on the list: the refresh layout shows its spinner and calls its listener, as its drag gesture ends. */
     private fun pull(main: Activity) {
@@ -119,13 +70,13 @@ class HomeTest {
     @Test
     fun homeFeed() {
         val page1 = articles(1)
-        val main = startMain()
+        val main = openMain()
         val list = feed(main)
         waitFor("feed") { list.adapter!!.itemCount > 0 }
         val slider = row(list, types(list).indexOf(HomeItemType.SLIDER))
-        assertEquals(10, find(slider, ViewPager::class.java).single().adapter!!.count)
+        assertEquals(10, findAll(slider, ViewPager::class.java).single().adapter!!.count)
         val newsRow = row(list, types(list).indexOf(HomeItemType.NEWS))
-        assertTrue(texts(newsRow).contains(page1[10].getString("Title")))
+        assertTrue(shown(newsRow).contains(page1[10].getString("Title")))
 
         newsRow.findViewById<View>(R.id.rowGenericNews_imageButton_share).performClick()
         val chooser = shadowOf(main).nextStartedActivity
@@ -140,13 +91,13 @@ class HomeTest {
         row(list, count - 1)
         waitFor("page 2") { list.adapter!!.itemCount > count }
         val page2 = articles(2)
-        assertTrue(texts(row(list, count - 1)).contains(page2[0].getString("Title")))
+        assertTrue(shown(row(list, count - 1)).contains(page2[0].getString("Title")))
     }
 
     /** Rules: pull to refresh reloads page one; a failed load shows the error state whose "Tekrar Dene" loads again. */
     @Test
     fun refreshErrorAndRetry() {
-        val main = startMain()
+        val main = openMain()
         val list = feed(main)
         val swipe = main.findViewById<SwipeRefreshLayout>(R.id.fragmentHome_swipeRefreshLayout)
         waitFor("feed") { list.adapter!!.itemCount > 0 }
@@ -160,42 +111,42 @@ class HomeTest {
         stubMode("error@/v1/link/285")
         try {
             pull(main)
-            waitFor("error state") { !swipe.isRefreshing && texts(main.window.decorView).contains("Tekrar Dene") }
+            waitFor("error state") { !swipe.isRefreshing && shown(main.window.decorView).contains("Tekrar Dene") }
         } finally {
             stubMode("")
         }
         assertTrue(click(main.window.decorView, "Tekrar Dene"))
-        waitFor("feed again") { list.adapter!!.itemCount == firstPage && !texts(main.window.decorView).contains("Tekrar Dene") }
+        waitFor("feed again") { list.adapter!!.itemCount == firstPage && !shown(main.window.decorView).contains("Tekrar Dene") }
     }
 
     /** H2: watch-list card, gainers/losers carousel (market 01/02), currency and gold cards and ad cells in the feed. */
     @Test
     fun homeMarketCards() {
         val gainers = market("01")
-        val main = startMain()
+        val main = openMain()
         val list = feed(main)
         waitFor("feed") { list.adapter!!.itemCount > 0 }
         val types = types(list)
         assertEquals(HomeItemType.ADVERTORIAL_TOP, types[0])
-        assertTrue(texts(row(list, types.indexOf(HomeItemType.WATCHLIST))).any { it.endsWith("sembol") })
+        assertTrue(shown(row(list, types.indexOf(HomeItemType.WATCHLIST))).any { it.endsWith("sembol") })
         val top = row(list, types.indexOf(HomeItemType.MARKET_TOP_GAINERS_LOSERS))
-        waitFor("gainers") { texts(top).containsAll(listOf("EN ÇOK YÜKSELEN HİSSELER", gainers[0].getString("displayCode"))) }
+        waitFor("gainers") { shown(top).containsAll(listOf("EN ÇOK YÜKSELEN HİSSELER", gainers[0].getString("displayCode"))) }
         val currency = row(list, types.indexOf(HomeItemType.MARKET_CURRENCY))
-        waitFor("currency card") { texts(currency).let { it.contains("DÖVİZ") && it.size > 3 } }
+        waitFor("currency card") { shown(currency).let { it.contains("DÖVİZ") && it.size > 3 } }
         val gold = row(list, types.indexOf(HomeItemType.MARKET_GOLD))
-        waitFor("gold card") { texts(gold).let { it.contains("ALTIN") && it.size > 3 } }
+        waitFor("gold card") { shown(gold).let { it.contains("ALTIN") && it.size > 3 } }
         val ad = row(list, types.indexOf(HomeItemType.ADVERTORIAL_IN_CONTENT))
-        waitFor("ad cell") { find(ad, PublisherAdView::class.java).any { it.adUnitId.isNotEmpty() } }
+        waitFor("ad cell") { findAll(ad, PublisherAdView::class.java).any { it.adUnitId.isNotEmpty() } }
     }
 
     /** Rules of the carousel: gainers/losers pages show the server's top 5 of markets 01/02 in order, with up/down colours. */
     @Test
     fun topListsOrderLimitAndColours() {
-        val main = startMain()
+        val main = openMain()
         val list = feed(main)
         waitFor("feed") { list.adapter!!.itemCount > 0 }
         val top = row(list, types(list).indexOf(HomeItemType.MARKET_TOP_GAINERS_LOSERS))
-        val pages = find(top, RecyclerView::class.java).first { it.id != R.id.layoutHomeMarketTopSingle_recyclerView }
+        val pages = findAll(top, RecyclerView::class.java).first { it.id != R.id.layoutHomeMarketTopSingle_recyclerView }
         for ((position, id) in listOf(0 to "01", 1 to "02")) {
             val expected = market(id).take(5).map { it.getString("displayCode") }
             val page = row(pages, position)
@@ -213,11 +164,11 @@ class HomeTest {
     @Test
     fun tickerStrip() {
         val symbols = market("09")
-        val main = startMain()
+        val main = openMain()
         val ticker = main.findViewById<RecyclerView>(R.id.fragmentHome_tickerRecyclerView)
         waitFor("ticker") { ticker.adapter!!.itemCount > 0 && ticker.childCount > 0 }
         val row = row(ticker, 0)
-        val shown = texts(row)
+        val shown = shown(row)
         val symbol = symbols.first { it.getString("displayCode") == shown[0] }
         assertEquals(symbol.getJSONObject("data").getString("las"), row.findViewById<TextView>(R.id.rowMainTicker_textView_price).text.toString())
         for (i in 0 until minOf(ticker.adapter!!.itemCount, symbols.size)) {
@@ -234,14 +185,14 @@ class HomeTest {
     /** H4: the markets tab lists market groups with their symbols; tapping a group's "all" opens MarketDetailActivity. */
     @Test
     fun marketsTab() {
-        val main = startMain()
+        val main = openMain()
         main.findViewById<View>(R.id.layoutMainTab_linearLayout_markets).performClick()
         val list = main.findViewById<RecyclerView>(R.id.layoutFragmentMarkets_recyclerView)
         waitFor("markets") { (list.adapter?.itemCount ?: 0) > 1 }
         val header = row(list, 0)
         assertTrue(header.findViewById<TextView>(R.id.rowMarketsHeader_textView_title).text.isNotBlank())
         val firstRow = row(list, 1)
-        waitFor("market rows") { texts(firstRow).isNotEmpty() }
+        waitFor("market rows") { shown(firstRow).isNotEmpty() }
         while (shadowOf(main).nextStartedActivity != null) Unit
         header.findViewById<View>(R.id.rowMarketsHeader_textView_all).performClick()
         val started = shadowOf(main).nextStartedActivity
@@ -252,7 +203,7 @@ class HomeTest {
     /** Paging rules of the news list: ?p=N pages are added up without duplicates, no request after the last page, refresh restarts at page one. */
     @Test
     fun pagingRules() {
-        startMain()
+        openMain()
         val pages = generateSequence(1) { it + 1 }.map { articles(it) }.takeWhile { it.isNotEmpty() }.toList()
         val ids = pages.flatten().map { it.getString("ArticleId") }.distinct()
         val components = AparaComponentHolder.components

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
@@ -21,8 +20,8 @@ import app.markets.ui.MarketsFragment
 import app.watchlist.MyWatchListFragment
 import c.b.a.b.integration.IntegrationManager
 import c.b.a.b.integration.NotificationHandler
+import com.mirovel.android.apara.AppDriver
 import com.mirovel.android.apara.R
-import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.modules.aboutus.AboutUsActivity
 import com.mirovel.android.apara.modules.aboutus.SimpleStatementActivity
 import com.mirovel.android.apara.modules.alarmlist.AlarmListActivity
@@ -35,7 +34,6 @@ import com.mirovel.android.apara.modules.networkschedule.NetworkScheduleActivity
 import com.mirovel.android.apara.modules.news.NewsDetailActivity
 import com.mirovel.android.apara.modules.privacypolicy.PrivacyPolicyActivity
 import com.mirovel.android.apara.modules.ralrira.RalriRaActivity
-import com.mirovel.android.apara.modules.splash.SplashActivity
 import com.mirovel.android.apara.modules.video.VideoDetailActivity
 import com.mirovel.android.apara.modules.video.VideoListActivity
 import com.mirovel.android.apara.modules.webview.WebViewActivity
@@ -47,7 +45,6 @@ import com.mirovel.android.core3.view.fragment.FragmentSwitchView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,53 +56,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
-class MainShellTest {
+class MainShellTest : AppDriver() {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    /** Robolectric keeps static state between tests; Android would start a new process. */
-    @After
-    fun endProcess() {
-        for ((type, fields) in listOf(CoreSdk::class.java to listOf("instance", "component", "logger", "loggerFactory"),
-                AparaComponentHolder::class.java to listOf("instance"))) {
-            for (name in fields) type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
-    /** Runs the real splash (settings, symbols, config) and opens MainActivity with the extras it hands on. */
-    private fun startMain(): MainActivity {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor("the splash to start the next screen") { shadowOf(splash).peekNextStartedActivity() != null }
-        val next = shadowOf(splash).nextStartedActivity
-        val intent = Intent(context, MainActivity::class.java).putExtras(next.extras!!)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-    }
-
-    private fun click(view: View, text: String): Boolean {
-        if (!view.isShown) return false
-        if (view is TextView && view.text.toString().trim() == text) {
-            var target: View? = view
-            while (target != null && !target.isClickable) target = target.parent as? View
-            return (target ?: view).performClick()
-        }
-        if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true
-        return false
-    }
-
-    private fun tap(activity: Activity, text: String) {
-        assertTrue("no \"$text\" to tap", click(activity.window.decorView, text))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun startMain() = openMain() as MainActivity
 
     private fun shownPage(main: MainActivity): Any {
         val switch = main.findViewById<FragmentSwitchView>(R.id.activityMain_fragmentSwitchView)
@@ -233,7 +188,7 @@ class MainShellTest {
         val contact = Robolectric.buildActivity(ContactUsActivity::class.java, started(about)).setup().get()
         val form = shadowOf(contact.findViewById<WebView>(R.id.activityContactUs_webView)).lastLoadedUrl
         assertTrue(form, form.startsWith("https://support.example/contactus/form?pid=90&"))
-        assertTrue(form, form.contains("&token=stand-in-fcm-token&"))
+        assertTrue(form, form.contains("&token=stand-in-fcm-token&") && form.contains("&appv=1.0&"))
 
         assertTrue(DeepLinkHandler.handle(about, "internal://https://www.portal.example/news/42"))
         val web = Robolectric.buildActivity(WebViewActivity::class.java, started(about)).setup().get()

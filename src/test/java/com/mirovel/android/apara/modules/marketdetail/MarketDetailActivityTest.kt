@@ -4,14 +4,12 @@ import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.recyclerview.widget.RecyclerView
+import com.mirovel.android.apara.AppDriver
 import com.mirovel.android.apara.R
 import com.mirovel.android.apara.modules.main.MainActivity
 import com.mirovel.android.apara.modules.ralrira.RalriRaActivity
-import com.mirovel.android.apara.modules.splash.SplashActivity
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,28 +22,11 @@ import org.robolectric.Shadows.shadowOf
 import org.parceler.Parcels
 
 @RunWith(RobolectricTestRunner::class)
-class MarketDetailActivityTest {
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view is TextView && view.isShown) into += view.text.toString()
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        return into
-    }
+class MarketDetailActivityTest : AppDriver() {
 
     @Before
-    fun startApp() {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor("the splash to start the next screen") { shadowOf(splash).peekNextStartedActivity() != null }
+    fun startUp() {
+        startApp()
     }
 
     @Test

@@ -1,67 +1,26 @@
 package com.mirovel.android.apara.modules.networkschedule
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.mirovel.android.apara.modules.livebroadcast.LiveBroadcastActivity
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
+import com.mirovel.android.apara.AppDriver
 import com.mirovel.android.apara.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class NetworkScheduleTest {
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
-    private var started: Intent? = null
-
-    private fun next(from: Activity): Activity {
-        var intent: Intent? = null
-        waitFor("next screen after ${from.javaClass.simpleName}") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
-        started = intent
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent!!.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    /** Launcher → splash → tutorial "Geç" → main screen → side-menu entry. */
-    private fun openFromMenu(menuId: Int): Activity {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        var screen = next(Robolectric.buildActivity(Class.forName(context.packageManager
-            .getLaunchIntentForPackage(context.packageName)!!.component!!.className) as Class<Activity>).setup().get())
-        if (screen.findViewById<View>(R.id.activityTutorial_linearLayout_skip)?.performClick() == true) screen = next(screen)
-        screen.findViewById<View>(menuId).performClick()
-        return next(screen)
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+class NetworkScheduleTest : AppDriver() {
 
     private val turkeyNow get() = ZonedDateTime.now(ZoneId.of("GMT+3"))
     private val months = listOf("OCAK", "ŞUBAT", "MART", "NİSAN", "MAYIS", "HAZİRAN", "TEMMUZ", "AĞUSTOS", "EYLÜL", "EKİM", "KASIM", "ARALIK")

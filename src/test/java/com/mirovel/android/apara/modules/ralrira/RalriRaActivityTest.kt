@@ -4,24 +4,19 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.core.module.CoreSdk
+import com.mirovel.android.apara.AppDriver
 import com.mirovel.android.apara.R
-import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.core.view.linechart.LineChart
 import com.mirovel.android.apara.modules.alarmlist.AlarmSettingsDialog
-import com.mirovel.android.apara.modules.splash.SplashActivity
 import com.mirovel.android.apara.modules.technicalanalysis.TechnicalAnalysisActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,37 +26,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class RalriRaActivityTest {
-
-    private fun waitFor(what: String, seconds: Int = 20, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view is TextView && view.isShown) into += view.text.toString()
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        return into
-    }
+class RalriRaActivityTest : AppDriver() {
 
     @Before
-    fun startApp() {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor("the splash to start the next screen") { shadowOf(splash).peekNextStartedActivity() != null }
-    }
-
-    @After
-    fun endProcess() {
-        // Robolectric keeps static state between tests; Android would start a new process
-        for ((type, fields) in listOf(CoreSdk::class.java to listOf("instance", "component", "logger", "loggerFactory"),
-                AparaComponentHolder::class.java to listOf("instance"))) {
-            for (name in fields) type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
+    fun startUp() {
+        startApp()
     }
 
     private fun openDetail(code: String): RalriRaActivity {

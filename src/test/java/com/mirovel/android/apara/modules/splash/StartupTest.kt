@@ -5,10 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.viewpager.widget.ViewPager
 import app.checkstatus.helper.CheckStatusHelper
 import app.collect.parse.NumberParser
@@ -16,6 +13,7 @@ import app.config.AparaPreferences
 import app.config.OnboardingConfig
 import app.core.module.CoreSdk
 import app.net.response.PayloadDecoder
+import com.mirovel.android.apara.AppDriver
 import com.mirovel.android.apara.R
 import com.mirovel.android.apara.modules.main.MainActivity
 import com.mirovel.android.apara.modules.tutorial.TutorialActivity
@@ -38,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
-class StartupTest {
+class StartupTest : AppDriver() {
 
     private var modeSet = false
 
@@ -53,44 +51,13 @@ class StartupTest {
         if (modeSet) stubMode("")
     }
 
-    private fun <T> waitFor(what: String, get: () -> T?): T {
-        val end = System.currentTimeMillis() + 20000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
-    }
-
-    private fun launchSplash(): Activity {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        return Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-    }
-
-    private fun next(from: Activity): Intent = waitFor("screen after ${from.javaClass.simpleName}") { shadowOf(from).nextStartedActivity }
-
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view is TextView && view.text.isNotBlank()) into += view.text.toString().trim()
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        return into
-    }
+    private fun nextIntent(from: Activity): Intent = await("screen after ${from.javaClass.simpleName}") { shadowOf(from).nextStartedActivity }
 
     private fun dialog(after: Dialog? = null): Dialog =
-        waitFor("dialog") { ShadowDialog.getLatestDialog()?.takeIf { it !== after && it.isShowing } }
+        await("dialog") { ShadowDialog.getLatestDialog()?.takeIf { it !== after && it.isShowing } }
 
-    private fun tap(root: View, text: String) {
-        val view = waitFor("\"$text\"") { find(root, text) }
-        var target: View? = view
-        while (target != null && !target.isClickable) target = target.parent as? View
-        assertTrue((target ?: view).performClick())
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString().trim() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
+    /** Taps [text] under [root] once it is there. */
+    private fun tap(root: View, text: String) = waitFor("\"$text\"") { click(root, text) }
 
     private fun string(id: Int) = CoreSdk.getModule().context.getString(id)
 
@@ -98,7 +65,7 @@ class StartupTest {
 
     @Test
     fun firstRunLoadsSettingsSymbolsAndConfigThenOpensTutorial() {
-        val intent = next(launchSplash())
+        val intent = nextIntent(launch())
         assertEquals(TutorialActivity::class.java.name, intent.component!!.className)
         // the stand-in's privacy config lists TR (its IP check's country) in the first item
         assertEquals(0, intent.getIntExtra("EXTRAS_PRIVACY_ITEM_INDEX", -9))
@@ -112,7 +79,7 @@ class StartupTest {
 
     @Test
     fun tutorialShowsFourPagesAndSkipOpensMainOnce() {
-        val tutorial = Robolectric.buildActivity(TutorialActivity::class.java, next(launchSplash())).setup().get()
+        val tutorial = Robolectric.buildActivity(TutorialActivity::class.java, nextIntent(launch())).setup().get()
         val pager = tutorial.findViewById<ViewPager>(R.id.activityTutorial_viewPager)
         assertEquals(4, pager.adapter!!.count)
         assertTrue(texts(pager).containsAll(listOf(string(R.string.Anasayfa), string(R.string.Menu))))
@@ -123,13 +90,13 @@ class StartupTest {
         assertEquals(listOf(false, false, true, false), indicators.map { tutorial.findViewById<ImageView>(it).isSelected })
 
         tap(tutorial.window.decorView, "Geç")
-        val main = next(tutorial)
+        val main = nextIntent(tutorial)
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertEquals(0, main.getIntExtra("EXTRAS_PRIVACY_ITEM_INDEX", -9))
         assertTrue((CoreSdk.getModule().messageBus as OnboardingConfig).isTutorialShown())
 
         // a later start goes straight to the main screen, with the privacy extras
-        val later = next(launchSplash())
+        val later = nextIntent(launch())
         assertEquals(MainActivity::class.java.name, later.component!!.className)
         assertEquals(0, later.getIntExtra("EXTRAS_PRIVACY_ITEM_INDEX", -9))
         assertTrue(later.getBooleanExtra("EXTRAS_SHOULD_SHOW_PRIVACY_DIALOG", false))
@@ -138,13 +105,13 @@ class StartupTest {
     @Test
     fun unreachableServerOffersRetry() {
         stubMode("drop@/settings")
-        val splash = launchSplash()
+        val splash = launch()
         val dialog = dialog()
         assertTrue(texts(dialog.window!!.decorView).containsAll(
             listOf(string(R.string.Uygulama_calismak_icin_internet____), "Tekrar Dene", "Kapat")))
         stubMode("")
         tap(dialog.window!!.decorView, "Tekrar Dene")
-        assertEquals(TutorialActivity::class.java.name, next(splash).component!!.className)
+        assertEquals(TutorialActivity::class.java.name, nextIntent(splash).component!!.className)
     }
 
     @Test
@@ -153,7 +120,7 @@ class StartupTest {
                 "garbage@/settings" to R.string.Veri_isleme_sirasinda_bir_hata____)) {
             stubMode(mode)
             val before = ShadowDialog.getLatestDialog()
-            launchSplash()
+            launch()
             assertTrue(mode, texts(dialog(before).window!!.decorView).contains(string(message)))
         }
     }
@@ -162,7 +129,7 @@ class StartupTest {
     fun forceUpdateFromSettingsShowsUpdateDialogs() {
         val update = listOf("Uygulamanın yeni bir sürümü var.", "Güncelle", "Devam")
         stubMode("forceupdate@/settings")
-        val closed = launchSplash()
+        val closed = launch()
         val forced = dialog()
         assertTrue(texts(forced.window!!.decorView).containsAll(update))
         // forced: the second button (labelled by the settings' messageButtonText) closes the app
@@ -170,18 +137,18 @@ class StartupTest {
         assertTrue(closed.isFinishing)
 
         stubMode("optionalupdate@/settings")
-        val splash = launchSplash()
+        val splash = launch()
         val optional = dialog(forced)
         assertTrue(texts(optional.window!!.decorView).containsAll(update))
         tap(optional.window!!.decorView, "Devam")
-        assertEquals(TutorialActivity::class.java.name, next(splash).component!!.className)
+        assertEquals(TutorialActivity::class.java.name, nextIntent(splash).component!!.className)
     }
 
     @Test
     fun statusCheckRunsAfterStartUpAndStoresServerState() {
-        next(launchSplash())
+        nextIntent(launch())
         // stored when the check completes, after its sections are saved
-        waitFor("status check") { prefs().get(Long::class.javaObjectType, "SP_CHECK_STATUS_LAST_UPDATE", null) }
+        await("status check") { prefs().get(Long::class.javaObjectType, "SP_CHECK_STATUS_LAST_UPDATE", null) }
         val time = prefs().get(String::class.java, "SP_SERVER_TIME", "")
         assertTrue(time, Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d").matches(time))
         assertTrue(prefs().get(Int::class.javaObjectType, "SP_SESSION", 0) in 1..2)
@@ -191,13 +158,13 @@ class StartupTest {
 
     @Test
     fun secondStartSendsIfModifiedSinceAndKeepsStoredData() {
-        next(launchSplash())
+        nextIntent(launch())
         val markers = CoreSdk.getModule().apiClient
         assertTrue(markers.hasSettingsLastModified() && markers.hasSymbolListLastModified())
         // a full answer would overwrite these; a 304 keeps them
         prefs().set(Int::class.javaObjectType, "SP_SETTINGS_VERSION", 99)
         prefs().set(Int::class.javaObjectType, "SP_SYMBOL_VERSION", 99)
-        next(launchSplash())
+        nextIntent(launch())
         assertEquals(99, prefs().get(Int::class.javaObjectType, "SP_SETTINGS_VERSION", null))
         assertEquals(99, prefs().get(Int::class.javaObjectType, "SP_SYMBOL_VERSION", null))
         assertEquals(3, CoreSdk.getModule().cacheManager.serverInfo.version)

@@ -1,17 +1,14 @@
 package com.mirovel.android.apara.modules.symbolsearch
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import com.mirovel.android.apara.AppDriver
 import com.mirovel.android.apara.R
 import com.mirovel.android.apara.modules.main.MainActivity
 import com.mirovel.android.apara.modules.ralrira.RalriRaActivity
-import com.mirovel.android.apara.modules.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,22 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class SymbolSearchActivityTest {
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view is TextView && view.isShown) into += view.text.toString()
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        return into
-    }
+class SymbolSearchActivityTest : AppDriver() {
 
     private fun shown(view: View, id: Int): View? {
         if (view.id == id && view.isShown) return view
@@ -44,10 +26,8 @@ class SymbolSearchActivityTest {
     }
 
     @Before
-    fun startApp() {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor("the splash to start the next screen") { shadowOf(splash).peekNextStartedActivity() != null }
+    fun startUp() {
+        startApp()
     }
 
     private fun openSearch(): SymbolSearchActivity {

@@ -6,20 +6,16 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.core.module.CoreSdk
+import com.mirovel.android.apara.AppDriver
 import com.mirovel.android.apara.R
-import com.mirovel.android.apara.config.AparaComponentHolder
 import com.mirovel.android.apara.modules.ralrira.RalriRaActivity
-import com.mirovel.android.apara.modules.splash.SplashActivity
 import com.mirovel.android.core.view.stockchart.StockChartView
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -33,39 +29,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class TechnicalAnalysisActivityTest {
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        // idles first: posted work (click debouncing, load start) runs before the check
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(50)
-        }
-    }
-
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view is TextView && view.isShown) into += view.text.toString()
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        return into
-    }
+class TechnicalAnalysisActivityTest : AppDriver() {
 
     @Before
-    fun startApp() {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor("the splash to start the next screen") { shadowOf(splash).peekNextStartedActivity() != null }
-    }
-
-    @After
-    fun endProcess() {
-        // Robolectric keeps static state between tests; Android would start a new process
-        for ((type, fields) in listOf(CoreSdk::class.java to listOf("instance", "component", "logger", "loggerFactory"),
-                AparaComponentHolder::class.java to listOf("instance"))) {
-            for (name in fields) type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
+    fun startUp() {
+        startApp()
     }
 
     /** The intent the symbol detail's technical-analysis button starts. */
