@@ -2,9 +2,12 @@ package com.mirovel.android.apara
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import java.time.Duration
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
@@ -20,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
  * The host's part only (what Android does for the app): starts the manifest's launcher activity,
  * runs the main looper, follows every started activity and prints the screen that is showing with
  * its visible texts. Run by the README's start command; `-Dhost.click="text;text"` taps the views
- * (or dialog buttons) with those texts in turn, as a user would; `-Dhost.seconds` bounds each launch
+ * (or dialog buttons) with those texts (or content descriptions, e.g. "Menü") in turn, as a user would; `-Dhost.seconds` bounds each launch
  * and `-Dhost.launches=2` opens the app a second time.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +47,7 @@ class AppHost {
         while (System.currentTimeMillis() < end) {
             // the app's clock moves with the run, so animations (drawer, pager) finish as on a device
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            drawFrame(activity.window.decorView)
             val next = shadowOf(activity).nextStartedActivity
             if (next != null && next.component != null) {
                 println("[host] started ${next.component!!.className} ${next.extras?.keySet()?.toList() ?: emptyList<String>()}")
@@ -74,6 +78,11 @@ class AppHost {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
+    /** The device draws a frame: what moves in draw() (the drawer's slide) moves on. */
+    private fun drawFrame(view: View) {
+        if (view.width > 0 && view.height > 0) view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+    }
+
     private fun ownedBy(dialog: Dialog, activity: Activity) =
         generateSequence(dialog.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === activity }
 
@@ -89,12 +98,14 @@ class AppHost {
     private fun collect(view: View, into: MutableList<String>) {
         if (!view.isShown) return
         if (view is TextView && view.text.isNotBlank()) into += view.text.toString().trim()
+        // no page is rendered here: a web view shows the address it was given
+        if (view is WebView) shadowOf(view).lastLoadedUrl?.let { into += "web: $it" }
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
     }
 
     private fun click(view: View, text: String): Boolean {
         if (!view.isShown) return false
-        if (view is TextView && view.text.toString().trim() == text) {
+        if (view is TextView && view.text.toString().trim() == text || view.contentDescription?.toString() == text) {
             var target: View? = view
             while (target != null && !target.isClickable) target = target.parent as? View
             return (target ?: view).performClick()
