@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.TextView
 import java.time.Duration
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
@@ -23,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog
  * The host's part only (what Android does for the app): starts the manifest's launcher activity,
  * runs the main looper, follows every started activity and prints the screen that is showing with
  * its visible texts. Run by the README's start command; `-Dhost.click="text;text"` taps the views
- * (or dialog buttons) with those texts (or content descriptions, e.g. "Menü") in turn, as a user would; `-Dhost.seconds` bounds each launch
+ * (or dialog buttons) with those texts (or content descriptions, e.g. "Menü", or "#" and a view id's name for an icon that has neither) in turn
+ * ("+N" waits N seconds), as a user would; `-Dhost.seconds` bounds each launch
  * and `-Dhost.launches=2` opens the app a second time.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +46,7 @@ class AppHost {
         val end = System.currentTimeMillis() + 1000L * System.getProperty("host.seconds", "20").toLong()
         var activity: Activity = start(launch)
         var shown = ""
+        var pauseUntil = 0L
         while (System.currentTimeMillis() < end) {
             // the app's clock moves with the run, so animations (drawer, pager) finish as on a device
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -63,7 +66,9 @@ class AppHost {
                 shown = key
             }
             val root = dialog?.window?.decorView ?: activity.window.decorView
-            if (clicks.isNotEmpty() && click(root, clicks.first())) {
+            // "+N": the user waits N seconds before the next tap
+            clicks.firstOrNull()?.takeIf { it.matches(Regex("\\+\\d+")) }?.let { pauseUntil = System.currentTimeMillis() + 1000L * it.drop(1).toInt(); clicks.removeFirst() }
+            if (clicks.isNotEmpty() && System.currentTimeMillis() >= pauseUntil && click(root, clicks.first())) {
                 println("[host] tapped \"${clicks.removeFirst()}\"")
                 continue
             }
@@ -105,9 +110,14 @@ class AppHost {
 
     private fun click(view: View, text: String): Boolean {
         if (!view.isShown) return false
-        if (view is TextView && view.text.toString().trim() == text || view.contentDescription?.toString() == text) {
+        if (view is TextView && view.text.toString().trim() == text || view.contentDescription?.toString() == text ||
+            text == "#" + runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()) {
             var target: View? = view
-            while (target != null && !target.isClickable) target = target.parent as? View
+            while (target != null && !target.isClickable) {
+                // a row of a list view: Android hands the tap to the list as an item click
+                (target.parent as? AdapterView<*>)?.let { list -> val at = list.getPositionForView(target); return list.performItemClick(target, at, list.getItemIdAtPosition(at)) }
+                target = target.parent as? View
+            }
             return (target ?: view).performClick()
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true
