@@ -2,6 +2,7 @@ package c.b.a.b.integration;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
@@ -42,6 +43,7 @@ public class IntegrationManager {
         initialized = true;
         Logger.addTracker(new ReportingTracker());
         Logger.init(isDebug, colTag);
+        appContext.registerReceiver(new NotificationReceiver(), new IntentFilter(config.getReceiverActionName()));
     }
 
     /**

@@ -19,7 +19,6 @@ import app.core.module.CoreSdk
 import app.core.module.logging.Logger
 import app.markets.ui.MarketsFragment
 import app.watchlist.MyWatchListFragment
-import c.b.a.b.integration.IntegrationManager
 import c.b.a.b.integration.NotificationHandler
 import com.mirovel.android.apara.R
 import com.mirovel.android.apara.config.AparaComponentHolder
@@ -281,16 +280,22 @@ class MainShellTest {
         val main = startMain()
         val session = CoreSdk.getSessionManager()
         assertEquals("stand-in-fcm-token", session.fcmToken)
-        IntegrationManager.handleNotificationIntent(context,
-            Intent().putExtra("EXTRAS_FROM", "FROM_TOKEN_REFRESH_FCM").putExtra("EXTRAS_TOKEN", "refreshed-token"))
+        // pushes arrive as the broadcasts the push service's client side sends, through the app's receiver
+        context.sendBroadcast(NotificationHandler.buildIntent("FROM_TOKEN_REFRESH_FCM", null, null, null, null)
+            .putExtra("EXTRAS_TOKEN", "refreshed-token"))
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("refreshed-token", session.fcmToken)
 
-        IntegrationManager.handleNotificationIntent(context,
-            NotificationHandler.buildIntent("FROM_MIROVEL_SHOW", "APARA", null, "THYAO 290,00 seviyesini geçti", null))
+        context.sendBroadcast(NotificationHandler.buildIntent("FROM_MIROVEL_SHOW", "APARA", null, "THYAO hedef fiyata ulaştı", null))
+        shadowOf(Looper.getMainLooper()).idle()
         val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(1, posted.size)
-        assertEquals("THYAO 290,00 seviyesini geçti", shadowOf(posted[0]).contentText.toString())
-        assertEquals(RalriRaActivity::class.java.name, shadowOf(posted[0].contentIntent).savedIntent.component!!.className)
+        assertEquals(listOf(main.getString(R.string.APARA), "THYAO hedef fiyata ulaştı"),
+            listOf(shadowOf(posted[0]).contentTitle.toString(), shadowOf(posted[0]).contentText.toString()))
+        val open = shadowOf(posted[0].contentIntent).savedIntent
+        assertEquals(RalriRaActivity::class.java.name, open.component!!.className)
+        val symbol = Parcels.unwrap<Symbol>(open.getParcelableExtra("EXTRAS_SYMBOL"))
+        assertEquals(listOf("THYAO.E.BIST", "Türk Hava Yolları A.O."), listOf(symbol.mobileCode, symbol.description))
 
         main.findViewById<View>(R.id.layoutSideMenu_linearLayout_gallery).performClick()
         Logger.logException(IllegalStateException("stand-in crash"))
