@@ -2,6 +2,8 @@ package com.mirovel.android.apara
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +11,7 @@ import android.widget.TextView
 import java.time.Duration
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.test.core.app.ApplicationProvider
+import c.b.a.b.integration.NotificationHandler
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,10 +24,14 @@ import org.robolectric.shadows.ShadowDialog
  * runs the main looper, follows every started activity and prints the screen that is showing with
  * its visible texts. Run by the README's start command; `-Dhost.click="text;text"` taps the views
  * (or dialog buttons) with those texts in turn, as a user would; `-Dhost.seconds` bounds each launch
- * and `-Dhost.launches=2` opens the app a second time.
+ * and `-Dhost.launches=2` opens the app a second time. `-Dhost.push="message"` sends the push broadcast
+ * that the push service's client side would send, once the launch screen has started the next one; it
+ * prints the posted notifications, and a tap on a notification's text opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppHost {
+
+    private var push: String? = System.getProperty("host.push")
 
     @Test
     fun run() {
@@ -48,6 +55,7 @@ class AppHost {
             if (next != null && next.component != null) {
                 println("[host] started ${next.component!!.className} ${next.extras?.keySet()?.toList() ?: emptyList<String>()}")
                 activity = start(next)
+                push?.let { push = null; push(it) }
                 continue
             }
             val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && ownedBy(it, activity) }
@@ -59,7 +67,7 @@ class AppHost {
                 shown = key
             }
             val root = dialog?.window?.decorView ?: activity.window.decorView
-            if (clicks.isNotEmpty() && click(root, clicks.first())) {
+            if (clicks.isNotEmpty() && (click(root, clicks.first()) || tapNotification(clicks.first()))) {
                 println("[host] tapped \"${clicks.removeFirst()}\"")
                 continue
             }
@@ -67,6 +75,23 @@ class AppHost {
             Thread.sleep(100)
         }
         println("[host] end: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
+    }
+
+    private fun push(message: String) {
+        ApplicationProvider.getApplicationContext<android.app.Application>()
+            .sendBroadcast(NotificationHandler.buildIntent("FROM_MIROVEL_SHOW", null, null, message, null))
+        shadowOf(Looper.getMainLooper()).idle()
+        println("[host] pushed \"$message\"")
+        for (n in notifications()) println("[notification] ${n.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}")
+    }
+
+    private fun notifications() = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()
+        .getSystemService(NotificationManager::class.java)).allNotifications
+
+    private fun tapNotification(text: String): Boolean {
+        val notification = notifications().firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == text }
+        notification?.contentIntent?.send()
+        return notification != null
     }
 
     private fun start(intent: android.content.Intent): Activity {
