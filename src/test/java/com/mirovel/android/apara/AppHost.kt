@@ -2,6 +2,8 @@ package com.mirovel.android.apara
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -13,6 +15,7 @@ import android.widget.TextView
 import java.time.Duration
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.test.core.app.ApplicationProvider
+import c.b.a.b.integration.NotificationHandler
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,10 +29,14 @@ import org.robolectric.shadows.ShadowDialog
  * its visible texts. Run by the README's start command; `-Dhost.click="text;text"` taps the views
  * (or dialog buttons) with those texts (or content descriptions, e.g. "Menü", or "#" and a view id's name for an icon that has neither) in turn
  * ("+N" waits N seconds), as a user would; `-Dhost.seconds` bounds each launch
- * and `-Dhost.launches=2` opens the app a second time.
+ * and `-Dhost.launches=2` opens the app a second time. `-Dhost.push="message"` sends the push broadcast
+ * that the push service's client side would send, once the launch screen has started the next one; it
+ * prints the posted notifications, and a tap on a notification's text opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppHost {
+
+    private var push: String? = System.getProperty("host.push")
 
     @Test
     fun run() {
@@ -55,6 +62,7 @@ class AppHost {
             if (next != null && next.component != null) {
                 println("[host] started ${next.component!!.className} ${next.extras?.keySet()?.toList() ?: emptyList<String>()}")
                 activity = start(next)
+                push?.let { push = null; push(it) }
                 continue
             }
             val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && ownedBy(it, activity) }
@@ -68,7 +76,7 @@ class AppHost {
             val root = dialog?.window?.decorView ?: activity.window.decorView
             // "+N": the user waits N seconds before the next tap
             clicks.firstOrNull()?.takeIf { it.matches(Regex("\\+\\d+")) }?.let { pauseUntil = System.currentTimeMillis() + 1000L * it.drop(1).toInt(); clicks.removeFirst() }
-            if (clicks.isNotEmpty() && System.currentTimeMillis() >= pauseUntil && click(root, clicks.first())) {
+            if (clicks.isNotEmpty() && System.currentTimeMillis() >= pauseUntil && (click(root, clicks.first()) || tapNotification(clicks.first()))) {
                 println("[host] tapped \"${clicks.removeFirst()}\"")
                 continue
             }
@@ -76,6 +84,23 @@ class AppHost {
             Thread.sleep(100)
         }
         println("[host] end: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
+    }
+
+    private fun push(message: String) {
+        ApplicationProvider.getApplicationContext<android.app.Application>()
+            .sendBroadcast(NotificationHandler.buildIntent("FROM_MIROVEL_SHOW", null, null, message, null))
+        shadowOf(Looper.getMainLooper()).idle()
+        println("[host] pushed \"$message\"")
+        for (n in notifications()) println("[notification] ${n.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}")
+    }
+
+    private fun notifications() = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()
+        .getSystemService(NotificationManager::class.java)).allNotifications
+
+    private fun tapNotification(text: String): Boolean {
+        val notification = notifications().firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == text }
+        notification?.contentIntent?.send()
+        return notification != null
     }
 
     private fun start(intent: android.content.Intent): Activity {
