@@ -341,6 +341,8 @@ public class StubServer {
         for (Object c : (List<?>) home.get("mypageDefaults")) if (symbol((String) c) != null) defaults.add(symbolKeys(symbol((String) c)));
         doc.put("mypageDefaults", defaults);
         doc.put("newsTypes", newsTypes());
+        doc.put("mypage", settings.get("mypage"));
+        doc.put("columnlist", settings.get("columnlist"));
 
         String mode = mode(r.path);
         if (mode.endsWith("update")) {
@@ -460,6 +462,7 @@ public class StubServer {
         int digits = Integer.parseInt(s.get("digitCount"));
         return switch (field) {
             case "las" -> turkish(last, digits);
+            case "prev" -> turkish(prev, digits);
             case "ddi" -> turkish(last.subtract(prev), digits);
             case "pdd" -> turkish(last.subtract(prev).multiply(BigDecimal.valueOf(100)).divide(prev, 2, RoundingMode.HALF_UP), 2);
             case "buy" -> turkish(last.subtract(last.multiply(HALF_SPREAD)), digits);

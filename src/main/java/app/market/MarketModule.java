@@ -55,7 +55,7 @@ public class MarketModule {
     public DataRequest createRequest(UserPreferences userPreferences, ConfigStore configStore) {
 
         DataRequest.Builder builder = DataRequest.builder(userPreferences,
-                configStore.getMarketColumnDefinitions());
+                configStore.getMarketColumnDefinitions().get(market.getId()).getColumns());
         builder.setKey("MARKET_" + market.getId());
         return builder.build();
     }

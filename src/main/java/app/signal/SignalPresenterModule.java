@@ -35,7 +35,7 @@ public class SignalPresenterModule {
                                            TradeModelStore tradeModelStore, AppInfo appInfo) {
 
         DataRequest.Builder builder = DataRequest.builder(userPreferences,
-                configStore.getMyPageColumnDefinition());
+                configStore.getMyPageColumnDefinition().getColumns());
         // Uses the same fallback as SignalPresenter: an empty symbol is replaced by the app
         // flavor, so both use the same key.
         String key = StringUtils.isEmpty(symbol) ? appInfo.getFlavor() : symbol;

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -29,7 +30,8 @@ import org.json.JSONObject;
 public abstract class FeedRequest implements Request {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    protected final List<String> fields = new ArrayList<>();
+    // set from the main thread (sources, columns) while the runner's thread reads them
+    protected final List<String> fields = new CopyOnWriteArrayList<>();
     private final Map<String, SymbolDataItem> previous = new HashMap<>();
     private final RequestCounters counters = new RequestCounters();
     private volatile boolean cancelled;

@@ -1,17 +1,20 @@
 package com.mirovel.android.core.configuration.model;
 
+import app.collect.model.IndexedList;
 import app.collect.storage.model.JsonModelList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * The settings "mypage" column definitions of the watch list, as received.
+ * The column definitions of one list, as received: the settings "mypage" (the watch list) or one
+ * market's entry of "columnlist".
  */
 public class MyPageColumns extends JsonModelList {
     public static final MyPageColumns DEFAULT = new MyPageColumns();
 
     private JSONArray items = new JSONArray();
+    private IndexedList<Column> columns = new IndexedList<>();
 
     private MyPageColumns() {
     }
@@ -25,6 +28,11 @@ public class MyPageColumns extends JsonModelList {
     @Override
     public void fromJSON(JSONArray jsonArray) throws JSONException {
         items = jsonArray;
+        columns = Column.createList(jsonArray);
+    }
+
+    public IndexedList<Column> getColumns() {
+        return columns;
     }
 
     @Override

@@ -51,9 +51,12 @@ public class SymbolDataItem extends Symbol {
         symbolDailyDifferencePercentage = getData("pdd") == null ? "" : getData("pdd");
         String change = getData("ddi") != null ? getData("ddi") : getData("pdd");
         dailyChangeDirection = ValueDirection.fromValue(toDouble(change));
+        ValueDirection move = ValueDirection.NEUTRAL;
         if (previous != null && previous.getData("las") != null && getData("las") != null) {
-            updateDirection = ValueDirection.compare(toDouble(previous.getData("las")), toDouble(getData("las")));
+            move = ValueDirection.compare(toDouble(previous.getData("las")), toDouble(getData("las")));
         }
+        // a price that did not move since the previous answer (or a first answer) points the day's way
+        updateDirection = move != ValueDirection.NEUTRAL ? move : dailyChangeDirection;
     }
 
     private static double toDouble(String value) {
