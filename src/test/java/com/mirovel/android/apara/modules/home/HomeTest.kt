@@ -240,8 +240,8 @@ class HomeTest {
         waitFor("markets") { (list.adapter?.itemCount ?: 0) > 1 }
         val header = row(list, 0)
         assertTrue(header.findViewById<TextView>(R.id.rowMarketsHeader_textView_title).text.isNotBlank())
-        val firstRow = row(list, 1)
-        waitFor("market rows") { texts(firstRow).isNotEmpty() }
+        // the first answer may still hold an empty spacer at row 1: read the row the list shows now
+        waitFor("market rows") { texts(row(list, 1)).isNotEmpty() }
         while (shadowOf(main).nextStartedActivity != null) Unit
         header.findViewById<View>(R.id.rowMarketsHeader_textView_all).performClick()
         val started = shadowOf(main).nextStartedActivity

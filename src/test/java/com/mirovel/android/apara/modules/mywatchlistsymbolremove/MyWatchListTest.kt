@@ -52,11 +52,15 @@ class MyWatchListTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.layoutMainTab_linearLayout_myWatchList).performClick()
         val list = main.findViewById<RecyclerView>(R.id.layoutFragmentMyWatchList_recyclerView)
-        waitFor("the watch list's rows") { texts(list).contains("XU100") }
+        waitFor("the watch list's prices") { texts(list).contains("9.512,34") }
         waitFor("the mini charts") {
             list.getChildAt(0).findViewById<MiniLineChartView>(R.id.rowLinearMyWatchList_miniLineChartView).dataTag != null
         }
         assertTrue(texts(list).toString(), texts(list).containsAll(listOf("XU100", "BIST 100", "%0,53", "50,54", "USD", "%0,35")))
+        // BIST 100's row: its last price, and the up arrow of a day up
+        val first = list.getChildAt(0)
+        assertEquals("9.512,34", first.findViewById<TextView>(R.id.rowLinearMyWatchList_textView_symbolLastPrice).text.toString())
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.rowLinearMyWatchList_imageView_changeIconDirection).visibility)
 
         // edit: remove the first row, move the new first one down, leave by system back
         main.findViewById<View>(R.id.layoutFragmentMyWatchList_imageView_edit).performClick()
