@@ -1,8 +1,10 @@
 // Stand-in for Google Mobile Ads (play-services-ads 19) PublisherAdView: the ad service cannot run here.
-// loadAd answers on the main thread: an empty ad unit id fails with ERROR_CODE_INVALID_REQUEST (1), any other loads.
+// loadAd answers through the main looper (attached or not, as the service's callback does): an empty ad unit id fails with ERROR_CODE_INVALID_REQUEST (1), any other loads.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -43,7 +45,7 @@ public class PublisherAdView extends FrameLayout {
     }
 
     public void loadAd(PublisherAdRequest request) {
-        post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (destroyed || adListener == null) return;
             if (adUnitId == null || adUnitId.isEmpty()) adListener.onAdFailedToLoad(1);
             else adListener.onAdLoaded();
