@@ -367,12 +367,12 @@ public class StubServer {
 
     static final Set<String> QUOTE_COLUMNS = Set.of("market", "markets", "las", "prev", "vol");
 
-    /** The symbol list (SymbolListRequest): v, m (search markets that hold symbols), s (symbols by search market). */
+    /** The symbol list (SymbolListRequest): v, m (search markets that hold symbols), s (symbols by search market = group id, Group). */
     Reply symbolNames(Req r) {
         Map<String, Object> byMarket = new LinkedHashMap<>();
         for (Map<String, String> s : symbols) {
             @SuppressWarnings("unchecked")
-            List<Object> list = (List<Object>) byMarket.computeIfAbsent(s.get("market"), k -> new ArrayList<>());
+            List<Object> list = (List<Object>) byMarket.computeIfAbsent(s.get("groupId"), k -> new ArrayList<>());
             list.add(symbolKeys(s));
         }
         List<Object> searchMarkets = new ArrayList<>();
