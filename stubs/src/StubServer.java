@@ -1058,13 +1058,14 @@ public class StubServer {
         return out;
     }
 
-    /** The TV schedule (NetworkSchedulePresenter.request): the daily programmes of schedule.json from yesterday to 5 days on, Turkey time. */
+    /** The TV schedule (NetworkSchedulePresenter.request): the programmes of schedule.json on their days (ISO weekdays) from yesterday to 5 days on, Turkey time. */
     Reply schedule(Req r) {
         List<Object> rows = new ArrayList<>();
         LocalDate today = LocalDate.now(TURKEY);
         for (int day = -1; day <= 5; day++) {
             for (Object o : schedule) {
                 Map<String, Object> item = cast(o);
+                if (!String.valueOf(item.get("days")).contains(String.valueOf(today.plusDays(day).getDayOfWeek().getValue()))) continue;
                 var start = today.plusDays(day).atTime(LocalTime.parse(String.valueOf(item.get("time"))));
                 var end = start.plus(Duration.ofMinutes(((BigDecimal) item.get("minutes")).longValue()));
                 rows.add(obj("Title", item.get("Title"), "StartTime", PORTAL_TIME.format(start), "EndTime", PORTAL_TIME.format(end),

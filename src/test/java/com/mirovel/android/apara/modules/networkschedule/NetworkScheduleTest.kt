@@ -10,10 +10,12 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.mirovel.android.apara.modules.livebroadcast.LiveBroadcastActivity
+import java.net.URL
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import com.mirovel.android.apara.R
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -76,6 +78,14 @@ class NetworkScheduleTest {
     private fun cells(screen: Activity) = screen.findViewById<ViewGroup>(R.id.layoutScheduleCalendar_linearLayout_textCellContainer)
     private fun onAir(row: View) = row.findViewById<View>(R.id.rowNetworkSchedule_imageView_current).isShown
 
+    /** The stand-in's programmes of a day (days from today, Turkey time) as start time to title. */
+    private fun programmes(day: Long): List<Pair<String, String>> {
+        val rows = JSONObject(URL("https://api.portal.example/v1/link/329").readText()).getJSONObject("data")
+            .getJSONObject("AparaYayinAkisi").getJSONArray("Response")
+        return (0 until rows.length()).map { rows.getJSONObject(it) }.filter { it.getString("StartTime").startsWith("${turkeyNow.toLocalDate().plusDays(day)}") }
+            .map { it.getString("StartTime").substring(11, 16) to it.getString("Title") }
+    }
+
     @Test
     fun scheduleShowsTodaysProgrammesWithTheOneOnAir() {
         val screen = open()
@@ -87,9 +97,10 @@ class NetworkScheduleTest {
         list(screen).scrollToPosition(0)
         shadowOf(Looper.getMainLooper()).idle()
         val times = rows(screen).map { it.findViewById<TextView>(R.id.rowNetworkSchedule_textView_time).text.toString() }
-        assertEquals(6, list(screen).adapter!!.itemCount)
-        assertEquals(listOf("07:00", "09:00", "13:00", "14:00", "18:00", "23:00").take(times.size), times)
-        assertEquals("Güne Başlarken", rows(screen)[0].findViewById<TextView>(R.id.rowNetworkSchedule_textView_title).text.toString())
+        val today = programmes(0)
+        assertEquals(today.size, list(screen).adapter!!.itemCount)
+        assertEquals(today.map { it.first }.take(times.size), times)
+        assertEquals(today[0].second, rows(screen)[0].findViewById<TextView>(R.id.rowNetworkSchedule_textView_title).text.toString())
         assertEquals(onAirFirst, rows(screen).any(::onAir))
         val live = rows(screen).filter { onAir(it) }
         assertTrue(live.size <= 1)
@@ -122,6 +133,6 @@ class NetworkScheduleTest {
 
         cells(screen).getChildAt(0).performClick()
         waitFor("yesterday shown") { rows(screen).isNotEmpty() && rows(screen).none { onAir(it) } }
-        assertEquals(6, list(screen).adapter!!.itemCount)
+        assertEquals(programmes(-1).size, list(screen).adapter!!.itemCount)
     }
 }
