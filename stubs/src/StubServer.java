@@ -599,6 +599,8 @@ public class StubServer {
     static final String SERIES = "(?:/delay/\\w+)?/period/(\\w+)/(?:last/(\\d+)|from/(\\d{14})/to/(\\d{14}))";
     static final DateTimeFormatter RANGE_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").withZone(TURKEY);
     static final int WARM_UP = 100, MAX_BARS = 2000;
+    /** Bars are counted in the app's market time (GMT+3): a daily bar starts at Turkey midnight. */
+    static final long MARKET_OFFSET = TURKEY.getRules().getOffset(Instant.now()).getTotalSeconds() * 1000L;
 
     record Bars(long[] d, double[] o, double[] h, double[] l, double[] c, double[] v) {
         Bars tail(int n) {
@@ -617,13 +619,13 @@ public class StubServer {
      * wider for longer periods) scaled so that the close of the current bar is the symbol's last price.
      */
     static Bars bars(Map<String, String> s, String p, long end, int count) {
-        long step = periodMs(p), now = System.currentTimeMillis() / step, last = Math.min(end / step, now);
+        long step = periodMs(p), now = (System.currentTimeMillis() + MARKET_OFFSET) / step, last = Math.min((end + MARKET_OFFSET) / step, now);
         int seed = s.get("mobileCode").hashCode();
         double amp = Math.pow(step / 86_400_000.0, 0.4), las = Double.parseDouble(s.get("las")), vol = Double.parseDouble(s.get("vol"));
         Bars b = new Bars(new long[count], new double[count], new double[count], new double[count], new double[count], new double[count]);
         for (int i = 0; i < count; i++) {
             long n = last - count + 1 + i;
-            b.d()[i] = n * step;
+            b.d()[i] = n * step - MARKET_OFFSET;
             b.c()[i] = las * Math.exp(amp * (wave(seed, n) - wave(seed, now)));
             b.o()[i] = las * Math.exp(amp * (wave(seed, n - 1) - wave(seed, now)));
             double spread = 1 + amp * 0.004 * (1.5 + noise(seed + 1, n));
@@ -659,7 +661,7 @@ public class StubServer {
         } else {
             long from = RANGE_TIME.parse(r.match.group(period + 2), Instant::from).toEpochMilli();
             end = RANGE_TIME.parse(r.match.group(period + 3), Instant::from).toEpochMilli();
-            count = (int) Math.max(0, end / periodMs(p) - from / periodMs(p) + 1);
+            count = (int) Math.max(0, (end + MARKET_OFFSET) / periodMs(p) - (from + MARKET_OFFSET) / periodMs(p) + 1);
         }
         count = Math.min(count, MAX_BARS) + warmUp;
         Bars b = bars(s, p, end, count);
