@@ -21,6 +21,9 @@ import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,6 +65,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -132,7 +136,7 @@ public class StubServer {
         }
     }
 
-    /** lastModified > 0 turns on Last-Modified / If-Modified-Since (304). */
+    /** lastModified > 0 turns on Last-Modified / If-Modified-Since (304); an image/* body carries its bytes as ISO-8859-1 chars. */
     record Reply(int status, String type, String body, long lastModified) {
         static Reply json(Object value) { return new Reply(200, "application/json; charset=utf-8", Json.write(value), 0); }
         static Reply notFound(String what) { return new Reply(404, "text/plain; charset=utf-8", "no stand-in for " + what, 0); }
@@ -214,6 +218,9 @@ public class StubServer {
         route(".*/historical-service/intraday(?:/delay/\\w+)?/code/(.+?)" + SERIES, false, this::history);
         route(".*/historical-service/indicator/+code/(.+?)" + SERIES, false, this::indicators);
         route(".*/checkStatus\\.jsp", true, this::checkStatus);
+        // pictures the data set names (news, galleries, videos, schedule on static.publisher.example, cdn.vendor.example)
+        route(".+\\.(jpe?g|png)", false, this::image);
+        route("/[a-z]+/[\\w-]+-\\d+", false, this::articlePage);
     }
 
     Object readJson(String name) throws IOException {
@@ -1103,22 +1110,50 @@ public class StubServer {
 
     // ---- web pages ----------------------------------------------------------------------------------------------
 
-    /** The in-app web view's default page (WebViewActivity EXTRAS_URL): the news as links the app handles (news://id). */
+    /** The in-app web view's default page (WebViewActivity EXTRAS_URL): the news as links a web view follows (their pages). */
     Reply newsPage(Req r) {
         StringBuilder body = new StringBuilder("<ul>");
         for (Object o : news) {
             Map<String, Object> a = cast(o);
-            body.append("<li><a href=\"news://").append(esc(a.get("ArticleId"))).append("\">").append(esc(a.get("Title"))).append("</a></li>");
+            body.append("<li><a href=\"").append(esc(SITE + a.get("Url"))).append("\">").append(esc(a.get("Title"))).append("</a></li>");
         }
         return Reply.html("Haberler", body.append("</ul>").toString());
     }
 
-    /** The contact form (ContactUsPresenter.buildUrl, shown in a WebView): a form carrying the device details it was given. */
+    static final String SITE = "https://www.site.example";
+
+    /** An article's web page at SITE + its Url (the share link): title, spot and body, the app's own links (news://...) as plain text. */
+    Reply articlePage(Req r) {
+        Map<String, Object> a = find(news, "Url", r.path);
+        if (a == null) return Reply.notFound(r.path);
+        String body = String.valueOf(a.get("Description")).replaceAll("<a href=\"(?!https?:)[^\"]*\">(.*?)</a>", "$1");
+        return Reply.html(String.valueOf(a.get("Title")), "<p>" + esc(a.get("Spot")) + "</p>" + body);
+    }
+
+    /** The contact form (ContactUsPresenter.buildUrl, shown in a WebView): a form carrying the device details it was given;
+     *  its POST answers what was received, or the form again with a notice when the message is empty. */
     Reply contactForm(Req r) {
-        StringBuilder body = new StringBuilder("<form method=\"post\"><dl>");
-        r.query.forEach((k, v) -> body.append("<dt>").append(esc(k)).append("</dt><dd>").append(esc(v.get(0))).append("</dd>")
-                .append("<input type=\"hidden\" name=\"").append(esc(k)).append("\" value=\"").append(esc(v.get(0))).append("\">"));
+        boolean post = r.ex.getRequestMethod().equals("POST"), sent = post && !r.param("message", "").isBlank();
+        StringBuilder body = new StringBuilder(sent ? "<p>Mesajınız alındı, teşekkür ederiz.</p><dl>"
+                : (post ? "<p><strong>Mesaj alanı zorunludur.</strong></p>" : "") + "<form method=\"post\"><dl>");
+        r.query.forEach((k, v) -> {
+            if (!sent && k.equals("message")) return;
+            body.append("<dt>").append(esc(k)).append("</dt><dd>").append(esc(v.get(0))).append("</dd>");
+            if (!sent) body.append("<input type=\"hidden\" name=\"").append(esc(k)).append("\" value=\"").append(esc(v.get(0))).append("\">");
+        });
+        if (sent) return Reply.html("Mesajınız alındı", body.append("</dl>").toString());
         return Reply.html("Bize Ulaşın", body.append("</dl><textarea name=\"message\"></textarea><button>Gönder</button></form>").toString());
+    }
+
+    /** A small picture of one plain colour derived from its path (Glide's images: primaryImage, AlbumMedias Image, ...). */
+    Reply image(Req r) throws IOException {
+        String format = r.match.group(1).equals("png") ? "png" : "jpeg";
+        BufferedImage picture = new BufferedImage(160, 84, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((r.path.hashCode() & 0xFFFF) / 65536f, 0.45f, 0.85f);
+        for (int i = 0; i < 160 * 84; i++) picture.setRGB(i % 160, i / 160, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(picture, format, out);
+        return new Reply(200, "image/" + format, out.toString(StandardCharsets.ISO_8859_1), 0).modifiedAt(dataTime);
     }
 
     /** GET /_stub?NAME=value sets a setting for the running server ("" clears it); answers the current settings. */
@@ -1176,7 +1211,7 @@ public class StubServer {
                 // not a date: answer in full
             }
         }
-        byte[] body = reply.body().getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.body().getBytes(reply.type().startsWith("image/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         xor &= status == 200;
         if (xor) for (int i = 0; i < body.length; i++) body[i] ^= 1;
         ex.getResponseHeaders().set("Content-Type", xor ? "application/octet-stream" : reply.type());
