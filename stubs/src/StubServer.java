@@ -21,6 +21,9 @@ import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,6 +65,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -132,7 +136,7 @@ public class StubServer {
         }
     }
 
-    /** lastModified > 0 turns on Last-Modified / If-Modified-Since (304). */
+    /** lastModified > 0 turns on Last-Modified / If-Modified-Since (304); an image/* body carries its bytes as ISO-8859-1 chars. */
     record Reply(int status, String type, String body, long lastModified) {
         static Reply json(Object value) { return new Reply(200, "application/json; charset=utf-8", Json.write(value), 0); }
         static Reply notFound(String what) { return new Reply(404, "text/plain; charset=utf-8", "no stand-in for " + what, 0); }
@@ -214,6 +218,9 @@ public class StubServer {
         route(".*/historical-service/intraday(?:/delay/\\w+)?/code/(.+?)" + SERIES, false, this::history);
         route(".*/historical-service/indicator/+code/(.+?)" + SERIES, false, this::indicators);
         route(".*/checkStatus\\.jsp", true, this::checkStatus);
+        // pictures the data set names (news, galleries, videos, schedule on static.publisher.example, cdn.vendor.example)
+        route(".+\\.(jpe?g|png)", false, this::image);
+        route("/[a-z]+/[\\w-]+-\\d+", false, this::articlePage);
     }
 
     Object readJson(String name) throws IOException {
@@ -369,12 +376,12 @@ public class StubServer {
 
     static final Set<String> QUOTE_COLUMNS = Set.of("market", "markets", "las", "prev", "vol");
 
-    /** The symbol list (SymbolListRequest): v, m (search markets that hold symbols), s (symbols by search market). */
+    /** The symbol list (SymbolListRequest): v, m (search markets that hold symbols), s (symbols by search market = group id, Group). */
     Reply symbolNames(Req r) {
         Map<String, Object> byMarket = new LinkedHashMap<>();
         for (Map<String, String> s : symbols) {
             @SuppressWarnings("unchecked")
-            List<Object> list = (List<Object>) byMarket.computeIfAbsent(s.get("market"), k -> new ArrayList<>());
+            List<Object> list = (List<Object>) byMarket.computeIfAbsent(s.get("groupId"), k -> new ArrayList<>());
             list.add(symbolKeys(s));
         }
         List<Object> searchMarkets = new ArrayList<>();
@@ -602,6 +609,8 @@ public class StubServer {
     static final String SERIES = "(?:/delay/\\w+)?/period/(\\w+)/(?:last/(\\d+)|from/(\\d{14})/to/(\\d{14}))";
     static final DateTimeFormatter RANGE_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").withZone(TURKEY);
     static final int WARM_UP = 100, MAX_BARS = 2000;
+    /** Bars are counted in the app's market time (GMT+3): a daily bar starts at Turkey midnight. */
+    static final long MARKET_OFFSET = TURKEY.getRules().getOffset(Instant.now()).getTotalSeconds() * 1000L;
 
     record Bars(long[] d, double[] o, double[] h, double[] l, double[] c, double[] v) {
         Bars tail(int n) {
@@ -620,13 +629,13 @@ public class StubServer {
      * wider for longer periods) scaled so that the close of the current bar is the symbol's last price.
      */
     static Bars bars(Map<String, String> s, String p, long end, int count) {
-        long step = periodMs(p), now = System.currentTimeMillis() / step, last = Math.min(end / step, now);
+        long step = periodMs(p), now = (System.currentTimeMillis() + MARKET_OFFSET) / step, last = Math.min((end + MARKET_OFFSET) / step, now);
         int seed = s.get("mobileCode").hashCode();
         double amp = Math.pow(step / 86_400_000.0, 0.4), las = Double.parseDouble(s.get("las")), vol = Double.parseDouble(s.get("vol"));
         Bars b = new Bars(new long[count], new double[count], new double[count], new double[count], new double[count], new double[count]);
         for (int i = 0; i < count; i++) {
             long n = last - count + 1 + i;
-            b.d()[i] = n * step;
+            b.d()[i] = n * step - MARKET_OFFSET;
             b.c()[i] = las * Math.exp(amp * (wave(seed, n) - wave(seed, now)));
             b.o()[i] = las * Math.exp(amp * (wave(seed, n - 1) - wave(seed, now)));
             double spread = 1 + amp * 0.004 * (1.5 + noise(seed + 1, n));
@@ -662,7 +671,7 @@ public class StubServer {
         } else {
             long from = RANGE_TIME.parse(r.match.group(period + 2), Instant::from).toEpochMilli();
             end = RANGE_TIME.parse(r.match.group(period + 3), Instant::from).toEpochMilli();
-            count = (int) Math.max(0, end / periodMs(p) - from / periodMs(p) + 1);
+            count = (int) Math.max(0, (end + MARKET_OFFSET) / periodMs(p) - (from + MARKET_OFFSET) / periodMs(p) + 1);
         }
         count = Math.min(count, MAX_BARS) + warmUp;
         Bars b = bars(s, p, end, count);
@@ -1061,13 +1070,14 @@ public class StubServer {
         return out;
     }
 
-    /** The TV schedule (NetworkSchedulePresenter.request): the daily programmes of schedule.json from yesterday to 5 days on, Turkey time. */
+    /** The TV schedule (NetworkSchedulePresenter.request): the programmes of schedule.json on their days (ISO weekdays) from yesterday to 5 days on, Turkey time. */
     Reply schedule(Req r) {
         List<Object> rows = new ArrayList<>();
         LocalDate today = LocalDate.now(TURKEY);
         for (int day = -1; day <= 5; day++) {
             for (Object o : schedule) {
                 Map<String, Object> item = cast(o);
+                if (!String.valueOf(item.get("days")).contains(String.valueOf(today.plusDays(day).getDayOfWeek().getValue()))) continue;
                 var start = today.plusDays(day).atTime(LocalTime.parse(String.valueOf(item.get("time"))));
                 var end = start.plus(Duration.ofMinutes(((BigDecimal) item.get("minutes")).longValue()));
                 rows.add(obj("Title", item.get("Title"), "StartTime", PORTAL_TIME.format(start), "EndTime", PORTAL_TIME.format(end),
@@ -1103,22 +1113,50 @@ public class StubServer {
 
     // ---- web pages ----------------------------------------------------------------------------------------------
 
-    /** The in-app web view's default page (WebViewActivity EXTRAS_URL): the news as links the app handles (news://id). */
+    /** The in-app web view's default page (WebViewActivity EXTRAS_URL): the news as links a web view follows (their pages). */
     Reply newsPage(Req r) {
         StringBuilder body = new StringBuilder("<ul>");
         for (Object o : news) {
             Map<String, Object> a = cast(o);
-            body.append("<li><a href=\"news://").append(esc(a.get("ArticleId"))).append("\">").append(esc(a.get("Title"))).append("</a></li>");
+            body.append("<li><a href=\"").append(esc(SITE + a.get("Url"))).append("\">").append(esc(a.get("Title"))).append("</a></li>");
         }
         return Reply.html("Haberler", body.append("</ul>").toString());
     }
 
-    /** The contact form (ContactUsPresenter.buildUrl, shown in a WebView): a form carrying the device details it was given. */
+    static final String SITE = "https://www.site.example";
+
+    /** An article's web page at SITE + its Url (the share link): title, spot and body, the app's own links (news://...) as plain text. */
+    Reply articlePage(Req r) {
+        Map<String, Object> a = find(news, "Url", r.path);
+        if (a == null) return Reply.notFound(r.path);
+        String body = String.valueOf(a.get("Description")).replaceAll("<a href=\"(?!https?:)[^\"]*\">(.*?)</a>", "$1");
+        return Reply.html(String.valueOf(a.get("Title")), "<p>" + esc(a.get("Spot")) + "</p>" + body);
+    }
+
+    /** The contact form (ContactUsPresenter.buildUrl, shown in a WebView): a form carrying the device details it was given;
+     *  its POST answers what was received, or the form again with a notice when the message is empty. */
     Reply contactForm(Req r) {
-        StringBuilder body = new StringBuilder("<form method=\"post\"><dl>");
-        r.query.forEach((k, v) -> body.append("<dt>").append(esc(k)).append("</dt><dd>").append(esc(v.get(0))).append("</dd>")
-                .append("<input type=\"hidden\" name=\"").append(esc(k)).append("\" value=\"").append(esc(v.get(0))).append("\">"));
+        boolean post = r.ex.getRequestMethod().equals("POST"), sent = post && !r.param("message", "").isBlank();
+        StringBuilder body = new StringBuilder(sent ? "<p>Mesajınız alındı, teşekkür ederiz.</p><dl>"
+                : (post ? "<p><strong>Mesaj alanı zorunludur.</strong></p>" : "") + "<form method=\"post\"><dl>");
+        r.query.forEach((k, v) -> {
+            if (!sent && k.equals("message")) return;
+            body.append("<dt>").append(esc(k)).append("</dt><dd>").append(esc(v.get(0))).append("</dd>");
+            if (!sent) body.append("<input type=\"hidden\" name=\"").append(esc(k)).append("\" value=\"").append(esc(v.get(0))).append("\">");
+        });
+        if (sent) return Reply.html("Mesajınız alındı", body.append("</dl>").toString());
         return Reply.html("Bize Ulaşın", body.append("</dl><textarea name=\"message\"></textarea><button>Gönder</button></form>").toString());
+    }
+
+    /** A small picture of one plain colour derived from its path (Glide's images: primaryImage, AlbumMedias Image, ...). */
+    Reply image(Req r) throws IOException {
+        String format = r.match.group(1).equals("png") ? "png" : "jpeg";
+        BufferedImage picture = new BufferedImage(160, 84, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((r.path.hashCode() & 0xFFFF) / 65536f, 0.45f, 0.85f);
+        for (int i = 0; i < 160 * 84; i++) picture.setRGB(i % 160, i / 160, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(picture, format, out);
+        return new Reply(200, "image/" + format, out.toString(StandardCharsets.ISO_8859_1), 0).modifiedAt(dataTime);
     }
 
     /** GET /_stub?NAME=value sets a setting for the running server ("" clears it); answers the current settings. */
@@ -1176,7 +1214,7 @@ public class StubServer {
                 // not a date: answer in full
             }
         }
-        byte[] body = reply.body().getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.body().getBytes(reply.type().startsWith("image/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         xor &= status == 200;
         if (xor) for (int i = 0; i < body.length; i++) body[i] ^= 1;
         ex.getResponseHeaders().set("Content-Type", xor ? "application/octet-stream" : reply.type());
