@@ -51,26 +51,23 @@ class NetworkScheduleTest : AppDriver() {
         val now = turkeyNow
         assertEquals("${months[now.monthValue - 1]} ${now.year}",
             screen.findViewById<TextView>(R.id.activityNetworkSchedule_textView_monthYear).text.toString())
-        // the list starts at the programme on air
-        val onAirFirst = rows(screen).first().let(::onAir)
-        list(screen).scrollToPosition(0)
-        shadowOf(Looper.getMainLooper()).idle()
-        val times = rows(screen).map { it.findViewById<TextView>(R.id.rowNetworkSchedule_textView_time).text.toString() }
+        // the list starts at the programme on air; before the day's first programme the one on air started yesterday
         val today = programmes(0)
-        assertEquals(today.size, list(screen).adapter!!.itemCount)
-        assertEquals(today.map { it.first }.take(times.size), times)
-        assertEquals(today[0].second, rows(screen)[0].findViewById<TextView>(R.id.rowNetworkSchedule_textView_title).text.toString())
-        assertEquals(onAirFirst, rows(screen).any(::onAir))
         val live = rows(screen).filter { onAir(it) }
         assertTrue(live.size <= 1)
-        // before 07:00 the programme on air started yesterday
-        assertEquals(now.toLocalTime() >= LocalTime.of(7, 0), live.size == 1)
+        assertEquals(now.toLocalTime() >= LocalTime.parse(today[0].first), live.size == 1 && onAir(rows(screen).first()))
         live.firstOrNull()?.let { row ->
             val start = LocalTime.parse(row.findViewById<TextView>(R.id.rowNetworkSchedule_textView_time).text)
             assertTrue(start <= now.toLocalTime())
             row.performClick()
             assertTrue(next(screen) is LiveBroadcastActivity)
         }
+        list(screen).scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val times = rows(screen).map { it.findViewById<TextView>(R.id.rowNetworkSchedule_textView_time).text.toString() }
+        assertEquals(today.size, list(screen).adapter!!.itemCount)
+        assertEquals(today.map { it.first }.take(times.size), times)
+        assertEquals(today[0].second, rows(screen)[0].findViewById<TextView>(R.id.rowNetworkSchedule_textView_title).text.toString())
     }
 
     @Test
