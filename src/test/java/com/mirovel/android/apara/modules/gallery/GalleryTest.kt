@@ -3,6 +3,7 @@ package com.mirovel.android.apara.modules.gallery
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import com.mirovel.android.apara.AppDriver
 import com.mirovel.android.apara.R
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class GalleryTest : AppDriver() {
@@ -29,7 +31,9 @@ class GalleryTest : AppDriver() {
     @Test
     fun galleryListOpensTheTappedGalleryWithItsPhotos() {
         val (slider, list) = openGallery()
-        slider.getChildAt(0).findViewById<View>(R.id.layoutSliderItem_imageView).performClick()
+        val picture = slider.getChildAt(0).findViewById<ImageView>(R.id.layoutSliderItem_imageView)
+        waitFor("the gallery's picture") { picture.drawable != null }
+        picture.performClick()
         val intent = shadowOf(list).peekNextStartedActivity()
         assertEquals(201, intent.getIntExtra(GalleryDetailActivity.GALLERY_ID, 0))
         val detail = next(list)
@@ -39,6 +43,7 @@ class GalleryTest : AppDriver() {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // a screen tall enough for every photo with its picture
     fun pagesAreJoinedInOrderUntilTheServerAnnouncesNoMore() {
         // the stand-in serves two galleries (and two photos) a page
         val (slider, list) = openGallery()
