@@ -41,12 +41,15 @@ class AppHost {
         val end = System.currentTimeMillis() + 1000L * System.getProperty("host.seconds", "20").toLong()
         var activity: Activity = start(launch)
         var shown = ""
+        var tapAfter = 0L
+        val callers = ArrayDeque<Pair<Activity, android.content.Intent>>()
         while (System.currentTimeMillis() < end) {
             // the app's clock moves with the run, so animations (drawer, pager) finish as on a device
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val next = shadowOf(activity).nextStartedActivity
             if (next != null && next.component != null) {
                 println("[host] started ${next.component!!.className} ${next.extras?.keySet()?.toList() ?: emptyList<String>()}")
+                callers.addLast(activity to next)
                 activity = start(next)
                 continue
             }
@@ -59,11 +62,24 @@ class AppHost {
                 shown = key
             }
             val root = dialog?.window?.decorView ?: activity.window.decorView
-            if (clicks.isNotEmpty() && click(root, clicks.first())) {
+            // "35s" in host.click: the user waits that long (the app idles) before the next tap
+            clicks.firstOrNull()?.takeIf { it.endsWith("s") }?.dropLast(1)?.toLongOrNull()?.let {
+                println("[host] waits ${it}s")
+                tapAfter = System.currentTimeMillis() + 1000 * it
+                clicks.removeFirst()
+            }
+            if (clicks.isNotEmpty() && System.currentTimeMillis() >= tapAfter && click(root, clicks.first())) {
                 println("[host] tapped \"${clicks.removeFirst()}\"")
                 continue
             }
-            if (activity.isFinishing && next == null && dialog == null) break
+            if (activity.isFinishing && next == null && dialog == null) {
+                // back to the screen that started this one, with its result, as Android does
+                val (caller, intent) = callers.removeLastOrNull()?.takeUnless { it.first.isFinishing } ?: break
+                runCatching { shadowOf(caller).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
+                println("[host] back to ${caller.javaClass.name}")
+                activity = caller
+                continue
+            }
             Thread.sleep(100)
         }
         println("[host] end: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
@@ -93,6 +109,9 @@ class AppHost {
     }
 
     private fun click(view: View, text: String): Boolean {
+        // "#name" taps the view with that id, for views without a text (icons)
+        if (text.startsWith("#")) return view.findViewById<View>(view.resources.getIdentifier(text.drop(1), "id", view.context.packageName))
+            ?.takeIf { it.isShown }?.performClick() ?: false
         if (!view.isShown) return false
         if (view is TextView && view.text.toString().trim() == text) {
             var target: View? = view
