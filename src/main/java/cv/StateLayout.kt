@@ -13,7 +13,8 @@ import android.widget.TextView
 /**
  * Loading / content / message view. The children given in the layout are the content; loading is
  * a centered spinner, error and empty states a message with an optional button (e.g. retry).
- * Progress shows the spinner over the visible content.
+ * Progress shows the spinner over the visible content. The content children are moved into one
+ * frame that the states show or hide, so each child keeps the visibility its screen gave it.
  */
 class StateLayout @JvmOverloads constructor(
     context: Context,
@@ -31,11 +32,18 @@ class StateLayout @JvmOverloads constructor(
         addView(button)
     }
     private val messageState = MessageState()
+    private val contentView = FrameLayout(context)
 
     init {
+        addView(contentView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(messageContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(loadingView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         show(content = true, loading = false, message = false)
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        while (childCount > 3) getChildAt(3).let { removeViewAt(3); contentView.addView(it) }
     }
 
     fun showContent() = show(content = true, loading = false, message = false)
@@ -63,12 +71,7 @@ class StateLayout @JvmOverloads constructor(
     }
 
     private fun show(content: Boolean, loading: Boolean, message: Boolean) {
-        for (i in 0 until childCount) {
-            val child = getChildAt(i)
-            if (child !== loadingView && child !== messageContainer) {
-                child.visibility = if (content) View.VISIBLE else View.GONE
-            }
-        }
+        contentView.visibility = if (content) View.VISIBLE else View.GONE
         loadingView.visibility = if (loading) View.VISIBLE else View.GONE
         messageContainer.visibility = if (message) View.VISIBLE else View.GONE
     }

@@ -16,6 +16,7 @@ import app.ui.extensions.getDisplayForAlarmInfo
 import com.mirovel.android.apara.R
 import com.mirovel.android.apara.modules.alarmsearch.AlarmSearchActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,11 +111,14 @@ class AlarmListTest {
 
         shadowOf(list).receiveResult(route.searchIntent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
         waitFor("new alarm listed") { rows(list).isShown && rows(list).childCount == 1 }
+        val empty = list.findViewById<View>(R.id.activityAlarmList_linearLayout_empty)
+        assertFalse("rows and the empty panel together", empty.isShown)
         assertEquals(listOf(code, " - ", "Fiyat 12.5 ${AlarmCondition.LOWER_OR_EQUAL.getDisplayForAlarmInfo()}"),
             texts(rows(list).getChildAt(0)).map { if (it.startsWith(" - ")) " - " else it })
 
         rows(list).getChildAt(0).findViewById<View>(R.id.rowAlarmList_imageView_delete).performClick()
-        waitFor("alarm deleted") { list.findViewById<View>(R.id.activityAlarmList_linearLayout_empty).isShown }
+        waitFor("alarm deleted") { empty.isShown }
+        assertFalse("the deleted alarm's row is still shown", rows(list).isShown)
     }
 
     @Test
