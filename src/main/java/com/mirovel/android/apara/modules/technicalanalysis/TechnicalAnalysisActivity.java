@@ -36,6 +36,8 @@ import kotlin.Unit;
 
 import org.parceler.Parcels;
 
+import lib.parcel.ParcelUtils;
+
 import app.base.ui.BaseActivity;
 import app.core.module.util.AppDimens;
 import app.core.module.logging.Logger;
@@ -752,6 +754,30 @@ public class TechnicalAnalysisActivity extends BaseActivity {
         }
 
         chartController.start();
+    }
+
+    /**
+     * The symbol name opens the symbol picker, which answers with result code 12487.
+     */
+    @OnClick(R.id.activityTechnicalAnalysis_textView_symbol)
+    public void onClickSymbol() {
+        startActivityForResult(new Intent(this, TechnicalAnalysisSymbolSearchActivity.class), 12487);
+    }
+
+    /**
+     * The picked item comes as marshalled parcel bytes under "EXTRAS_SYMBOL_SEARCH_ITEM". The
+     * analysis of that symbol opens in place of this one, with the same permission.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 12487 && data != null) {
+            Symbol picked = ParcelUtils.unmarshall(data.getByteArrayExtra("EXTRAS_SYMBOL_SEARCH_ITEM"));
+            startActivity(new Intent(this, TechnicalAnalysisActivity.class)
+                    .putExtra("EXTRAS_SYMBOL", Parcels.wrap(Symbol.class, picked))
+                    .putExtra("EXTRAS_PERMISSION", (Parcelable) getIntent().getParcelableExtra("EXTRAS_PERMISSION")));
+            finish();
+        }
     }
 
     /**

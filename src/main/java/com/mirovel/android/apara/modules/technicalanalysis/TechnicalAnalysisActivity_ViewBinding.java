@@ -40,6 +40,8 @@ public class TechnicalAnalysisActivity_ViewBinding implements Unbinder {
 
   private View endDateSelectView;
 
+  private View symbolView;
+
   private View barSelectView;
 
   private View periodSelectView;
@@ -125,7 +127,15 @@ public class TechnicalAnalysisActivity_ViewBinding implements Unbinder {
         target.onClickDateSelectEnd();
       }
     });
-    target.textView_symbol = Utils.findRequiredViewAsType(source, R.id.activityTechnicalAnalysis_textView_symbol, "field 'textView_symbol'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.activityTechnicalAnalysis_textView_symbol, "field 'textView_symbol' and method 'onClickSymbol'");
+    target.textView_symbol = Utils.castView(view, R.id.activityTechnicalAnalysis_textView_symbol, "field 'textView_symbol'", TextView.class);
+    this.symbolView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClickSymbol();
+      }
+    });
     target.textView_description = Utils.findRequiredViewAsType(source, R.id.activityTechnicalAnalysis_textView_description, "field 'textView_description'", TextView.class);
     view = Utils.findRequiredView(source, R.id.activityTechnicalAnalysis_textView_barSelect, "field 'textView_barSelect' and method 'onClickBarSelect'");
     target.textView_barSelect = Utils.castView(view, R.id.activityTechnicalAnalysis_textView_barSelect, "field 'textView_barSelect'", TextView.class);
@@ -255,6 +265,8 @@ public class TechnicalAnalysisActivity_ViewBinding implements Unbinder {
     startDateSelectView = null;
     endDateSelectView.setOnClickListener(null);
     endDateSelectView = null;
+    symbolView.setOnClickListener(null);
+    symbolView = null;
     barSelectView.setOnClickListener(null);
     barSelectView = null;
     periodSelectView.setOnClickListener(null);

@@ -3,7 +3,7 @@ package com.mirovel.android.apara.modules.technicalanalysis
 import android.content.Intent
 import com.mirovel.android.core.modulesportal.symbolsearch.SymbolSearchItem
 import app.symbolsearch.ui.SymbolSearchActivity2
-import org.parceler.Parcels
+import lib.parcel.ParcelUtils
 
 class TechnicalAnalysisSymbolSearchActivity : SymbolSearchActivity2() {
     companion object {
@@ -23,7 +23,7 @@ class TechnicalAnalysisSymbolSearchActivity : SymbolSearchActivity2() {
      */
     override fun openRalriRa(symbolSearchItem: SymbolSearchItem) {
         setResult(resultCode, Intent().apply {
-            putExtra(extraSymbolSearchItemKey, Parcels.wrap(symbolSearchItem))
+            putExtra(extraSymbolSearchItemKey, ParcelUtils.marshall(symbolSearchItem))
         })
 
     }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -22,6 +23,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -94,6 +96,30 @@ class TechnicalAnalysisActivityTest {
         assertEquals(100, candles(activity))
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("THYAO", "Son 100", "Günlük", "₺")))
+    }
+
+    @Test
+    fun symbolNameOpensThePickerAndThePickedSymbolIsAnalysed() {
+        val activity = openAnalysis("THYAO")
+        activity.findViewById<View>(R.id.activityTechnicalAnalysis_textView_symbol).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(activity).nextStartedActivity
+        val picker = Robolectric.buildActivity(TechnicalAnalysisSymbolSearchActivity::class.java, request).setup().get()
+        val symbols = picker.findViewById<ViewGroup>(R.id.activitySymbolSearch_recyclerView)
+        waitFor("the picker's symbols") { symbols.childCount > 0 && texts(symbols).isNotEmpty() }
+        val row = (0 until symbols.childCount).map { symbols.getChildAt(it) }
+            .first { it.isClickable && texts(it).isNotEmpty() && "THYAO" !in texts(it) }
+        val code = texts(row).first()
+        row.performClick()
+        picker.findViewById<View>(R.id.activitySymbolSearch_textView_ok).performClick()
+        shadowOf(activity).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertTrue(activity.isFinishing)
+        assertSame(activity.intent.getParcelableExtra<Parcelable>("EXTRAS_PERMISSION"), next.getParcelableExtra<Parcelable>("EXTRAS_PERMISSION"))
+        val reloaded = Robolectric.buildActivity(TechnicalAnalysisActivity::class.java, next).setup().get()
+        waitFor("the picked symbol's candles") { candles(reloaded) == 100 }
+        assertEquals(code, reloaded.findViewById<TextView>(R.id.activityTechnicalAnalysis_textView_symbol).text.toString())
     }
 
     private fun dialogTexts() = texts(ShadowDialog.getLatestDialog().window!!.decorView)
