@@ -46,6 +46,7 @@ class AppHost {
         while (System.currentTimeMillis() < end) {
             // the app's clock moves with the run, so animations (drawer, pager) finish as on a device
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            frame(activity.window.decorView)
             val next = shadowOf(activity).nextStartedActivity
             if (next != null && next.component != null) {
                 println("[host] started ${next.component!!.className} ${next.extras?.keySet()?.toList() ?: emptyList<String>()}")
@@ -106,6 +107,12 @@ class AppHost {
         if (!view.isShown) return
         if (view is TextView && view.text.isNotBlank()) into += view.text.toString().trim()
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
+    }
+
+    /** What drawing a frame does on a device: running scrolls and slides (the side menu) move on. */
+    private fun frame(view: View) {
+        view.computeScroll()
+        if (view is ViewGroup) for (i in 0 until view.childCount) frame(view.getChildAt(i))
     }
 
     private fun click(view: View, text: String): Boolean {
