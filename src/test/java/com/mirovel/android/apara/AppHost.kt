@@ -54,6 +54,7 @@ class AppHost {
         var activity: Activity = start(launch)
         var shown = ""
         var pauseUntil = 0L
+        val callers = ArrayDeque<Pair<Activity, android.content.Intent>>()
         while (System.currentTimeMillis() < end) {
             // the app's clock moves with the run, so animations (drawer, pager) finish as on a device
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -61,6 +62,7 @@ class AppHost {
             val next = shadowOf(activity).nextStartedActivity
             if (next != null && next.component != null) {
                 println("[host] started ${next.component!!.className} ${next.extras?.keySet()?.toList() ?: emptyList<String>()}")
+                callers.addLast(activity to next)
                 activity = start(next)
                 push?.let { push = null; push(it) }
                 continue
@@ -80,7 +82,14 @@ class AppHost {
                 println("[host] tapped \"${clicks.removeFirst()}\"")
                 continue
             }
-            if (activity.isFinishing && next == null && dialog == null) break
+            if (activity.isFinishing && next == null && dialog == null) {
+                // back to the screen that started this one, with its result, as Android does
+                val (caller, intent) = callers.removeLastOrNull()?.takeUnless { it.first.isFinishing } ?: break
+                runCatching { shadowOf(caller).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
+                println("[host] back to ${caller.javaClass.name}")
+                activity = caller
+                continue
+            }
             Thread.sleep(100)
         }
         println("[host] end: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
