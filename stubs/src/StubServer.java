@@ -1164,7 +1164,8 @@ public class StubServer {
         r.query.forEach((k, v) -> {
             if (v.get(0).isEmpty()) OVERRIDES.remove(k); else OVERRIDES.put(k, v.get(0));
         });
-        if (!r.query.isEmpty()) settingsTime = System.currentTimeMillis();
+        // Last-Modified counts whole seconds: a change moves it on by one at least, so no client keeps the old answer
+        if (!r.query.isEmpty()) settingsTime = Math.max(System.currentTimeMillis(), (settingsTime / 1000 + 1) * 1000);
         return Reply.json(obj("STUB_MODE", setting("STUB_MODE", "normal"), "STUB_COUNTRY", setting("STUB_COUNTRY", "TR")));
     }
 
