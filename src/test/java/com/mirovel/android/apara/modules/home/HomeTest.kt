@@ -49,11 +49,14 @@ class HomeTest : AppDriver() {
 
     private fun types(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { HomeItemType.values()[list.adapter!!.getItemViewType(it)] }
 
-    /** The row at [position], scrolled into view. */
+    /** The row at [position], scrolled into view (again, where an update of the list stopped the scroll). */
     private fun row(list: RecyclerView, position: Int): View {
-        list.smoothScrollToPosition(position)
         var view: View? = null
-        waitFor("row $position") { view = list.findViewHolderForAdapterPosition(position)?.itemView; view != null }
+        waitFor("row $position") {
+            view = list.findViewHolderForAdapterPosition(position)?.itemView
+            if (view == null && list.scrollState == RecyclerView.SCROLL_STATE_IDLE) list.smoothScrollToPosition(position)
+            view != null
+        }
         return view!!
     }
 
