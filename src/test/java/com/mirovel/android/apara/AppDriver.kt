@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.test.core.app.ApplicationProvider
@@ -93,12 +94,20 @@ abstract class AppDriver {
 
     protected fun <T : View> find(view: View, type: Class<T>): T? = findAll(view, type).firstOrNull()
 
-    /** Taps the visible view with [text] (or its clickable parent), as a user would. */
+    /**
+     * Taps the visible view with [text] (or its content description, or "#" and its id's name) or its clickable
+     * parent, as a user would.
+     */
     protected fun click(view: View, text: String): Boolean {
         if (!view.isShown) return false
-        if (view is TextView && view.text.toString().trim() == text) {
+        if (view is TextView && view.text.toString().trim() == text || view.contentDescription?.toString() == text ||
+            text == "#" + runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()) {
             var target: View? = view
-            while (target != null && !target.isClickable) target = target.parent as? View
+            while (target != null && !target.isClickable) {
+                // a row of a list view: Android hands the tap to the list as an item click
+                (target.parent as? AdapterView<*>)?.let { list -> val at = list.getPositionForView(target); return list.performItemClick(target, at, list.getItemIdAtPosition(at)) }
+                target = target.parent as? View
+            }
             return (target ?: view).performClick()
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true

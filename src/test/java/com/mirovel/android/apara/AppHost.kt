@@ -10,7 +10,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.AdapterView
 import android.widget.TextView
 import java.time.Duration
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
@@ -34,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
  * prints the posted notifications, and a tap on a notification's text opens it.
  */
 @RunWith(RobolectricTestRunner::class)
-class AppHost {
+class AppHost : AppDriver() {
 
     private var push: String? = System.getProperty("host.push")
 
@@ -112,11 +111,6 @@ class AppHost {
         return notification != null
     }
 
-    private fun start(intent: android.content.Intent): Activity {
-        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
     /** The device draws a frame: what moves in draw() (the drawer's slide) moves on. */
     private fun drawFrame(view: View) {
         if (view.width > 0 && view.height > 0) view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
@@ -140,21 +134,5 @@ class AppHost {
         // no page is rendered here: a web view shows the address it was given
         if (view is WebView) shadowOf(view).lastLoadedUrl?.let { into += "web: $it" }
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
-    }
-
-    private fun click(view: View, text: String): Boolean {
-        if (!view.isShown) return false
-        if (view is TextView && view.text.toString().trim() == text || view.contentDescription?.toString() == text ||
-            text == "#" + runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()) {
-            var target: View? = view
-            while (target != null && !target.isClickable) {
-                // a row of a list view: Android hands the tap to the list as an item click
-                (target.parent as? AdapterView<*>)?.let { list -> val at = list.getPositionForView(target); return list.performItemClick(target, at, list.getItemIdAtPosition(at)) }
-                target = target.parent as? View
-            }
-            return (target ?: view).performClick()
-        }
-        if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true
-        return false
     }
 }
