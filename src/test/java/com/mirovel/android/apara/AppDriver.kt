@@ -43,12 +43,15 @@ abstract class AppDriver {
         await(what, seconds) { condition().takeIf { it } }
     }
 
-    /** The launcher activity (the splash), as the launcher opens it. */
-    protected fun launch(): Activity {
+    /** The launcher's intent for the app (the manifest's launcher activity, the splash). */
+    protected fun launchIntent(): Intent {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        return start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+        return context.packageManager.getLaunchIntentForPackage(context.packageName)!!
     }
+
+    /** The launcher activity (the splash), as the launcher opens it. */
+    protected fun launch(): Activity = start(launchIntent())
 
     /** Runs the start-up (settings, symbols, config) until the splash hands on; returns the splash. */
     protected fun startApp(): Activity = launch().also { splash ->

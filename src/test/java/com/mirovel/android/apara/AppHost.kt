@@ -12,12 +12,10 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import java.time.Duration
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.test.core.app.ApplicationProvider
 import c.b.a.b.integration.NotificationHandler
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -39,9 +37,7 @@ class AppHost : AppDriver() {
 
     @Test
     fun run() {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val launch = launchIntent()
         val clicks = ArrayDeque(System.getProperty("host.click", "").split(';').filter { it.isNotBlank() })
         // host.launches=2: the user opens the app again after the first run (same install, stored data kept)
         repeat(System.getProperty("host.launches", "1").toInt()) { run(launch, clicks) }
