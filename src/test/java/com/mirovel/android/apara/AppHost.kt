@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.AbsListView
 import android.widget.TextView
 import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
  * runs the main looper, follows every started activity and prints the screen that is showing with
  * its visible texts. Run by the README's start command; `-Dhost.click="text;text"` taps the views
  * (or dialog buttons) with those texts (or content descriptions, e.g. "Menü", or "#" and a view id's name for an icon that has neither) in turn
- * ("+N" waits N seconds), as a user would; `-Dhost.seconds` bounds each launch
+ * ("+N" waits N seconds, "v" swipes a list on by a screen), as a user would; `-Dhost.seconds` bounds each launch
  * and `-Dhost.launches=2` opens the app a second time. `-Dhost.push="message"` sends the push broadcast
  * that the push service's client side would send, once the launch screen has started the next one; it
  * prints the posted notifications, and a tap on a notification's text opens it.
@@ -73,7 +74,8 @@ class AppHost : AppDriver() {
             val root = dialog?.window?.decorView ?: activity.window.decorView
             // "+N": the user waits N seconds before the next tap
             clicks.firstOrNull()?.takeIf { it.matches(Regex("\\+\\d+")) }?.let { pauseUntil = System.currentTimeMillis() + 1000L * it.drop(1).toInt(); clicks.removeFirst() }
-            if (clicks.isNotEmpty() && System.currentTimeMillis() >= pauseUntil && (click(root, clicks.first()) || tapNotification(clicks.first()))) {
+            if (clicks.isNotEmpty() && System.currentTimeMillis() >= pauseUntil &&
+                (if (clicks.first() == "v") swipeUp(root) else click(root, clicks.first()) || tapNotification(clicks.first()))) {
                 println("[host] tapped \"${clicks.removeFirst()}\"")
                 continue
             }
@@ -105,6 +107,16 @@ class AppHost : AppDriver() {
         val notification = notifications().firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == text }
         notification?.contentIntent?.send()
         return notification != null
+    }
+
+    /** "v": the user swipes the first list or page that can scroll on by one screen height. */
+    private fun swipeUp(view: View): Boolean {
+        if (!view.isShown) return false
+        if (view.canScrollVertically(1)) {
+            if (view is AbsListView) view.scrollListBy(view.height) else view.scrollBy(0, view.height)
+            return true
+        }
+        return view is ViewGroup && (0 until view.childCount).any { swipeUp(view.getChildAt(it)) }
     }
 
     /** The device draws a frame: what moves in draw() (the drawer's slide) moves on. */

@@ -36,18 +36,24 @@ class MarketDetailActivityTest : AppDriver() {
         main.findViewById<View>(R.id.layoutMainTab_linearLayout_markets).performClick()
         val sections = main.findViewById<RecyclerView>(R.id.layoutFragmentMarkets_recyclerView)
         var all: View? = null
+        var buy: String? = null
         val titles = mutableListOf<String>()
-        waitFor("the Pariteler section in $titles") {
+        waitFor("the Pariteler section in $titles and EUR/USD's buy price ($buy)") {
             for (i in 0 until (sections.adapter?.itemCount ?: 0)) {
                 sections.scrollToPosition(i)
                 shadowOf(Looper.getMainLooper()).idle()
                 val row = sections.findViewHolderForAdapterPosition(i)?.itemView ?: continue
+                if (row.findViewById<TextView>(R.id.rowMarketsItem_textView_symbolNameMarket)?.text?.toString() == "EUR/USD") {
+                    buy = row.findViewById<TextView>(R.id.rowMarketsItem_textView_symbolBuyPrice).text.toString()
+                }
                 val title = row.findViewById<TextView>(R.id.rowMarketsHeader_textView_title)?.text?.toString() ?: continue
                 titles += title
                 if (title == "Pariteler") all = row.findViewById(R.id.rowMarketsHeader_textView_all)
             }
-            all != null
+            all != null && !buy.isNullOrEmpty()
         }
+        // the stand-in's EUR/USD last price 1,0810 less its half spread of 0,05 %
+        assertEquals("1,0805", buy)
         all!!.performClick()
         val intent = shadowOf(main).nextStartedActivity
         val detail = Robolectric.buildActivity(MarketDetailActivity::class.java, intent).setup().get()
