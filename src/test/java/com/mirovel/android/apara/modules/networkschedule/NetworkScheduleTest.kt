@@ -51,11 +51,13 @@ class NetworkScheduleTest : AppDriver() {
         val now = turkeyNow
         assertEquals("${months[now.monthValue - 1]} ${now.year}",
             screen.findViewById<TextView>(R.id.activityNetworkSchedule_textView_monthYear).text.toString())
-        // the list starts at the programme on air; before the day's first programme the one on air started yesterday
+        // the list starts at the programme on air, as far as it scrolls (late in the day it shows the last rows);
+        // before the day's first programme the one on air started yesterday
         val today = programmes(0)
         val live = rows(screen).filter { onAir(it) }
         assertTrue(live.size <= 1)
-        assertEquals(now.toLocalTime() >= LocalTime.parse(today[0].first), live.size == 1 && onAir(rows(screen).first()))
+        assertEquals(now.toLocalTime() >= LocalTime.parse(today[0].first),
+            live.size == 1 && (onAir(rows(screen).first()) || !list(screen).canScrollVertically(1)))
         live.firstOrNull()?.let { row ->
             val start = LocalTime.parse(row.findViewById<TextView>(R.id.rowNetworkSchedule_textView_time).text)
             assertTrue(start <= now.toLocalTime())

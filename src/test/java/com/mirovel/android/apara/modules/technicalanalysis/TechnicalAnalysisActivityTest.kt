@@ -119,7 +119,7 @@ class TechnicalAnalysisActivityTest : AppDriver() {
 
         // date mode: each rule's message, then a range within the hourly limit reloads
         activity.findViewById<View>(R.id.layoutCustomSwitch_frameLayout).performClick()
-        val today = java.time.LocalDate.now()
+        val today = java.time.LocalDate.now(java.time.ZoneId.of("GMT+3")) // the app judges "future" in Turkey time
         fun pick(id: Int, tag: String, date: java.time.LocalDate) {
             activity.findViewById<View>(id).performClick()
             shadowOf(Looper.getMainLooper()).idle()
