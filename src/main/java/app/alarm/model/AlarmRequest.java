@@ -38,12 +38,16 @@ public class AlarmRequest {
         request.userId = json.optString("userId", null);
         request.deviceToken = json.optString("deviceToken", null);
         request.appId = json.optString("appId", null);
-        request.messageType = MessageType.valueOf(json.optString("messageType", "DATA"));
-        request.alarmType = AlarmType.valueOf(json.optString("type", "PRICE"));
-        JSONObject symbol = json.optJSONObject("symbol");
-        if (symbol != null) request.symbol = Symbol.createFromJSON(symbol);
-        request.condition = AlarmCondition.valueOf(json.optString("condition", "NONE"));
-        request.valueType = AlarmValueType.valueOf(json.optString("valueType", "NONE"));
+        try {
+            request.messageType = MessageType.valueOf(json.optString("messageType", "DATA"));
+            request.alarmType = AlarmType.valueOf(json.optString("type", "PRICE"));
+            JSONObject symbol = json.optJSONObject("symbol");
+            if (symbol != null) request.symbol = Symbol.createFromJSON(symbol);
+            request.condition = AlarmCondition.valueOf(json.optString("condition", "NONE"));
+            request.valueType = AlarmValueType.valueOf(json.optString("valueType", "NONE"));
+        } catch (IllegalArgumentException e) {
+            throw new JSONException(e.getMessage());
+        }
         request.value = json.optString("value", "");
         request.timestamp = json.optLong("timestamp");
         return request;
