@@ -3,6 +3,7 @@ package app.date;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -87,10 +88,15 @@ public class DateTime implements Comparable<DateTime>, Parcelable {
 
     @Override
     public boolean equals(Object obj) {
-        // For non-DateTime arguments this falls back to identity equality; hashCode is not
-        // overridden to match.
+        // For non-DateTime arguments this falls back to identity equality; hashCode follows the
+        // wrapped calendar to match.
         return (obj instanceof DateTime) ? calendar.equals(((DateTime) obj).calendar) : super.equals(obj);
 
+    }
+
+    @Override
+    public int hashCode() {
+        return calendar.hashCode();
     }
 
     public enum DayOverflow {
@@ -119,7 +125,9 @@ public class DateTime implements Comparable<DateTime>, Parcelable {
     }
 
     public Integer getWeekOfYear() {
-        return calendar.getYear();
+        Calendar cal = Calendar.getInstance(defaultZone, turkishLocale);
+        cal.setTimeInMillis(toMillis());
+        return cal.get(Calendar.WEEK_OF_YEAR);
     }
 
 
