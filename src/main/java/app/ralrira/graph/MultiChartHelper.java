@@ -64,10 +64,14 @@ public class MultiChartHelper extends BasePresenter {
                 Logger.info("MultiChartHelper", "OnComplete: Part 1");
                 Logger.info("MultiChartHelper", "OnComplete: Part 2");
                 // Merges rather than replaces, so data from earlier batches stays.
-                symbolGraphDataListMap.putAll(symbolDataMap);
+                final Map<String, List<GraphDataPoint>> snapshot;
+                synchronized (lock) {
+                    symbolGraphDataListMap.putAll(symbolDataMap);
+                    snapshot = new HashMap<>(symbolGraphDataListMap);
+                }
                 Logger.verbose("MultiChartHelper", "OnComplete: symbolGraphDataListMap: " + symbolDataMap);
-                // The callback gets the shared map itself, not a copy, and on the UI thread.
-                runOnUiThread(() -> graphCallback.onDataLoaded(symbolGraphDataListMap));
+                // The callback gets a copy of the shared map, on the UI thread.
+                runOnUiThread(() -> graphCallback.onDataLoaded(snapshot));
                 Logger.info("MultiChartHelper", "OnComplete: Part 4");
             } catch (Exception ex) {
                 Logger.logException(ex);
@@ -151,7 +155,8 @@ public class MultiChartHelper extends BasePresenter {
                         } else {
                             // With nothing to request the callback still fires, here on the
                             // executor thread rather than the UI thread.
-                            runOnUiThread(() -> graphCallback.onDataLoaded(symbolGraphDataListMap));
+                            final Map<String, List<GraphDataPoint>> snapshot = new HashMap<>(symbolGraphDataListMap);
+                            runOnUiThread(() -> graphCallback.onDataLoaded(snapshot));
                         }
                     } catch (Exception e) {
                         Logger.logException(e);
