@@ -66,14 +66,15 @@ public class ConfigStore {
     }
 
     /**
-     * On the first call, when nothing is saved, this stores LabelList.DEFAULT but still returns
-     * null. Only later calls see the default.
+     * On the first call, when nothing is saved, this stores LabelList.DEFAULT and returns it.
+     * Later calls see the stored default as well.
      */
     public LabelList getLabelList() {
         LabelList list = (LabelList) store.getValue(LabelList.class, "SP_LABEL_LIST", (LabelList) null);
-        // stores the default list when none is saved, but still returns the stored value
+        // stores the default list when none is saved, and returns it
         if (list == null) {
             store.putObject(LabelList.class, "SP_LABEL_LIST", LabelList.DEFAULT);
+            list = LabelList.DEFAULT;
         }
         return list;
     }
