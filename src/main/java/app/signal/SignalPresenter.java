@@ -196,6 +196,7 @@ public class SignalPresenter extends BasePresenter {
     public void unsubscribe() {
 
         feed.cancel();
+        signalSource.cancel();
     }
 
     public void setSource(String refset) {
