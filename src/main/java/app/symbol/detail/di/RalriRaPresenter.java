@@ -40,29 +40,31 @@ public class RalriRaPresenter extends BasePresenter {
   private SymbolListener childListener = new SymbolListener() {
     @Override
     public void onSymbolChanged(StatsSnapshot ss) {
-      if (view != null) {
-        // view is read again inside the posted runnable, so a view swapped or cleared before it
-        // runs changes who receives it.
+      final PresenterCallback target = view;
+      if (target != null) {
+        // view is read once here, so the posted runnable delivers to the view set at post time.
         runOnMainThread(() -> {
-          view.onSymbolChanged(ss);
+          target.onSymbolChanged(ss);
         });
       }
     }
 
     @Override
     public void onDetailsChanged(ResponseInfo info, List<GraphDataPoint> dataPointList) {
-      if (view != null) {
+      final PresenterCallback target = view;
+      if (target != null) {
         runOnMainThread(() -> {
-          view.onDetailsChanged(info, dataPointList);
+          target.onDetailsChanged(info, dataPointList);
         });
       }
     }
 
     @Override
     public void onStatusChanged(ResponseInfo info) {
-      if (view != null) {
+      final PresenterCallback target = view;
+      if (target != null) {
         runOnMainThread(() -> {
-          view.onStatusChanged(info);
+          target.onStatusChanged(info);
         });
       }
     }
