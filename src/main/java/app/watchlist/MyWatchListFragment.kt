@@ -150,9 +150,9 @@ class MyWatchListFragment : BaseFragment(), WatchListView, SymbolItemCallback {
     }
 
     override fun setItems(symbolDataItemList: List<SymbolDataItem>) {
-        // The empty state shows only when both the new list and the current adapter are empty; an
-        // empty list with old items left keeps the old rows visible.
-        if (symbolDataItemList.size <= 0 && adapter.itemCount <= 0) {
+        // The empty state shows whenever the new list is empty, even if the adapter still holds
+        // old items.
+        if (symbolDataItemList.size <= 0) {
             setEmptyVisible(true)
         } else {
             setEmptyVisible(false)
