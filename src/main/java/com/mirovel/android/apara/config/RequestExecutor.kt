@@ -169,11 +169,13 @@ class RequestExecutor(
                 }
 
                 300 -> {
+                    it.body()?.close()
                     logBlock(describeRequest(url, body, contentType, headers))
                     throw RedirectException()
                 }
 
                 401 -> {
+                    it.body()?.close()
                     logBlock(describeRequest(url, body, contentType, headers))
                     throw UnauthorizedException()
                 }
@@ -184,6 +186,7 @@ class RequestExecutor(
                 }
 
                 else -> {
+                    it.body()?.close()
                     logBlock(describeRequest(url, body, contentType, headers))
                     throw HttpErrorException()
                 }
