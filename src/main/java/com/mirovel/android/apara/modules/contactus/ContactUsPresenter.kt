@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.net.Uri
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.util.DisplayMetrics
@@ -49,19 +50,19 @@ class ContactUsPresenter(viewable: ContactUsView, private val userProperty: User
     }
 
     /**
-     * Values are inserted as they are; a null field shows up as the text "null".
+     * Values are URL-encoded; a null field shows up as the text "null".
      */
     fun buildUrl(): String {
         return "https://support.example/contactus/form?" +
             "pid=90" +
-            "&operator=${telephonyManager?.simOperatorName}" +
-            "&token=${userProperty.getFcmToken()}" +
-            "&appv=${packageInfo?.versionName}" +
-            "&devicemodel=${Build.MODEL.trim()}" +
-            "&deviceid=${userProperty.getDeviceId()}" +
+            "&operator=${Uri.encode(telephonyManager?.simOperatorName)}" +
+            "&token=${Uri.encode(userProperty.getFcmToken())}" +
+            "&appv=${Uri.encode(packageInfo?.versionName)}" +
+            "&devicemodel=${Uri.encode(Build.MODEL.trim())}" +
+            "&deviceid=${Uri.encode(userProperty.getDeviceId())}" +
             "&appref=config143" +
             "&internet=${getConnectionType(networkInfo)}" +
-            "&os=${"Android" + Build.VERSION.RELEASE}" +
+            "&os=${Uri.encode("Android" + Build.VERSION.RELEASE)}" +
             "&screensize=${getScreenSize()}"
     }
 
