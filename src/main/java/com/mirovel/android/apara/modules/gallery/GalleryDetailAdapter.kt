@@ -167,8 +167,8 @@ class GalleryDetailAdapter(
         super.onViewRecycled(holder)
         if (holder is HomeViewHolder) {
             holder.onItemSelected()
-            // Removed with the same tag plus adapterPosition key used when it was added.
-            activeAdHolders.remove(holder.getTag() + holder.adapterPosition)
+            // Removed by matching the holder, since its adapterPosition may no longer be known.
+            activeAdHolders.entries.removeAll { it.value.second === holder }
         }
     }
 }
