@@ -76,10 +76,12 @@ internal class GenericNewsTopView @JvmOverloads constructor(
             imageButtonShare.setGone()
         }
 
-        // An empty description leaves the view in whatever visibility it already had.
+        // An empty description hides the view.
         if (description.length > 0) {
             textViewDescription.setVisible()
             textViewDescription.text = description.htmlToText()
+        } else {
+            textViewDescription.setGone()
         }
     }
 }
