@@ -93,8 +93,8 @@ class MarketItemViewHolder(parent: ViewGroup,
 
 
 
-        // Only the three known directions recolour the change views; for any other value or null
-        // the earlier colours stay and only the direction icon is cleared.
+        // The three known directions pick the change views' colours; any other value or null
+        // uses the neutral colours.
         item.dailyChangeDirection?.apply {
 
             when (this) {
@@ -115,15 +115,16 @@ class MarketItemViewHolder(parent: ViewGroup,
                 }
 
                 else -> {
-                    // Resource id 0 clears the image, which also removes the icon set by the
-                    // update-direction block above.
-                    imageViewChangeIconDirection.setImageResource(0)
+                    // Neutral colours, so no colour is kept from the previous symbol.
+                    textViewChangePercent.setBackgroundColorRes(R.color.brown_grey)
+                    textViewChange.setTextColorRes(R.color.brown_grey)
                 }
 
             }
 
         } ?: kotlin.run {
-            imageViewChangeIconDirection.setImageResource(0)
+            textViewChangePercent.setBackgroundColorRes(R.color.brown_grey)
+            textViewChange.setTextColorRes(R.color.brown_grey)
         }
 
 
