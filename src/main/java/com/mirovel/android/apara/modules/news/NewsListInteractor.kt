@@ -48,7 +48,7 @@ class NewsListInteractor(private val requestExecutor: RequestExecutor, private v
                 }
                 // Duplicates across pages are dropped by articleId, keeping the first occurrence.
                 Pair(first = page != lastPage, second = items.distinctBy { it.articleId })
-            }
+            }.doOnError { lastPage = 0 }
         } else {
             return Single.just(Pair(first = false, second = items))
         }
