@@ -496,7 +496,7 @@ public class TechnicalAnalysisActivity extends BaseActivity {
             // here and one is subtracted when the picker is opened.
             selectedStartDate = new DateTime(year, month + 1, dayOfMonth, 0, 0, 0, 0);
             textView_startDateSelect.setText(DateUtils.formatLocalized(selectedStartDate, "DD.MM.YYYY"));
-        }, date.getWeekOfYear(), date.getMonth() - 1, date.getDayOfMonth());
+        }, date.getYear(), date.getMonth() - 1, date.getDayOfMonth());
 
         // Picking is capped at tomorrow in the device's calendar. Future dates are also rejected
         // in onClickDateApprove.
@@ -514,7 +514,7 @@ public class TechnicalAnalysisActivity extends BaseActivity {
         DatePickerFragment newFragment = DatePickerFragment.FACTORY.newInstance((view, year, month, dayOfMonth) -> {
             selectedEndDate = new DateTime(year, month + 1, dayOfMonth, 0, 0, 0, 0);
             textView_endDateSelect.setText(DateUtils.formatLocalized(selectedEndDate, "DD.MM.YYYY"));
-        }, date.getWeekOfYear(), date.getMonth() - 1, date.getDayOfMonth());
+        }, date.getYear(), date.getMonth() - 1, date.getDayOfMonth());
 
         GregorianCalendar calendar = new GregorianCalendar();
         calendar.add(Calendar.DATE, 1);
