@@ -766,10 +766,12 @@ public class TechnicalAnalysisViewHelper {
 
             for (int j = 0; j < candleBar.getSymbolPrices().size(); j++) {
                 SymbolPrice symbolPrice = candleBar.getSymbolPrices().getValue(j);
-                // The cast and the lookup assume every symbol price in a bar has a SymbolViewData
-                // already registered under its mobile code; an unregistered code gives a null here
-                // and the addPoint call below throws.
+                // The lookup lists symbol prices by mobile code; a price with no SymbolViewData
+                // registered under its code has no series to draw on and is skipped.
                 SymbolViewData symbolViewData = (SymbolViewData) upperIndicatorViews.get(symbolPrice.getSymbol().getMobileCode());
+                if (symbolViewData == null) {
+                    continue;
+                }
 
                 // A zero price is still added as a hidden point, so every series keeps one point
                 // per candle and array indexes stay aligned with the stock series for the
