@@ -44,12 +44,16 @@ class MiniLineChartView @JvmOverloads constructor(
 
     private var fillPath:Path? = null
 
+    private var rawLinePath:Path? = null
+
+    private var rawFillPath:Path? = null
+
     // Paths are built in a 100x100 space and scaled to the view size here
     private fun applyScale() {
         if (width > 0 && height > 0) {
             scaleMatrix.setScale(width.toFloat() / 100, height.toFloat() / 100)
-            linePath?.transform(scaleMatrix)
-            fillPath?.transform(scaleMatrix)
+            linePath = rawLinePath?.let { Path().apply { it.transform(scaleMatrix, this) } }
+            fillPath = rawFillPath?.let { Path().apply { it.transform(scaleMatrix, this) } }
         }
     }
 
@@ -80,7 +84,8 @@ class MiniLineChartView @JvmOverloads constructor(
 
     private fun scaleValue(value: Double, max: Double, min: Double): Float {
         // Inverts the axis because canvas y grows downward: with max 20 and min 10, 20 maps to 0
-        // (top), 15 to 50 and 10 to 100. Equal max and min divide by zero and give NaN.
+        // (top), 15 to 50 and 10 to 100. Equal max and min map to the middle (50).
+        if (max == min) return 50f
         return (100.0 * (max - value) / (max - min)).toFloat()
     }
 
@@ -125,6 +130,8 @@ class MiniLineChartView @JvmOverloads constructor(
                 if (trend == null || trend.isEmpty()) {
                     this.linePath = null
                     this.fillPath = null
+                    this.rawLinePath = null
+                    this.rawFillPath = null
                     post {
                         invalidate()
                     }
@@ -133,14 +140,16 @@ class MiniLineChartView @JvmOverloads constructor(
 
                     val linePath = Path()
                     this.linePath = linePath
+                    this.rawLinePath = linePath
 
                     val fillPath = Path()
                     this.fillPath = fillPath
+                    this.rawFillPath = fillPath
 
                     val trendSize = trend.size
-                    // Starting extremes come from Double's MIN_VALUE and MAX_VALUE; the loop below only widens them to cover
+                    // Starting extremes come from Double's -MAX_VALUE and MAX_VALUE; the loop below only widens them to cover
                     // every point.
-                    var chartMaxValue = Double.MIN_VALUE
+                    var chartMaxValue = -Double.MAX_VALUE
                     var chartMinValue = Double.MAX_VALUE
 
                     var startX = 0.0f
@@ -196,6 +205,9 @@ class MiniLineChartView @JvmOverloads constructor(
                     // Scales to the current size now; if the view is not measured yet,
                     // onSizeChanged does it later.
                     applyScale()
+                    post {
+                        invalidate()
+                    }
                 }
 
             }
