@@ -95,11 +95,8 @@ public class SymbolConfig extends BaseJsonModel {
                 // A list without a market number contributes individual symbols. A list with one
                 // contributes a whole market.
                 if (StringUtils.isEmpty(lists.get(i).getMarketNum())) {
-                    if (StringUtils.isEmpty(lists.get(i).getName())) {
-                        // Once an unnamed symbol list is seen, isPrimary stays true. Symbols from
-                        // every later symbol list are then also added as primary.
-                        isPrimary = true;
-                    }
+                    // Only symbols of an unnamed symbol list are also added as primary.
+                    isPrimary = StringUtils.isEmpty(lists.get(i).getName());
 
                     for (int j = 0; j < lists.get(i).getSymbolIds().size(); j++) {
                         symbols.add(symbolStore.findSymbolByTicker(lists.get(i).getSymbolIds().get(j)));
