@@ -11,18 +11,22 @@ import org.json.JSONObject;
 public class TradeContract extends Symbol {
     public static final TradeContract EMPTY = new TradeContract();
 
-    String underlyingSecurity = "";
-    String futureOpsiyonType = "";
-    String board = "";
+    String underlyingSecurity;
+    String futureOpsiyonType;
+    String board;
     DateTime expireDate;
 
     public TradeContract() {
+        underlyingSecurity = "";
+        futureOpsiyonType = "";
+        board = "";
     }
 
     public TradeContract(String code, String board, String type, int digitCount, String underlyingSecurity,
                          String futureOpsiyonType, String putCall, String riskLevel) {
         this.code = code;
         this.board = board;
+        super.board = board;
         this.type = type;
         this.digitCount = digitCount;
         this.underlyingSecurity = underlyingSecurity;
@@ -46,9 +50,9 @@ public class TradeContract extends Symbol {
     @Override
     public void fromJSON(JSONObject json) throws JSONException {
         super.fromJSON(json);
-        underlyingSecurity = json.optString("underlyingSecurity", underlyingSecurity);
-        futureOpsiyonType = json.optString("futureOpsiyonType", futureOpsiyonType);
-        board = json.optString("board", board);
+        underlyingSecurity = json.optString("underlyingSecurity", underlyingSecurity == null ? "" : underlyingSecurity);
+        futureOpsiyonType = json.optString("futureOpsiyonType", futureOpsiyonType == null ? "" : futureOpsiyonType);
+        board = json.optString("board", board == null ? "" : board);
     }
 
     @Override
