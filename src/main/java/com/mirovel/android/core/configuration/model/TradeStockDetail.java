@@ -30,7 +30,7 @@ public class TradeStockDetail extends TradeStock {
     protected int depthSize = 0;
     protected PriceSteps priceSteps;
     protected TradePrice buyTradePrice, sellTradePrice, lastTradePrice;
-    protected List<SymbolDepthLevel> symbolDepthLevelList;
+    protected List<SymbolDepthLevel> symbolDepthLevelList = new DefaultList<>(SymbolDepthLevel.EMPTY);
     protected ValueDirection dailyChangeDirection = ValueDirection.NEUTRAL;
     protected String lastUpdate;
     protected boolean isPriceRefresh, isDepthRefresh, hasDepth, isInBist30, isPermitted;
