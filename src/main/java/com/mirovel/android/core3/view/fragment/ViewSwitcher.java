@@ -75,7 +75,9 @@ public class ViewSwitcher extends FrameLayout {
       pagerAdapter.restoreState(s.adapterState, s.loader);
       // When the adapter already exists the restored position is applied at once; otherwise the
       // values wait until applyAdapter.
+      pagerAdapter.startUpdate(this);
       setCurrentItemInternal(s.position);
+      pagerAdapter.finishUpdate(this);
     } else {
       restoredPosition = s.position;
       restoredState = s.adapterState;
@@ -163,6 +165,7 @@ public class ViewSwitcher extends FrameLayout {
       }
 
       pagerAdapter.finishUpdate(this);
+      items.clear();
     }
     if (lastUsedItems.size() > 0) {
       lastUsedItems.clear();
@@ -268,6 +271,7 @@ public class ViewSwitcher extends FrameLayout {
           // The items entry is not removed here, so the loop index still matches the original
           // size.
           pagerAdapter.destroyItem(this, itemId, item);
+          items.setValueAt(i, null);
           lastUsedItems.remove(itemId);
         } else if (position != itemId && itemId == currentPosition) {
           currentPosition = position;
@@ -283,6 +287,7 @@ public class ViewSwitcher extends FrameLayout {
       } else {
         newPosition = currentPosition;
       }
+      currentPosition = -1;
       setCurrentItemInternal(newPosition);
     }
     // finishUpdate is called with no matching startUpdate in this method.
