@@ -109,7 +109,8 @@ class NewsAdapter<T>(
         if (holder !is SliderViewHolder<*>) {
             if (holder is HomeViewHolder) {
                 holder.onItemSelected()
-                adHolders.remove("${holder.getTag()}${holder.adapterPosition}")
+                // Removed by matching the holder, since its adapterPosition may no longer be known.
+                adHolders.entries.removeAll { it.value.second === holder }
             }
         }
     }
