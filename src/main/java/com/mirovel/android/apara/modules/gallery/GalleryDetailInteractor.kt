@@ -50,6 +50,6 @@ class GalleryDetailInteractor(
                 throw EmptyResponseException()
             }
 
-        }
+        }.doOnError { lastRequestedPage = 0 }
     }
 }

@@ -42,6 +42,6 @@ class GalleryListInteractor(private val requestExecutor: RequestExecutor, privat
             hasMoreData to galleryItemList.distinctBy { it.index }
 
 
-        }
+        }.doOnError { lastRequestedPage = 0 }
     }
 }
