@@ -47,11 +47,7 @@ public class TradeContractDetail extends TradeContract {
      */
     protected int depthSize = 0;
     protected boolean isPriceRefresh;
-    /**
-     * Null until updateFromJSON runs, so clearDepths and updateDepths throw on instances built by
-     * create or createFromSymbol.
-     */
-    protected List<SymbolDepthLevel> symbolDepthLevelList;
+    protected List<SymbolDepthLevel> symbolDepthLevelList = new DefaultList<>(SymbolDepthLevel.EMPTY);
 
     /**
      * Used by the parcel reader, which then fills every field itself.
@@ -77,10 +73,6 @@ public class TradeContractDetail extends TradeContract {
         return new TradeContractDetail(symbol);
     }
 
-    /**
-     * Requires symbolDepthLevelList to be non-null; updateFromJSON or a parcel read with a
-     * non-negative count sets it.
-     */
     public void clearDepths() {
         this.depthSize = 0;
         symbolDepthLevelList.clear();
