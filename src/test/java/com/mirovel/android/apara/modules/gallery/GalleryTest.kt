@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class GalleryTest : AppDriver() {
@@ -56,5 +57,20 @@ class GalleryTest : AppDriver() {
         assertEquals(photos, detailTexts(detail).filter { it in photos })
         assertEquals(null, find(detail.findViewById(R.id.activityGalleryDetail_recyclerView), android.widget.ProgressBar::class.java))
         assertEquals(3, slider.adapter!!.count)
+    }
+
+    @Test
+    fun retryAfterAFailedFirstPageLoadsTheGalleries() {
+        val stubMode = "http://api.portal.example/_stub?STUB_MODE="
+        URL(stubMode + "error@/v1/link/308").readText()
+        val list = try {
+            openFromMenu(R.id.layoutSideMenu_linearLayout_gallery).also { list ->
+                waitFor("the error state") { texts(list.window.decorView).contains("Tekrar Dene") }
+            }
+        } finally {
+            URL(stubMode).readText()
+        }
+        tap(list, "Tekrar Dene")
+        waitFor("the galleries after the retry") { (find(list.window.decorView, ViewPager::class.java)?.adapter?.count ?: 0) > 0 }
     }
 }
