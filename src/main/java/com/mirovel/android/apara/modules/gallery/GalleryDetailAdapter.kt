@@ -60,9 +60,9 @@ class GalleryDetailAdapter(
         // Copied with toList so the loop works on a snapshot of the map.
         activeAdHolders.toList().forEach {
             if (resumed) {
-                it.second.second.onPause()
+                it.second.second.onPageShow()
             } else {
-                it.second.second.onStop()
+                it.second.second.onPageHide()
             }
         }
     }
@@ -76,9 +76,9 @@ class GalleryDetailAdapter(
         activeAdHolders.toList().forEach {
             // True when the ad's position is outside the visible range first..last.
             if (firstVisibleItemPosition > it.second.first || lastVisibleItemPosition < it.second.first) {
-                it.second.second.onStart()
+                it.second.second.onInvisibleInScroll()
             } else {
-                it.second.second.clear()
+                it.second.second.onVisibleInScroll()
             }
         }
     }

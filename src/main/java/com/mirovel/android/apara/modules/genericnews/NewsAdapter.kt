@@ -127,14 +127,14 @@ class NewsAdapter<T>(
     }
 
     /**
-     * live = true pauses each tracked ad and false stops it.
+     * live = true shows each tracked ad on the page and false hides it.
      */
     fun setAdsActive(live: Boolean) {
         this.adHolders.forEach { (_, viewHolder) ->
             if (live) {
-                viewHolder.second.onPause()
+                viewHolder.second.onPageShow()
             } else {
-                viewHolder.second.onStop()
+                viewHolder.second.onPageHide()
             }
         }
     }
@@ -147,13 +147,12 @@ class NewsAdapter<T>(
             this.adHolders.forEach { (_, viewHolder) ->
                 val adPosition = viewHolder.first
                 // An ad counts as visible when its stored position lies in the inclusive
-                // first..last range, e.g. first 2, last 5 starts an ad at position 5 and clears
+                // first..last range, e.g. first 2, last 5 shows an ad at position 5 and hides
                 // one at position 6.
-                // clear() shows the ad, onStart() hides it (HomeViewHolder)
                 if (firstVisible <= adPosition && lastVisible >= adPosition) {
-                    viewHolder.second.clear()
+                    viewHolder.second.onVisibleInScroll()
                 } else {
-                    viewHolder.second.onStart()
+                    viewHolder.second.onInvisibleInScroll()
                 }
             }
         }

@@ -205,8 +205,8 @@ class HomeAdapter(private val recyclerView: RecyclerView, private val lifecycleO
 
     fun setAdsPaused(paused: Boolean) {
         for ((key, value) in holders) {
-            if (paused) value.second.onPause()
-            else value.second.onStop()
+            if (paused) value.second.onPageShow()
+            else value.second.onPageHide()
         }
     }
 
@@ -219,12 +219,10 @@ class HomeAdapter(private val recyclerView: RecyclerView, private val lifecycleO
         for ((key, value) in holders) {
             val viewHolderPosition = value.second.adapterPosition
             // A holder's adapterPosition is compared against the first and last visible positions.
-            // Positions outside that range take the onStart branch, and positions inside it take
-            // the clear branch.
             if (firstPosition > viewHolderPosition || lastPosition < viewHolderPosition) {
-                value.second.onStart()
+                value.second.onInvisibleInScroll()
             } else {
-                value.second.clear()
+                value.second.onVisibleInScroll()
             }
         }
     }

@@ -34,13 +34,13 @@ class HomeMarketTopAdapter(private val recyclerView: RecyclerView,
 
     fun resumeAll() {
         holders.forEach {
-            it.value.second.onStop()
+            it.value.second.onPageHide()
         }
     }
 
     fun destroyAll() {
         holders.forEach {
-            it.value.second.onPause()
+            it.value.second.onPageShow()
         }
     }
 
@@ -52,10 +52,10 @@ class HomeMarketTopAdapter(private val recyclerView: RecyclerView,
             holders.forEach {
                 val position = it.value.first
                 if (firstVisible > position || lastVisible < position) {
-                    it.value.second.onStart()
+                    it.value.second.onInvisibleInScroll()
 
                 } else {
-                    it.value.second.clear()
+                    it.value.second.onVisibleInScroll()
                 }
             }
         }

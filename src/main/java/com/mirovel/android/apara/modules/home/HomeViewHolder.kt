@@ -30,21 +30,19 @@ class HomeViewHolder(
 
     fun getTag(): String = this.tag
 
-    // Note that lifecycle names here forward to differently named view callbacks; keep the mapping
-    // as is when changing callers.
-    fun onStart() {
+    fun onInvisibleInScroll() {
         (itemView as? HomeStatefulView)?.onInvisibleInScroll()
     }
 
-    fun onStop() {
+    fun onPageHide() {
         (itemView as? HomeStatefulView)?.onPageHide()
     }
 
-    fun onPause() {
+    fun onPageShow() {
         (itemView as? HomeStatefulView)?.onPageShow()
     }
 
-    fun clear() {
+    fun onVisibleInScroll() {
         (itemView as? HomeStatefulView)?.onVisibleInScroll()
     }
     fun onItemSelected() {
