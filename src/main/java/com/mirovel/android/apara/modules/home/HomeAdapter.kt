@@ -203,9 +203,9 @@ class HomeAdapter(private val recyclerView: RecyclerView, private val lifecycleO
     }
 
 
-    fun setAdsPaused(paused: Boolean) {
+    fun setAdsShown(shown: Boolean) {
         for ((key, value) in holders) {
-            if (paused) value.second.onPageShow()
+            if (shown) value.second.onPageShow()
             else value.second.onPageHide()
         }
     }

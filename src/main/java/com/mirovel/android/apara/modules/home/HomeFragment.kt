@@ -60,7 +60,7 @@ class HomeFragment : BaseFragment(), HomeView2 {
     override fun onPageHide() {
         super.onPageHide()
         presenter.onViewPause()
-        this.homeAdapter.setAdsPaused(false)
+        this.homeAdapter.setAdsShown(false)
         recyclerViewTicker.start()
         toolbar.cancelRequest()
     }
@@ -118,7 +118,7 @@ class HomeFragment : BaseFragment(), HomeView2 {
         this.presenter.onViewResume()
         // Cleared after the check, so one result suppresses only one reload.
         this.needsReload = false
-        this.homeAdapter.setAdsPaused(true)
+        this.homeAdapter.setAdsShown(true)
         recyclerViewTicker.requestData()
         toolbar.subscribeRequest()
 

@@ -32,13 +32,13 @@ class HomeMarketTopAdapter(private val recyclerView: RecyclerView,
         }
     }
 
-    fun resumeAll() {
+    fun hideAll() {
         holders.forEach {
             it.value.second.onPageHide()
         }
     }
 
-    fun destroyAll() {
+    fun showAll() {
         holders.forEach {
             it.value.second.onPageShow()
         }

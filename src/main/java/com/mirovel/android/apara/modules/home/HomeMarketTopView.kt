@@ -53,15 +53,13 @@ class HomeMarketTopView(context: Context, lifecycleOwner: LifecycleOwner) : Home
     // region Overrides
 
     override fun onViewHide() {
-        // Hiding resumes and showing destroys the adapter's items, mirroring the inverted
-        // listening calls in the single view.
         super.onViewHide()
-        adapter.resumeAll()
+        adapter.hideAll()
     }
 
     override fun onViewShow() {
         super.onViewShow()
-        adapter.destroyAll()
+        adapter.showAll()
     }
 
     // endregion
