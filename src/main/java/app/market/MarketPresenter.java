@@ -107,7 +107,7 @@ public class MarketPresenter extends BasePresenter {
     /**
      * Only unsubscribes the repository from the request runner.
      */
-    public void refresh(){
+    public void cancel(){
 
         repository.cancel();
     }

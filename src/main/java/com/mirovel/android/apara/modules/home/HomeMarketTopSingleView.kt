@@ -129,25 +129,21 @@ class HomeMarketTopSingleView(
     override val logTag: String
         get() = "HMTSV-${marketTopType.name}"
 
-    /**
-     * Page hide and view hide both call startListening, and view show calls stopListening; the
-     * reverse pairing is kept as the presenter expects it.
-     */
     override fun onPageHide() {
         super.onPageHide()
-        marketsPresenter.startListening()
+        marketsPresenter.stopListening()
     }
 
     override fun onViewHide() {
         super.onViewHide()
         Logger.logView(logTag, "onViewHide")
-        marketsPresenter.startListening()
+        marketsPresenter.stopListening()
     }
 
     override fun onViewShow() {
         super.onViewShow()
         Logger.logView(logTag, "onViewShow")
-        marketsPresenter.stopListening()
+        marketsPresenter.startListening()
     }
 
     // endregion

@@ -85,14 +85,12 @@ class MarketDetailActivity : BaseActivity(), MarketDetailView {
 
     override fun onPause() {
         super.onPause()
-        // Listening starts on pause and stops on resume, the reverse of what the names suggest;
-        // keep this pairing unless the intended behaviour is confirmed.
-        presenter.startListening()
+        presenter.stopListening()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.stopListening()
+        presenter.startListening()
     }
 
     override fun showLoading() {

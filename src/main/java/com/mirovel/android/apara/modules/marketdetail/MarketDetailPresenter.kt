@@ -48,11 +48,11 @@ class MarketDetailPresenter(
     val currentMarketId: String
         get() = currentMarket.id
 
-    fun startListening() {
-        marketSymbolListHelper.refresh()
+    fun stopListening() {
+        marketSymbolListHelper.cancel()
     }
 
-    fun stopListening() {
+    fun startListening() {
         marketSymbolListHelper.loadSymbols()
     }
 

@@ -68,7 +68,7 @@ class MarketSymbolListLoader(
      * error or completion, stops the helper's loop.
      */
     fun observeSymbols(depth: Int): Observable<List<SymbolDataItem>> {
-        return Observable.create<List<SymbolDataItem>>{ emitter = it; marketSymbolListHelper.setDepth(depth); marketSymbolListHelper.loadSymbols() }.doFinally { marketSymbolListHelper.refresh() }
+        return Observable.create<List<SymbolDataItem>>{ emitter = it; marketSymbolListHelper.setDepth(depth); marketSymbolListHelper.loadSymbols() }.doFinally { marketSymbolListHelper.cancel() }
     }
 
 

@@ -52,7 +52,7 @@ class MainTickerPresenter(
     }
 
     fun stop() {
-        dataSource.refresh()
+        dataSource.cancel()
     }
 
     /**
@@ -76,7 +76,7 @@ class MainTickerPresenter(
             messageView.dismissProgress()
             // The cast is unchecked; T is always a symbol list from the stream above.
             presenter.viewable.showSymbols(symbolList as List<SymbolDataItem>)
-            presenter.dataSource.refresh()
+            presenter.dataSource.cancel()
         }
     }
 }
