@@ -61,7 +61,7 @@ class HomeFragment : BaseFragment(), HomeView2 {
         super.onPageHide()
         presenter.onViewPause()
         this.homeAdapter.setAdsShown(false)
-        recyclerViewTicker.start()
+        recyclerViewTicker.stop()
         toolbar.cancelRequest()
     }
 

@@ -94,9 +94,9 @@ class MainTickerRecyclerView : androidx.recyclerview.widget.RecyclerView, Ticker
     }
 
     /**
-     * Stops the presenter and the scrolling, despite the name.
+     * Stops the presenter and the scrolling.
      */
-    fun start() {
+    fun stop() {
         presenter.stop()
         stopAutoScroll()
     }
