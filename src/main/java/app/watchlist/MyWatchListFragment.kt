@@ -122,12 +122,12 @@ class MyWatchListFragment : BaseFragment(), WatchListView, SymbolItemCallback {
 
     override fun onInvisible() {
         super.onInvisible()
-        presenter.startUpdates()
+        presenter.stopUpdates()
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
-        if (visible) presenter.stopUpdates()
+        if (visible) presenter.startUpdates()
     }
 
     override fun showEmpty() {

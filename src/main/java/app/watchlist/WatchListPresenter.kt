@@ -51,7 +51,7 @@ class WatchListPresenter constructor(private val lifecycleOwner: LifecycleOwner,
     /**
      * This unsubscribes the signal presenter and stops the chart helper. It does not start them.
      */
-    fun startUpdates() {
+    fun stopUpdates() {
         myPageHelper.unsubscribe()
         multiChartHelper.stop()
     }
@@ -59,7 +59,7 @@ class WatchListPresenter constructor(private val lifecycleOwner: LifecycleOwner,
     /**
      * This loads the signal presenter and starts the chart helper.
      */
-    fun stopUpdates() {
+    fun startUpdates() {
         myPageHelper.load()
         multiChartHelper.start()
     }

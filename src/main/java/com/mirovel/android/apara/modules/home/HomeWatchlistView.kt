@@ -118,15 +118,15 @@ class HomeWatchlistView(
     private fun startRequest() {
         Logger.debug("HomeWatchlistView", "startRequest")
         if (isResumed && isExpanded) {
-            presenter.stopUpdates()
-        } else {
             presenter.startUpdates()
+        } else {
+            presenter.stopUpdates()
         }
     }
 
     private fun stopRequest() {
         Logger.log("HomeWatchlistView", "stopRequest")
-        presenter.startUpdates()
+        presenter.stopUpdates()
     }
 
     /**

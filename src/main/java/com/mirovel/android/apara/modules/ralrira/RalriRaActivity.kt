@@ -133,12 +133,12 @@ class RalriRaActivity : BaseActivity(), RalriRaView {
 
     override fun onPause() {
         super.onPause()
-        this.ralriRaPresenter.onAlarmClick()
+        this.ralriRaPresenter.stopChart()
     }
 
     override fun onResume() {
         super.onResume()
-        this.ralriRaPresenter.onTechnicalAnalysisClick()
+        this.ralriRaPresenter.refreshChart()
         // Refreshed on every resume so that changes to the list made on other screens show up
         // here.
         this.ralriRaTopView.setFavorite(ralriRaPresenter.isInMyPageList())

@@ -97,11 +97,11 @@ class RalriRaPresenter(
         }
     }
 
-    fun onAlarmClick() {
+    fun stopChart() {
         ralriRaHelper.stopChart()
     }
 
-    fun onTechnicalAnalysisClick() {
+    fun refreshChart() {
         ralriRaHelper.refreshChart()
     }
 
