@@ -63,8 +63,8 @@ public abstract class BaseRequest implements Request {
     private OkHttpClient getOrCreateClient() {
         if (httpClient == null)
             httpClient = clientFactory.createClient(
-                    getRetryDelay(),
-                    getTimeoutMillis(),
+                    getConnectTimeout(),
+                    getReadTimeout(),
                     false, "");
 
         return httpClient;
@@ -180,9 +180,9 @@ public abstract class BaseRequest implements Request {
      */
     protected abstract List<RequestBuilder> createRequestList();
 
-    protected abstract long getRetryDelay();
+    protected abstract long getConnectTimeout();
 
-    protected abstract long getTimeoutMillis();
+    protected abstract long getReadTimeout();
 
     public abstract String getLogTag();
 

@@ -107,13 +107,13 @@ public abstract class BaseRequest extends app.net.request.BaseRequest {
 
     // connect timeout, seconds
     @Override
-    protected long getRetryDelay() {
+    protected long getConnectTimeout() {
         return configStore.getCacheSize();
     }
 
     // read timeout, seconds
     @Override
-    protected long getTimeoutMillis() {
+    protected long getReadTimeout() {
         return configStore.getCacheTtl();
     }
 
