@@ -59,7 +59,7 @@ public class DateTime implements Comparable<DateTime>, Parcelable {
         return this.calendar.lt(dt.calendar);
     }
 
-    public boolean isInZone(TimeZone zone) {
+    public boolean isInTheFuture(TimeZone zone) {
         return calendar.isInTheFuture(zone);
     }
 

@@ -980,7 +980,7 @@ public class TechnicalAnalysisActivity extends BaseActivity {
             showWarningMessage(R.string.Baslangic_ve_bitis_tarihi_esit_olamaz);
         } else if (selectedEndDate.isBefore(selectedStartDate)) {
             showWarningMessage(R.string.Baslangic_tarihi_bitis_tarihinden_sonra_olamaz);
-        } else if (selectedStartDate.isInZone(DateTime.defaultZone) || selectedEndDate.isInZone(DateTime.defaultZone)) {
+        } else if (selectedStartDate.isInTheFuture(DateTime.defaultZone) || selectedEndDate.isInTheFuture(DateTime.defaultZone)) {
             showWarningMessage(R.string.Gelecekten_bir_tarih_secilemez);
         } else if (selectedStartDate.isBefore(minDate)) {
             showWarningMessage(R.string.Baslangic_tarihi_26_Aralik_1985den_once_olamaz);
