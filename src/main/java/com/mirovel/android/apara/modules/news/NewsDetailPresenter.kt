@@ -9,16 +9,16 @@ import com.mirovel.android.apara.util.ErrorMapper
 class NewsDetailPresenter(private val interactor: NewsDetailInteractor, private val view: NewsDetailView, private val portalProperty: ConfigStore) {
 
     /**
-     * Despite the name, returns isShowAds, and true when the store is not an AparaPreferences.
+     * Returns isShowAds, and true when the store is not an AparaPreferences.
      */
-    private fun isPremium(): Boolean {
+    private fun isAdsEnabled(): Boolean {
         return (portalProperty as? AparaPreferences)?.isShowAds() ?: true
     }
 
     @SuppressLint("CheckResult")
     fun loadArticle() {
-        // Ads are removed when isPremium returns false, before loading shows.
-        if (!isPremium()) {
+        // Ads are removed when isAdsEnabled returns false, before loading shows.
+        if (!isAdsEnabled()) {
             view.destroyAds()
         }
         view.showLoading()

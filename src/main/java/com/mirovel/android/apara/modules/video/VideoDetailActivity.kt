@@ -55,7 +55,7 @@ class VideoDetailActivity : BaseActivity(), VideoDetailView {
     }
 
     /**
-     * Called by the presenter before loading when its isPremium flag is false; any failure while
+     * Called by the presenter before loading when its isAdsEnabled flag is false; any failure while
      * hiding the ad views is logged, not rethrown, so loading still goes ahead.
      */
     override fun releaseAds() {

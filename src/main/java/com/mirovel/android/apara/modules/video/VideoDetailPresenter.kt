@@ -16,13 +16,13 @@ class VideoDetailPresenter(
         private val viewable: VideoDetailView,
         private val portalProperty: ConfigStore) {
 
-    private val isPremium: Boolean
+    private val isAdsEnabled: Boolean
         get() = (portalProperty as? AparaPreferences)?.isShowAds() ?: true
 
     @SuppressLint("CheckResult")
     fun loadVideo() {
         // Ads are released when isShowAds is false.
-        if (!isPremium) {
+        if (!isAdsEnabled) {
             viewable.releaseAds()
         }
 
