@@ -19,10 +19,7 @@ public class DateUtils {
         return today().startOfDay();
     }
 
-    /**
-     * Despite the name, this truncates to the start of the month.
-     */
-    public static DateTime todayTruncated() {
+    public static DateTime startOfThisMonth() {
         return DateTime.forZone(DateTime.defaultZone).startOfMonth();
     }
 

@@ -198,7 +198,7 @@ public class MarketPageAssembler {
             }
         }
         if (showAll()) {
-            requests.add(MarketPageRequest.ofMarketText(list.getName(), list_market, lastUpdate));
+            requests.add(MarketPageRequest.ofMarketTable(list.getName(), list_market, lastUpdate));
         }
         if (showFavorites()) {
             requests.add(MarketPageRequest.ofSymbolList(config.getFieldList(), list_market));

@@ -53,10 +53,7 @@ public class MarketPageRequest {
         return new MarketPageRequest(MARKET_SYMBOL, market, null, null, symbol, null, null);
     }
 
-    /**
-     * Despite the name, this creates a MARKET_TABLE row.
-     */
-    public static MarketPageRequest ofMarketText(String text, Market market, String lastUpdate) {
+    public static MarketPageRequest ofMarketTable(String text, Market market, String lastUpdate) {
         return new MarketPageRequest(MARKET_TABLE, market, text, null, null, lastUpdate, null);
     }
 
