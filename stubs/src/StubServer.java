@@ -190,7 +190,7 @@ public class StubServer {
         dataTime = t;
         for (int i = 0; i < symbols.size(); i++) news.add(marketReport(symbols.get(i), i));
 
-        // start-up (issue 4); later endpoints are added here, one route each
+        // start-up first, then the screens' endpoints, one route each
         route("/settings.*", true, this::settings);
         route(".*/getAllSymbolNames\\.jsp", true, this::symbolNames);
         route("/config/143", false, this::appConfig);

@@ -82,8 +82,8 @@ class HomeAdapter(private val recyclerView: RecyclerView, private val lifecycleO
 
             is HomeViewHolder -> {
                 holder.bind()
-                // The key joins the tag and the adapter position, for example "WATCHLIST" and 3
-                // give "WATCHLIST3". onViewRecycled rebuilds the same string to remove the entry.
+                // The key joins the tag and the holder's hash code. onViewRecycled rebuilds the same
+                // string to remove the entry.
                 holders["${holder.getTag()}${holder.hashCode()}"] = Pair(position, holder)
             }
 

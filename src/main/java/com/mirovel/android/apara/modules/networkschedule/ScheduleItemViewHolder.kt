@@ -27,7 +27,7 @@ class ScheduleItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
 
     fun bind(item: NetworkScheduleItem) {
         textViewTitle.text = item.title
-        // The hh pattern gives a 12-hour clock without an AM/PM marker.
+        // date4j's hh pattern is the 24-hour clock.
         textViewTime.text = item.startTime.format("hh:mm")
 
         when {
