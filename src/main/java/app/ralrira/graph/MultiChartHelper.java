@@ -153,8 +153,8 @@ public class MultiChartHelper extends BasePresenter {
                                 requestQueue.run(request);
                             }
                         } else {
-                            // With nothing to request the callback still fires, here on the
-                            // executor thread rather than the UI thread.
+                            // With nothing to request the callback still fires, with the data
+                            // already loaded.
                             final Map<String, List<GraphDataPoint>> snapshot = new HashMap<>(symbolGraphDataListMap);
                             runOnUiThread(() -> graphCallback.onDataLoaded(snapshot));
                         }
