@@ -1,8 +1,8 @@
 package app.alarm;
 
 import app.core.module.CoreSdkModule;
-import app.core.module.LogProvider;
-import app.core.module.NetworkManagerProvider;
+import app.core.module.CloudRequestRunnerProvider;
+import app.core.module.AppInfoProvider;
 
 import dagger.internal.Preconditions;
 
@@ -22,8 +22,8 @@ public final class AlarmPresenterComponent implements AlarmPresenter.Provider {
         // The result arguments reuse the same provider methods as the add arguments; each call
         // still returns a new request, so the add and result stores are separate instances.
         return new AlarmPresenter(
-                LogProvider.provide(appComponent),
-                NetworkManagerProvider.provide(appComponent),
+                CloudRequestRunnerProvider.provide(appComponent),
+                AppInfoProvider.provide(appComponent),
                 ProvidePriceAlarmStoreFactory.providePriceAlarmStore(alarmModule),
                 ProvideNewsAlarmStoreFactory.provideNewsAlarmStore(alarmModule),
                 ProvideSignalAlarmStoreFactory.provideSignalAlarmStore(alarmModule),

@@ -1,9 +1,9 @@
 package app.market;
 
 import app.core.module.CoreSdkModule;
-import app.core.module.EventBusProvider;
-import app.core.module.LogProvider;
-import app.core.module.RequestManagerProvider;
+import app.core.module.UserPreferencesProvider;
+import app.core.module.CloudRequestRunnerProvider;
+import app.core.module.ConfigStoreProvider;
 import app.network.settings.DataRequest;
 
 import com.mirovel.android.core.configuration.model.ServerInfo;
@@ -28,12 +28,12 @@ public final class DaggerMarketComponent implements MarketPresenterProvider {
      */
     private DataRequest dataRequest() {
         return SymbolsRequestFactory.provideSymbolsRequest(marketModule,
-                EventBusProvider.provide(mirovelCoreModule),
-                RequestManagerProvider.provide(mirovelCoreModule));
+                UserPreferencesProvider.provide(mirovelCoreModule),
+                ConfigStoreProvider.provide(mirovelCoreModule));
     }
 
     private ServerInfo serverInfo() {
-        return ConfigurationFactory.provideConfiguration(marketModule, RequestManagerProvider.provide(mirovelCoreModule));
+        return ConfigurationFactory.provideConfiguration(marketModule, ConfigStoreProvider.provide(mirovelCoreModule));
     }
 
     @Override
@@ -43,9 +43,9 @@ public final class DaggerMarketComponent implements MarketPresenterProvider {
         return new MarketPresenter(
                 MarketFactory.provideMarket(marketModule),
                 MarketLifecycleOwnerFactory.provideLifecycleOwner(marketModule),
-                RequestManagerProvider.provide(mirovelCoreModule),
-                EventBusProvider.provide(mirovelCoreModule),
-                LogProvider.provide(mirovelCoreModule),
+                ConfigStoreProvider.provide(mirovelCoreModule),
+                UserPreferencesProvider.provide(mirovelCoreModule),
+                CloudRequestRunnerProvider.provide(mirovelCoreModule),
                 RepositoryFactory.provideRepository(marketModule),
                 marketModule.getListener(),
                 dataRequest(),

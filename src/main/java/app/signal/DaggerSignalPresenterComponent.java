@@ -1,11 +1,11 @@
 package app.signal;
 
-import app.core.module.CacheProvider;
+import app.core.module.TradeModelStoreProvider;
 import app.core.module.CoreSdkModule;
-import app.core.module.EventBusProvider;
-import app.core.module.LogProvider;
-import app.core.module.NetworkManagerProvider;
-import app.core.module.RequestManagerProvider;
+import app.core.module.UserPreferencesProvider;
+import app.core.module.CloudRequestRunnerProvider;
+import app.core.module.AppInfoProvider;
+import app.core.module.ConfigStoreProvider;
 import app.network.settings.DataRequest;
 
 import dagger.internal.Preconditions;
@@ -29,10 +29,10 @@ public final class DaggerSignalPresenterComponent implements SignalPresenterProv
      */
     private DataRequest dataRequest() {
         return SignalRequestFactory.provideSignalRequest(signalPresenterModule,
-                EventBusProvider.provide(mirovelCoreModule),
-                RequestManagerProvider.provide(mirovelCoreModule),
-                CacheProvider.provide(mirovelCoreModule),
-                NetworkManagerProvider.provide(mirovelCoreModule));
+                UserPreferencesProvider.provide(mirovelCoreModule),
+                ConfigStoreProvider.provide(mirovelCoreModule),
+                TradeModelStoreProvider.provide(mirovelCoreModule),
+                AppInfoProvider.provide(mirovelCoreModule));
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class DaggerSignalPresenterComponent implements SignalPresenterProv
         // Arguments follow the SignalPresenter constructor order. The module's position is passed
         // as itemCount.
         return new SignalPresenter(
-                NetworkManagerProvider.provide(mirovelCoreModule),
+                AppInfoProvider.provide(mirovelCoreModule),
                 SignalLifecycleOwnerFactory.provideLifecycleOwner(signalPresenterModule),
                 SymbolIdFactory.provideSymbolId(signalPresenterModule),
-                EventBusProvider.provide(mirovelCoreModule),
-                RequestManagerProvider.provide(mirovelCoreModule),
-                LogProvider.provide(mirovelCoreModule),
+                UserPreferencesProvider.provide(mirovelCoreModule),
+                ConfigStoreProvider.provide(mirovelCoreModule),
+                CloudRequestRunnerProvider.provide(mirovelCoreModule),
                 SignalFeedFactory.provideFeed(signalPresenterModule),
                 dataRequest(),
                 signalPresenterModule.getView(),

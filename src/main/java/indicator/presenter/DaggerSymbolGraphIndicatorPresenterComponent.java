@@ -1,9 +1,9 @@
 package indicator.presenter;
 
 import app.core.module.CoreSdkModule;
-import app.core.module.LogProvider;
-import app.core.module.RequestManagerProvider;
-import app.core.module.SessionManagerProvider;
+import app.core.module.CloudRequestRunnerProvider;
+import app.core.module.ConfigStoreProvider;
+import app.core.module.SymbolStoreProvider;
 
 import dagger.internal.Preconditions;
 
@@ -26,8 +26,8 @@ public final class DaggerSymbolGraphIndicatorPresenterComponent implements Symbo
     @Override
     public SymbolGraphIndicatorPresenter get() {
         return new SymbolGraphIndicatorPresenter(module.getSymbol(), module.provideIndicatorSettings(),
-                LogProvider.provide(mirovelCoreModule), module.provideRequest(), module.getView(),
-                RequestManagerProvider.provide(mirovelCoreModule), SessionManagerProvider.provide(mirovelCoreModule),
+                CloudRequestRunnerProvider.provide(mirovelCoreModule), module.provideRequest(), module.getView(),
+                ConfigStoreProvider.provide(mirovelCoreModule), SymbolStoreProvider.provide(mirovelCoreModule),
                 module.getPermission());
     }
 

@@ -57,7 +57,7 @@ public class AlarmAddRequest extends AuthorizedRequest {
     public void bindAlarm(AlarmRequest item) {
         alarmItem = item;
         alarmItem.setUserId(userId == null ? getUdid() : userId);
-        alarmItem.setDeviceToken(deviceToken == null ? CoreSdk.getSessionManager().getFcmToken() : deviceToken);
+        alarmItem.setDeviceToken(deviceToken == null ? CoreSdk.getUserPreferences().getFcmToken() : deviceToken);
         alarmItem.setAppId(appId == null ? appInfo().getOverrideKey() : appId);
         alarmItem.setMessageType(messageType == null ? MessageType.DATA : messageType);
     }

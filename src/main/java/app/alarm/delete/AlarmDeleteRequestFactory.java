@@ -5,19 +5,19 @@ import app.collect.cloud.CloudGraphModule;
 import app.collect.cloud.CloudGraphSymbolModule;
 import app.collect.cloud.CloudGraphUserModule;
 import app.collect.cloud.CloudRequestMembersInjector;
-import app.core.module.AppInfoProvider;
-import app.core.module.ApiProvider;
-import app.core.module.CacheProvider;
-import app.core.module.ConfigProvider;
-import app.core.module.ConnectionManagerProvider;
+import app.core.module.PreferenceStoreProvider;
+import app.core.module.TradeSessionProvider;
+import app.core.module.TradeModelStoreProvider;
+import app.core.module.ServiceConfigProvider;
+import app.core.module.SettingsRequestProvider;
 import app.core.module.CoreSdkModule;
-import app.core.module.EventBusProvider;
-import app.core.module.LoggerProvider;
-import app.core.module.NetworkManagerProvider;
-import app.core.module.RequestManagerProvider;
-import app.core.module.SchedulerProvider;
-import app.core.module.SessionManagerProvider;
-import app.core.module.TaskManagerProvider;
+import app.core.module.UserPreferencesProvider;
+import app.core.module.ClientFactoryProvider;
+import app.core.module.AppInfoProvider;
+import app.core.module.ConfigStoreProvider;
+import app.core.module.SecureStoreProvider;
+import app.core.module.SymbolStoreProvider;
+import app.core.module.ServiceUrlsProvider;
 import app.core.module.base.BaseRequestMembersInjector;
 import dagger.internal.Preconditions;
 
@@ -51,21 +51,21 @@ public final class AlarmDeleteRequestFactory implements AlarmDeleteRequest.Facto
    * both factories need to change together.
    */
   private AlarmDeleteRequest injectAlarmDeleteRequest(AlarmDeleteRequest instance) {
-    CloudRequestMembersInjector.injectMembers(instance, LoggerProvider.provide(appModule));
+    CloudRequestMembersInjector.injectMembers(instance, ClientFactoryProvider.provide(appModule));
     CloudRequestMembersInjector.injectMembers(instance, CloudGraphSymbolModule.create(networkModule));
     CloudRequestMembersInjector.injectMembers(instance, CloudGraphUserModule.create(networkModule));
     CloudRequestMembersInjector.injectMembers(instance, CloudGraphIntervalModule.create(networkModule));
-    BaseRequestMembersInjector.injectNetworkManager(instance, NetworkManagerProvider.provide(appModule));
-    BaseRequestMembersInjector.injectTaskManager(instance, TaskManagerProvider.provide(appModule));
-    BaseRequestMembersInjector.injectEventBus(instance, EventBusProvider.provide(appModule));
-    BaseRequestMembersInjector.injectApi(instance, ApiProvider.provide(appModule));
-    BaseRequestMembersInjector.injectCache(instance, CacheProvider.provide(appModule));
-    BaseRequestMembersInjector.injectRequestManager(instance, RequestManagerProvider.provide(appModule));
-    BaseRequestMembersInjector.injectSessionManager(instance, SessionManagerProvider.provide(appModule));
-    BaseRequestMembersInjector.injectConnectionManager(instance, ConnectionManagerProvider.provide(appModule));
     BaseRequestMembersInjector.injectAppInfo(instance, AppInfoProvider.provide(appModule));
-    BaseRequestMembersInjector.injectScheduler(instance, SchedulerProvider.provide(appModule));
-    BaseRequestMembersInjector.injectConfig(instance, ConfigProvider.provide(appModule));
+    BaseRequestMembersInjector.injectServiceUrls(instance, ServiceUrlsProvider.provide(appModule));
+    BaseRequestMembersInjector.injectUserPreferences(instance, UserPreferencesProvider.provide(appModule));
+    BaseRequestMembersInjector.injectTradeSession(instance, TradeSessionProvider.provide(appModule));
+    BaseRequestMembersInjector.injectTradeModelStore(instance, TradeModelStoreProvider.provide(appModule));
+    BaseRequestMembersInjector.injectConfigStore(instance, ConfigStoreProvider.provide(appModule));
+    BaseRequestMembersInjector.injectSymbolStore(instance, SymbolStoreProvider.provide(appModule));
+    BaseRequestMembersInjector.injectSettingsRequest(instance, SettingsRequestProvider.provide(appModule));
+    BaseRequestMembersInjector.injectPreferenceStore(instance, PreferenceStoreProvider.provide(appModule));
+    BaseRequestMembersInjector.injectSecureStore(instance, SecureStoreProvider.provide(appModule));
+    BaseRequestMembersInjector.injectServiceConfig(instance, ServiceConfigProvider.provide(appModule));
     return instance;
   }
 

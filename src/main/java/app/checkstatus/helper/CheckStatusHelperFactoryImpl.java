@@ -1,9 +1,9 @@
 package app.checkstatus.helper;
 
-import app.core.module.AppInfoProvider;
+import app.core.module.PreferenceStoreProvider;
 import app.core.module.CoreSdkModule;
-import app.core.module.LogProvider;
-import app.core.module.NetworkManagerProvider;
+import app.core.module.CloudRequestRunnerProvider;
+import app.core.module.AppInfoProvider;
 
 import dagger.internal.Preconditions;
 
@@ -30,9 +30,9 @@ public final class CheckStatusHelperFactoryImpl implements CheckStatusHelperFact
   public CheckStatusHelper get() {
     // Arguments are positional and must stay in the constructor's order: network manager, runner,
     // preference store, request.
-    return new CheckStatusHelper(  NetworkManagerProvider.provide(core),
-         LogProvider.provide(core),
-         AppInfoProvider.provide(core),
+    return new CheckStatusHelper(  AppInfoProvider.provide(core),
+         CloudRequestRunnerProvider.provide(core),
+         PreferenceStoreProvider.provide(core),
         CheckStatusModuleProvider.provideRequest(module)
     );
   }

@@ -5,20 +5,20 @@ import app.collect.cloud.CloudGraphModule;
 import app.collect.cloud.CloudGraphSymbolModule;
 import app.collect.cloud.CloudGraphUserModule;
 import app.collect.cloud.CloudRequestMembersInjector;
-import app.core.module.ApiProvider;
-import app.core.module.AppInfoProvider;
-import app.core.module.CacheProvider;
-import app.core.module.ConfigProvider;
-import app.core.module.ConnectionManagerProvider;
-import app.core.module.CoreHelperProvider;
-import app.core.module.EventBusProvider;
+import app.core.module.TradeSessionProvider;
+import app.core.module.PreferenceStoreProvider;
+import app.core.module.TradeModelStoreProvider;
+import app.core.module.ServiceConfigProvider;
+import app.core.module.SettingsRequestProvider;
+import app.core.module.AdPreferencesProvider;
+import app.core.module.UserPreferencesProvider;
 import app.core.module.CoreSdkModule;
-import app.core.module.LoggerProvider;
-import app.core.module.NetworkManagerProvider;
-import app.core.module.RequestManagerProvider;
-import app.core.module.SchedulerProvider;
-import app.core.module.SessionManagerProvider;
-import app.core.module.TaskManagerProvider;
+import app.core.module.ClientFactoryProvider;
+import app.core.module.AppInfoProvider;
+import app.core.module.ConfigStoreProvider;
+import app.core.module.SecureStoreProvider;
+import app.core.module.SymbolStoreProvider;
+import app.core.module.ServiceUrlsProvider;
 import app.core.module.base.BaseRequestMembersInjector;
 
 import dagger.internal.Preconditions;
@@ -44,8 +44,8 @@ public final class CheckStatusRequestFactoryImpl implements CheckStatusRequestFa
 
   @Override
   public CheckStatusRequest get() {
-    // The ad preferences come from CoreHelperProvider; the request stores them as its settings.
-    CheckStatusRequest instance = CheckStatusRequestProvider.provide(CoreHelperProvider.provide(core));
+    // The ad preferences come from AdPreferencesProvider; the request stores them as its settings.
+    CheckStatusRequest instance = CheckStatusRequestProvider.provide(AdPreferencesProvider.provide(core));
     // Injection must come before the request is returned; until then its services are not set.
     injectMembers(instance);
     return instance;
@@ -53,21 +53,21 @@ public final class CheckStatusRequestFactoryImpl implements CheckStatusRequestFa
 
   private CheckStatusRequest injectMembers(CheckStatusRequest instance) {
     // Cloud graph modules come from module, everything else from core.
-    CloudRequestMembersInjector.injectMembers(instance, LoggerProvider.provide(core));
+    CloudRequestMembersInjector.injectMembers(instance, ClientFactoryProvider.provide(core));
     CloudRequestMembersInjector.injectMembers(instance, CloudGraphSymbolModule.create(module));
     CloudRequestMembersInjector.injectMembers(instance, CloudGraphUserModule.create(module));
     CloudRequestMembersInjector.injectMembers(instance, CloudGraphIntervalModule.create(module));
-    BaseRequestMembersInjector.injectNetworkManager(instance, NetworkManagerProvider.provide(core));
-    BaseRequestMembersInjector.injectTaskManager(instance, TaskManagerProvider.provide(core));
-    BaseRequestMembersInjector.injectEventBus(instance, EventBusProvider.provide(core));
-    BaseRequestMembersInjector.injectApi(instance, ApiProvider.provide(core));
-    BaseRequestMembersInjector.injectCache(instance, CacheProvider.provide(core));
-    BaseRequestMembersInjector.injectRequestManager(instance, RequestManagerProvider.provide(core));
-    BaseRequestMembersInjector.injectSessionManager(instance, SessionManagerProvider.provide(core));
-    BaseRequestMembersInjector.injectConnectionManager(instance, ConnectionManagerProvider.provide(core));
     BaseRequestMembersInjector.injectAppInfo(instance, AppInfoProvider.provide(core));
-    BaseRequestMembersInjector.injectScheduler(instance, SchedulerProvider.provide(core));
-    BaseRequestMembersInjector.injectConfig(instance, ConfigProvider.provide(core));
+    BaseRequestMembersInjector.injectServiceUrls(instance, ServiceUrlsProvider.provide(core));
+    BaseRequestMembersInjector.injectUserPreferences(instance, UserPreferencesProvider.provide(core));
+    BaseRequestMembersInjector.injectTradeSession(instance, TradeSessionProvider.provide(core));
+    BaseRequestMembersInjector.injectTradeModelStore(instance, TradeModelStoreProvider.provide(core));
+    BaseRequestMembersInjector.injectConfigStore(instance, ConfigStoreProvider.provide(core));
+    BaseRequestMembersInjector.injectSymbolStore(instance, SymbolStoreProvider.provide(core));
+    BaseRequestMembersInjector.injectSettingsRequest(instance, SettingsRequestProvider.provide(core));
+    BaseRequestMembersInjector.injectPreferenceStore(instance, PreferenceStoreProvider.provide(core));
+    BaseRequestMembersInjector.injectSecureStore(instance, SecureStoreProvider.provide(core));
+    BaseRequestMembersInjector.injectServiceConfig(instance, ServiceConfigProvider.provide(core));
     return instance;
   }
 

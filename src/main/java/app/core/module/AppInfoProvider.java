@@ -1,13 +1,13 @@
 package app.core.module;
 
-import app.collect.storage.PreferenceStore;
+import app.settings.AppInfo;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * Mapper class to provide dependencies to injection process.
  */
-public final class AppInfoProvider implements Factory<PreferenceStore> {
+public final class AppInfoProvider implements Factory<AppInfo> {
     private final CoreSdkModule module;
 
     public AppInfoProvider(CoreSdkModule coreSdkModule) {
@@ -15,17 +15,17 @@ public final class AppInfoProvider implements Factory<PreferenceStore> {
     }
 
     /**
-     * Throws NullPointerException when the module's preference store is null, which happens if
-     * initModules never ran.
+     * Throws NullPointerException when the module's appInfo is null, which happens if
+     * modules were never initialized.
      */
-    public static PreferenceStore provide(CoreSdkModule coreSdkModule) {
-        PreferenceStore appInfo = coreSdkModule.getAppInfo();
+    public static AppInfo provide(CoreSdkModule coreSdkModule) {
+        AppInfo appInfo = coreSdkModule.getAppInfo();
         Preconditions.checkNotNull(appInfo, "Cannot return null from a non-@Nullable @Provides method");
         return appInfo;
     }
 
     @Override
-    public PreferenceStore get() {
+    public AppInfo get() {
         return provide(this.module);
     }
 }

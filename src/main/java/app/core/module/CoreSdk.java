@@ -43,10 +43,10 @@ public class CoreSdk {
     }
 
     /**
-     * @return cacheManager
+     * @return config store
      */
-    public static ConfigStore getCacheManager() {
-        return getComponent().getCacheManager();
+    public static ConfigStore getConfigStore() {
+        return getComponent().getConfigStore();
     }
 
     /**
@@ -62,23 +62,23 @@ public class CoreSdk {
     }
 
     /**
-     * @return connection manager
+     * @return symbol store
      */
-    public static SymbolStore getConnectionManager() {
+    public static SymbolStore getSymbolStore() {
         return getComponent().getSymbolStore();
     }
 
     /**
-     * @return sdk request manager
+     * @return trade session
      */
-    public static TradeSession getRequestManager() {
+    public static TradeSession getTradeSession() {
         return getComponent().getTradeSession();
     }
 
     /**
-     * @return sdk session manager
+     * @return user preferences
      */
-    public static UserPreferences getSessionManager() {
+    public static UserPreferences getUserPreferences() {
         return getComponent().getUserPreferences();
     }
 
@@ -90,7 +90,7 @@ public class CoreSdk {
         // Validation runs before the already-initialized check, so a second call with a bad module
         // fails on the URL mode rather than on double init, and no static field is touched when
         // either check throws.
-        validateUrlMode(coreSdkModule.urlMode, coreSdkModule.debuggable, coreSdkModule.requestFactory.getEnvironmentUrl());
+        validateUrlMode(coreSdkModule.urlMode, coreSdkModule.debuggable, coreSdkModule.serviceUrls.getEnvironmentUrl());
 
         if (instance != null) {
             throw new IllegalStateException("MirovelCore already initialized");
@@ -127,7 +127,7 @@ public class CoreSdk {
             throw new IllegalStateException("URLMode " + urlMode.name() + " is not allowed debuggable");
         }
 
-        // The environment URL is read from the module's requestFactory, so a module whose modules
+        // The environment URL is read from the module's serviceUrls, so a module whose modules
         // were never initialized fails earlier with a NullPointerException instead of reaching
         // this check.
         if (environmentUrl == null) {

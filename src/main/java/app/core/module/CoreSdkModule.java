@@ -26,22 +26,22 @@ import com.mirovel.android.core.configuration.model.UrlMode;
 
 public class CoreSdkModule {
     protected Context appContext;
-    protected SymbolStore sessionFactory;
-    protected ClientFactory loggerFactory;
-    protected ConfigStore cacheManager;
-    protected SecureStore deviceInfo;
-    protected PreferenceStore analyticsManager;
-    protected AppInfo networkManager;
-    protected TradeModelStore connectionManager;
-    protected TradeSession settingsManager;
-    protected ServiceUrls requestFactory;
+    protected SymbolStore symbolStore;
+    protected ClientFactory clientFactory;
+    protected ConfigStore configStore;
+    protected SecureStore secureStore;
+    protected PreferenceStore preferenceStore;
+    protected AppInfo appInfo;
+    protected TradeModelStore tradeModelStore;
+    protected TradeSession tradeSession;
+    protected ServiceUrls serviceUrls;
     protected boolean debuggable;
     protected boolean initialized;
-    protected UserPreferences messageBus;
-    protected AdPreferences helper;
+    protected UserPreferences userPreferences;
+    protected AdPreferences adPreferences;
     protected UrlMode urlMode;
-    protected SettingsRequest apiClient;
-    protected ServiceConfig settingsProvider;
+    protected SettingsRequest settingsRequest;
+    protected ServiceConfig serviceConfig;
 
     /**
      * The modules are only initialized when both a context and a data provider are given.
@@ -50,7 +50,7 @@ public class CoreSdkModule {
      */
     protected CoreSdkModule(Context appContext, ServiceConfig dataProvider) {
         this.appContext = appContext;
-        this.settingsProvider = dataProvider;
+        this.serviceConfig = dataProvider;
 
         // With a null context or provider every field except these two stays null, and each
         // provider below then throws on its getter.
@@ -63,7 +63,7 @@ public class CoreSdkModule {
 
     protected void initModules() {
 
-        this.urlMode = settingsProvider.getEnvironment();
+        this.urlMode = serviceConfig.getEnvironment();
         final Context context = appContext;
 
         // Reads the debuggable flag from the installed app's manifest, not from a build constant.
@@ -71,53 +71,53 @@ public class CoreSdkModule {
         // This flag is only reset here and never set to true in this class.
         initialized = false;
         // Preferences are keyed by package name, so each app using the module gets its own store.
-        analyticsManager = PreferenceStoreFactory.create(context, context.getPackageName());
-        deviceInfo = SecureStoreFactory.create(context);
+        preferenceStore = PreferenceStoreFactory.create(context, context.getPackageName());
+        secureStore = SecureStoreFactory.create(context);
 
-        // Stores are built in dependency order: networkManager, cacheManager, connectionManager
-        // and sessionFactory must exist before messageBus, settingsManager and apiClient, which
+        // Stores are built in dependency order: appInfo, configStore, tradeModelStore
+        // and symbolStore must exist before userPreferences, tradeSession and settingsRequest, which
         // take them as arguments.
-        networkManager = AppInfo.create(appContext, analyticsManager,
-                settingsProvider.getAppCode(),
-                settingsProvider.getPlatform(),
-                settingsProvider.isCacheEnabled(),
-                settingsProvider.getSdkName(),
-                settingsProvider.getAuthToken(),
-                settingsProvider.getAppName(),
-                settingsProvider.getLanguage());
-        requestFactory = ServiceUrls.create(analyticsManager, urlMode, settingsProvider.getServerUrls(), settingsProvider.getModuleConfigs(), settingsProvider.getAuthMode());
-        cacheManager = ConfigStore.create(analyticsManager, deviceInfo, settingsProvider.getRetryCount(), settingsProvider.getReadTimeout());
-        connectionManager = TradeModelStore.create(analyticsManager, deviceInfo, settingsProvider.isSslEnabled());
-        messageBus = UserPreferences.create(networkManager, appContext, analyticsManager, cacheManager, deviceInfo);
-        settingsManager = TradeSession.create(connectionManager, analyticsManager, deviceInfo,
-                settingsProvider.getConnectTimeout());
-        sessionFactory = SymbolStore.create(analyticsManager, deviceInfo);
-        apiClient = SettingsRequest.create(networkManager, cacheManager, sessionFactory, analyticsManager, deviceInfo);
-        helper = AdPreferences.create(analyticsManager);
-        loggerFactory = new ClientFactory();
+        appInfo = AppInfo.create(appContext, preferenceStore,
+                serviceConfig.getAppCode(),
+                serviceConfig.getPlatform(),
+                serviceConfig.isCacheEnabled(),
+                serviceConfig.getSdkName(),
+                serviceConfig.getAuthToken(),
+                serviceConfig.getAppName(),
+                serviceConfig.getLanguage());
+        serviceUrls = ServiceUrls.create(preferenceStore, urlMode, serviceConfig.getServerUrls(), serviceConfig.getModuleConfigs(), serviceConfig.getAuthMode());
+        configStore = ConfigStore.create(preferenceStore, secureStore, serviceConfig.getRetryCount(), serviceConfig.getReadTimeout());
+        tradeModelStore = TradeModelStore.create(preferenceStore, secureStore, serviceConfig.isSslEnabled());
+        userPreferences = UserPreferences.create(appInfo, appContext, preferenceStore, configStore, secureStore);
+        tradeSession = TradeSession.create(tradeModelStore, preferenceStore, secureStore,
+                serviceConfig.getConnectTimeout());
+        symbolStore = SymbolStore.create(preferenceStore, secureStore);
+        settingsRequest = SettingsRequest.create(appInfo, configStore, symbolStore, preferenceStore, secureStore);
+        adPreferences = AdPreferences.create(preferenceStore);
+        clientFactory = new ClientFactory();
 
         // Runs once per successful module construction, so building a second module in the same
         // process counts as another run.
-        networkManager.incrementRunCount();
-        // Logging is set up last because it needs the analytics setting from networkManager.
-        Logger.init(debuggable, networkManager.isAnalyticsEnabled());
+        appInfo.incrementRunCount();
+        // Logging is set up last because it needs the analytics setting from appInfo.
+        Logger.init(debuggable, appInfo.isAnalyticsEnabled());
     }
 
 
-    public UserPreferences getMessageBus() {
-        return messageBus;
+    public UserPreferences getUserPreferences() {
+        return userPreferences;
     }
 
-    public AdPreferences getHelper() {
-        return helper;
+    public AdPreferences getAdPreferences() {
+        return adPreferences;
     }
 
-    public AppInfo getNetworkManager() {
-        return networkManager;
+    public AppInfo getAppInfo() {
+        return appInfo;
     }
 
-    public SettingsRequest getApiClient() {
-        return apiClient;
+    public SettingsRequest getSettingsRequest() {
+        return settingsRequest;
     }
 
     public Context getContext() {
@@ -132,51 +132,51 @@ public class CoreSdkModule {
         return debuggable;
     }
 
-    public ServiceConfig getSettingsProvider() {
-        return settingsProvider;
+    public ServiceConfig getServiceConfig() {
+        return serviceConfig;
     }
 
-    public ClientFactory getLoggerFactory() {
-        return loggerFactory;
+    public ClientFactory getClientFactory() {
+        return clientFactory;
     }
 
-    public ConfigStore getCacheManager() {
-        return cacheManager;
+    public ConfigStore getConfigStore() {
+        return configStore;
     }
 
     /**
-     * Returns a new instance on every call, so each injection gets its own logger.
+     * Returns a new instance on every call, so each injection gets its own runner.
      */
-    public CloudRequestRunner createLogger() {
+    public CloudRequestRunner createCloudRequestRunner() {
         return LoggerFactory.create("MirovelCore");
     }
 
-    public SecureStore getSchedulerFactory() {
-        return deviceInfo;
+    public SecureStore getSecureStore() {
+        return secureStore;
     }
 
-    public PreferenceStore getAppInfo() {
-        return analyticsManager;
+    public PreferenceStore getPreferenceStore() {
+        return preferenceStore;
     }
 
-    public SymbolStore getSessionManager() {
-        return sessionFactory;
+    public SymbolStore getSymbolStore() {
+        return symbolStore;
     }
 
-    public TradeModelStore getConnectionManager() {
-        return connectionManager;
+    public TradeModelStore getTradeModelStore() {
+        return tradeModelStore;
     }
 
-    public TradeSession getRequestManager() {
-        return settingsManager;
+    public TradeSession getTradeSession() {
+        return tradeSession;
     }
 
     public UrlMode getUrlMode() {
         return urlMode;
     }
 
-    public ServiceUrls getTaskManager() {
-        return requestFactory;
+    public ServiceUrls getServiceUrls() {
+        return serviceUrls;
     }
 
     /**

@@ -59,7 +59,7 @@ public abstract class FeedRequest implements Request {
         String path = getPath();
         if (cancelled || path == null) return;
         try {
-            HttpUrl.Builder url = HttpUrl.get(CoreSdk.getCacheManager().getServerInfo().getBaseUrl()).newBuilder()
+            HttpUrl.Builder url = HttpUrl.get(CoreSdk.getConfigStore().getServerInfo().getBaseUrl()).newBuilder()
                     .addPathSegments(path);
             for (String field : fields) url.addQueryParameter("f", field);
             addParams(url);

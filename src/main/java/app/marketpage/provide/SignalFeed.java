@@ -47,7 +47,7 @@ public class SignalFeed extends FeedRequest {
 
     /** Re-reads the stored list for the next run. */
     public void refresh() {
-        symbols = new ArrayList<>(CoreSdk.getSessionManager().getMyPageItems().getSymbols());
+        symbols = new ArrayList<>(CoreSdk.getUserPreferences().getMyPageItems().getSymbols());
     }
 
     @Override

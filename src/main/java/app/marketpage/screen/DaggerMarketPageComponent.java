@@ -1,9 +1,9 @@
 package app.marketpage.screen;
 
 import app.core.module.CoreSdkModule;
-import app.core.module.LogProvider;
-import app.core.module.RequestManagerProvider;
-import app.core.module.SessionManagerProvider;
+import app.core.module.CloudRequestRunnerProvider;
+import app.core.module.ConfigStoreProvider;
+import app.core.module.SymbolStoreProvider;
 import app.marketpage.provide.MarketRepository;
 import app.core.common.module.symbol.detail.data.SymbolPresenter;
 import dagger.internal.Preconditions;
@@ -54,9 +54,9 @@ public final class DaggerMarketPageComponent implements MarketPageComponent {
         LifecycleOwnerFactory.provideLifecycleOwner(screenModule),
         CallbackFactory.provideCallback(screenModule),
         RouterFactory.provideRouter(screenModule),
-        LogProvider.provide(component),
-        RequestManagerProvider.provide(component),
-        SessionManagerProvider.provide(component),
+        CloudRequestRunnerProvider.provide(component),
+        ConfigStoreProvider.provide(component),
+        SymbolStoreProvider.provide(component),
         StoreFactory.provideStore(screenModule),
         symbolPresenterProvider,
         marketPresenterProvider);

@@ -6,18 +6,18 @@ import app.collect.cloud.CloudGraphSymbolModule;
 import app.collect.cloud.CloudGraphUserModule;
 import app.collect.cloud.CloudRequestMembersInjector;
 import app.core.module.CoreSdkModule;
-import app.core.module.LoggerProvider;
-import app.core.module.SessionManagerProvider;
-import app.core.module.ApiProvider;
+import app.core.module.ClientFactoryProvider;
+import app.core.module.SymbolStoreProvider;
+import app.core.module.TradeSessionProvider;
+import app.core.module.PreferenceStoreProvider;
+import app.core.module.TradeModelStoreProvider;
+import app.core.module.ServiceConfigProvider;
+import app.core.module.SettingsRequestProvider;
+import app.core.module.UserPreferencesProvider;
 import app.core.module.AppInfoProvider;
-import app.core.module.CacheProvider;
-import app.core.module.ConfigProvider;
-import app.core.module.ConnectionManagerProvider;
-import app.core.module.EventBusProvider;
-import app.core.module.NetworkManagerProvider;
-import app.core.module.RequestManagerProvider;
-import app.core.module.SchedulerProvider;
-import app.core.module.TaskManagerProvider;
+import app.core.module.ConfigStoreProvider;
+import app.core.module.SecureStoreProvider;
+import app.core.module.ServiceUrlsProvider;
 import app.core.module.base.BaseRequestMembersInjector;
 
 /** Builds SymbolListRequests with their members injected from the core and network modules. */
@@ -36,22 +36,22 @@ public final class ComponentFactory implements SymbolListRequestProvider {
 
     @Override
     public SymbolListRequest get() {
-        SymbolListRequest request = SymbolListRequestFactory.create(SessionManagerProvider.provide(module));
-        CloudRequestMembersInjector.injectMembers(request, LoggerProvider.provide(module));
+        SymbolListRequest request = SymbolListRequestFactory.create(SymbolStoreProvider.provide(module));
+        CloudRequestMembersInjector.injectMembers(request, ClientFactoryProvider.provide(module));
         CloudRequestMembersInjector.injectMembers(request, CloudGraphSymbolModule.create(networkModule));
         CloudRequestMembersInjector.injectMembers(request, CloudGraphUserModule.create(networkModule));
         CloudRequestMembersInjector.injectMembers(request, CloudGraphIntervalModule.create(networkModule));
-        BaseRequestMembersInjector.injectNetworkManager(request, NetworkManagerProvider.provide(module));
-        BaseRequestMembersInjector.injectTaskManager(request, TaskManagerProvider.provide(module));
-        BaseRequestMembersInjector.injectEventBus(request, EventBusProvider.provide(module));
-        BaseRequestMembersInjector.injectApi(request, ApiProvider.provide(module));
-        BaseRequestMembersInjector.injectCache(request, CacheProvider.provide(module));
-        BaseRequestMembersInjector.injectRequestManager(request, RequestManagerProvider.provide(module));
-        BaseRequestMembersInjector.injectSessionManager(request, SessionManagerProvider.provide(module));
-        BaseRequestMembersInjector.injectConnectionManager(request, ConnectionManagerProvider.provide(module));
         BaseRequestMembersInjector.injectAppInfo(request, AppInfoProvider.provide(module));
-        BaseRequestMembersInjector.injectScheduler(request, SchedulerProvider.provide(module));
-        BaseRequestMembersInjector.injectConfig(request, ConfigProvider.provide(module));
+        BaseRequestMembersInjector.injectServiceUrls(request, ServiceUrlsProvider.provide(module));
+        BaseRequestMembersInjector.injectUserPreferences(request, UserPreferencesProvider.provide(module));
+        BaseRequestMembersInjector.injectTradeSession(request, TradeSessionProvider.provide(module));
+        BaseRequestMembersInjector.injectTradeModelStore(request, TradeModelStoreProvider.provide(module));
+        BaseRequestMembersInjector.injectConfigStore(request, ConfigStoreProvider.provide(module));
+        BaseRequestMembersInjector.injectSymbolStore(request, SymbolStoreProvider.provide(module));
+        BaseRequestMembersInjector.injectSettingsRequest(request, SettingsRequestProvider.provide(module));
+        BaseRequestMembersInjector.injectPreferenceStore(request, PreferenceStoreProvider.provide(module));
+        BaseRequestMembersInjector.injectSecureStore(request, SecureStoreProvider.provide(module));
+        BaseRequestMembersInjector.injectServiceConfig(request, ServiceConfigProvider.provide(module));
         return request;
     }
 

@@ -1,7 +1,7 @@
 package app.ralrira.graph;
 
 import app.core.module.CoreSdkModule;
-import app.core.module.LogProvider;
+import app.core.module.CloudRequestRunnerProvider;
 
 import dagger.internal.Preconditions;
 
@@ -73,7 +73,7 @@ public final class DaggerGraphComponent implements GraphComponent {
     @Override
     public MultiChartHelper getHelper() {
         return new MultiChartHelper(
-                LogProvider.provide(this.appComponent),
+                CloudRequestRunnerProvider.provide(this.appComponent),
                 requestProvider,
                 GraphCallbackProvider.provideCallback(graphModule),
                 GraphModelProvider.provideModel(graphModule)

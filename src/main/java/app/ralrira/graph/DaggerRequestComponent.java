@@ -1,18 +1,18 @@
 package app.ralrira.graph;
 
-import app.core.module.ApiProvider;
-import app.core.module.AppInfoProvider;
-import app.core.module.CacheProvider;
-import app.core.module.ConfigProvider;
-import app.core.module.ConnectionManagerProvider;
+import app.core.module.TradeSessionProvider;
+import app.core.module.PreferenceStoreProvider;
+import app.core.module.TradeModelStoreProvider;
+import app.core.module.ServiceConfigProvider;
+import app.core.module.SettingsRequestProvider;
 import app.core.module.CoreSdkModule;
-import app.core.module.EventBusProvider;
-import app.core.module.LoggerProvider;
-import app.core.module.NetworkManagerProvider;
-import app.core.module.RequestManagerProvider;
-import app.core.module.SchedulerProvider;
-import app.core.module.SessionManagerProvider;
-import app.core.module.TaskManagerProvider;
+import app.core.module.UserPreferencesProvider;
+import app.core.module.ClientFactoryProvider;
+import app.core.module.AppInfoProvider;
+import app.core.module.ConfigStoreProvider;
+import app.core.module.SecureStoreProvider;
+import app.core.module.SymbolStoreProvider;
+import app.core.module.ServiceUrlsProvider;
 import app.collect.cloud.CloudGraphIntervalModule;
 import app.collect.cloud.CloudGraphModule;
 import app.collect.cloud.CloudGraphSymbolModule;
@@ -88,7 +88,7 @@ public final class DaggerRequestComponent implements RequestComponent {
    */
   private RalriRaGraphRequest injectFields(RalriRaGraphRequest instance) {
     CloudRequestMembersInjector.injectMembers(
-            instance, LoggerProvider.provide(appComponent)
+            instance, ClientFactoryProvider.provide(appComponent)
     );
 
     CloudRequestMembersInjector.injectMembers(
@@ -103,48 +103,48 @@ public final class DaggerRequestComponent implements RequestComponent {
             instance, CloudGraphIntervalModule.create(requestModule)
     );
 
-    BaseRequestMembersInjector.injectNetworkManager(
-            instance, NetworkManagerProvider.provide(appComponent)
-    );
-
-    BaseRequestMembersInjector.injectTaskManager(
-            instance, TaskManagerProvider.provide(appComponent)
-    );
-
-    BaseRequestMembersInjector.injectEventBus(
-            instance, EventBusProvider.provide(appComponent)
-    );
-
-    BaseRequestMembersInjector.injectApi(
-            instance, ApiProvider.provide(appComponent)
-    );
-
-    BaseRequestMembersInjector.injectCache(
-            instance, CacheProvider.provide(appComponent)
-    );
-
-    BaseRequestMembersInjector.injectRequestManager(
-            instance, RequestManagerProvider.provide(appComponent)
-    );
-
-    BaseRequestMembersInjector.injectSessionManager(
-            instance, SessionManagerProvider.provide(appComponent)
-    );
-
-    BaseRequestMembersInjector.injectConnectionManager(
-            instance, ConnectionManagerProvider.provide(appComponent)
-    );
-
     BaseRequestMembersInjector.injectAppInfo(
             instance, AppInfoProvider.provide(appComponent)
     );
 
-    BaseRequestMembersInjector.injectScheduler(
-            instance, SchedulerProvider.provide(appComponent)
+    BaseRequestMembersInjector.injectServiceUrls(
+            instance, ServiceUrlsProvider.provide(appComponent)
     );
 
-    BaseRequestMembersInjector.injectConfig(
-            instance, ConfigProvider.provide(appComponent)
+    BaseRequestMembersInjector.injectUserPreferences(
+            instance, UserPreferencesProvider.provide(appComponent)
+    );
+
+    BaseRequestMembersInjector.injectTradeSession(
+            instance, TradeSessionProvider.provide(appComponent)
+    );
+
+    BaseRequestMembersInjector.injectTradeModelStore(
+            instance, TradeModelStoreProvider.provide(appComponent)
+    );
+
+    BaseRequestMembersInjector.injectConfigStore(
+            instance, ConfigStoreProvider.provide(appComponent)
+    );
+
+    BaseRequestMembersInjector.injectSymbolStore(
+            instance, SymbolStoreProvider.provide(appComponent)
+    );
+
+    BaseRequestMembersInjector.injectSettingsRequest(
+            instance, SettingsRequestProvider.provide(appComponent)
+    );
+
+    BaseRequestMembersInjector.injectPreferenceStore(
+            instance, PreferenceStoreProvider.provide(appComponent)
+    );
+
+    BaseRequestMembersInjector.injectSecureStore(
+            instance, SecureStoreProvider.provide(appComponent)
+    );
+
+    BaseRequestMembersInjector.injectServiceConfig(
+            instance, ServiceConfigProvider.provide(appComponent)
     );
 
     return instance;

@@ -48,7 +48,7 @@ public class SignalRepository implements Request {
     public void run() {
         if (cancelled || symbols.isEmpty()) return;
         try {
-            HttpUrl.Builder url = HttpUrl.get(CoreSdk.getCacheManager().getServerInfo().getBaseUrl()).newBuilder()
+            HttpUrl.Builder url = HttpUrl.get(CoreSdk.getConfigStore().getServerInfo().getBaseUrl()).newBuilder()
                     .addPathSegments("signal-service/signals");
             for (Symbol symbol : symbols) url.addQueryParameter("c", symbol.getMobileCode());
             try (Response response = CLIENT.newCall(new okhttp3.Request.Builder().url(url.build()).build()).execute()) {

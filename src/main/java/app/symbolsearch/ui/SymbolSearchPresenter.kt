@@ -50,11 +50,11 @@ class SymbolSearchPresenter(private val view: SymbolSearchView) : SymbolSearchHe
         // The header sits at index 0 and five fixed symbols follow it at indices 1 to 5, which
         // requires the list to be cleared first.
         items.add(0, SymbolSearchSelection(null, true, "POPÜLER SEMBOLLER"))
-        items.add(1, SymbolSearchSelection(SymbolSearchItem.create(CoreSdk.getConnectionManager().findSymbolByName("USD/TRL"), "", false, false, SymbolSearchItem.Type.NONE.getValue())))
-        items.add(2, SymbolSearchSelection(SymbolSearchItem.create(CoreSdk.getConnectionManager().findSymbolByName("EUR/TRL"), "", false, false, SymbolSearchItem.Type.NONE.getValue())))
-        items.add(3, SymbolSearchSelection(SymbolSearchItem.create(CoreSdk.getConnectionManager().findSymbolByName("XU100"), "", false, false, SymbolSearchItem.Type.NONE.getValue())))
-        items.add(4, SymbolSearchSelection(SymbolSearchItem.create(CoreSdk.getConnectionManager().findSymbolByName("XU050"), "", false, false, SymbolSearchItem.Type.NONE.getValue())))
-        items.add(5, SymbolSearchSelection(SymbolSearchItem.create(CoreSdk.getConnectionManager().findSymbolByName("SGLD"), "", false, false, SymbolSearchItem.Type.NONE.getValue())))
+        items.add(1, SymbolSearchSelection(SymbolSearchItem.create(CoreSdk.getSymbolStore().findSymbolByName("USD/TRL"), "", false, false, SymbolSearchItem.Type.NONE.getValue())))
+        items.add(2, SymbolSearchSelection(SymbolSearchItem.create(CoreSdk.getSymbolStore().findSymbolByName("EUR/TRL"), "", false, false, SymbolSearchItem.Type.NONE.getValue())))
+        items.add(3, SymbolSearchSelection(SymbolSearchItem.create(CoreSdk.getSymbolStore().findSymbolByName("XU100"), "", false, false, SymbolSearchItem.Type.NONE.getValue())))
+        items.add(4, SymbolSearchSelection(SymbolSearchItem.create(CoreSdk.getSymbolStore().findSymbolByName("XU050"), "", false, false, SymbolSearchItem.Type.NONE.getValue())))
+        items.add(5, SymbolSearchSelection(SymbolSearchItem.create(CoreSdk.getSymbolStore().findSymbolByName("SGLD"), "", false, false, SymbolSearchItem.Type.NONE.getValue())))
     }
 
     fun search(searchString: String) {

@@ -16,47 +16,47 @@ import app.core.module.request.RequestStores;
 /** Sets the stores of a request (see app.core.module.request.BaseRequest). */
 public final class BaseRequestMembersInjector {
 
-    public static void injectNetworkManager(app.core.module.request.BaseRequest request, AppInfo appInfo) {
+    public static void injectAppInfo(app.core.module.request.BaseRequest request, AppInfo appInfo) {
         RequestStores.set(request, appInfo);
     }
 
-    public static void injectTaskManager(app.core.module.request.BaseRequest request, ServiceUrls serviceUrls) {
+    public static void injectServiceUrls(app.core.module.request.BaseRequest request, ServiceUrls serviceUrls) {
         RequestStores.set(request, serviceUrls);
     }
 
-    public static void injectEventBus(app.core.module.request.BaseRequest request, UserPreferences userPreferences) {
+    public static void injectUserPreferences(app.core.module.request.BaseRequest request, UserPreferences userPreferences) {
         RequestStores.set(request, userPreferences);
     }
 
-    public static void injectApi(app.core.module.request.BaseRequest request, TradeSession tradeSession) {
+    public static void injectTradeSession(app.core.module.request.BaseRequest request, TradeSession tradeSession) {
         RequestStores.set(request, tradeSession);
     }
 
-    public static void injectCache(app.core.module.request.BaseRequest request, TradeModelStore tradeModelStore) {
+    public static void injectTradeModelStore(app.core.module.request.BaseRequest request, TradeModelStore tradeModelStore) {
         RequestStores.set(request, tradeModelStore);
     }
 
-    public static void injectRequestManager(app.core.module.request.BaseRequest request, ConfigStore configStore) {
+    public static void injectConfigStore(app.core.module.request.BaseRequest request, ConfigStore configStore) {
         RequestStores.set(request, configStore);
     }
 
-    public static void injectSessionManager(app.core.module.request.BaseRequest request, SymbolStore symbolStore) {
+    public static void injectSymbolStore(app.core.module.request.BaseRequest request, SymbolStore symbolStore) {
         RequestStores.set(request, symbolStore);
     }
 
-    public static void injectConnectionManager(app.core.module.request.BaseRequest request, SettingsRequest cacheInfo) {
-        RequestStores.set(request, cacheInfo);
+    public static void injectSettingsRequest(app.core.module.request.BaseRequest request, SettingsRequest settingsRequest) {
+        RequestStores.set(request, settingsRequest);
     }
 
-    public static void injectAppInfo(app.core.module.request.BaseRequest request, PreferenceStore preferenceStore) {
+    public static void injectPreferenceStore(app.core.module.request.BaseRequest request, PreferenceStore preferenceStore) {
         RequestStores.set(request, preferenceStore);
     }
 
-    public static void injectScheduler(app.core.module.request.BaseRequest request, SecureStore secureStore) {
+    public static void injectSecureStore(app.core.module.request.BaseRequest request, SecureStore secureStore) {
         RequestStores.set(request, secureStore);
     }
 
-    public static void injectConfig(app.core.module.request.BaseRequest request, ServiceConfig serviceConfig) {
+    public static void injectServiceConfig(app.core.module.request.BaseRequest request, ServiceConfig serviceConfig) {
         RequestStores.set(request, serviceConfig);
     }
 }

@@ -1,6 +1,6 @@
 package app.symbol.detail.di;
 
-import app.core.module.LogProvider;
+import app.core.module.CloudRequestRunnerProvider;
 import app.core.module.CoreSdkModule;
 
 import dagger.internal.Preconditions;
@@ -14,7 +14,7 @@ public final class PresenterComponent implements RalriRaPresenter.Provider {
   public RalriRaPresenter get() {
     // Store and source come from fresh module calls, so each get yields a presenter with its own
     // store.
-    return new RalriRaPresenter(presenterModule.getSymbol(), presenterModule.getView(), LogProvider.provide(appComponent), PresenterModuleStoreFactory.provideStore(presenterModule), PresenterModuleDetailFactory.provideDetailSource(presenterModule));
+    return new RalriRaPresenter(presenterModule.getSymbol(), presenterModule.getView(), CloudRequestRunnerProvider.provide(appComponent), PresenterModuleStoreFactory.provideStore(presenterModule), PresenterModuleDetailFactory.provideDetailSource(presenterModule));
   }
 
   public static Builder builder() {

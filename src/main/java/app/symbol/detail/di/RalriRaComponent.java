@@ -1,11 +1,11 @@
 package app.symbol.detail.di;
 
-import app.core.module.LogProvider;
-import app.core.module.RequestManagerProvider;
+import app.core.module.CloudRequestRunnerProvider;
+import app.core.module.ConfigStoreProvider;
 import app.core.module.CoreSdkModule;
 import app.core.module.MainHandlerProvider;
-import app.core.module.SessionManagerProvider;
-import app.core.module.EventBusProvider;
+import app.core.module.SymbolStoreProvider;
+import app.core.module.UserPreferencesProvider;
 import app.core.common.module.symbol.detail.data.ChartStore;
 
 import com.mirovel.android.core.configuration.model.Symbol;
@@ -21,7 +21,7 @@ public final class RalriRaComponent implements ComponentProvider {
   public RalriRaController get() {
     // Argument order must match the controller constructor. The chart presenter is created before
     // the presenter.
-    return new RalriRaController(loadSymbol(), RalriRaModelFactory.provideModel(module), RalriRaCallbackFactory.provideCallback(module), EventBusProvider.provide(appComponent), RequestManagerProvider.provide(appComponent), createChartPresenter(), createPresenter());
+    return new RalriRaController(loadSymbol(), RalriRaModelFactory.provideModel(module), RalriRaCallbackFactory.provideCallback(module), UserPreferencesProvider.provide(appComponent), ConfigStoreProvider.provide(appComponent), createChartPresenter(), createPresenter());
   }
 
   public static Builder builder() {
@@ -64,7 +64,7 @@ public final class RalriRaComponent implements ComponentProvider {
    * receive the same Symbol instance, or Symbol.EMPTY if none was found.
    */
   private Symbol loadSymbol() {
-    return SymbolFactory.provideSymbol(module, SessionManagerProvider.provide(appComponent));
+    return SymbolFactory.provideSymbol(module, SymbolStoreProvider.provide(appComponent));
   }
 
   /**
@@ -77,13 +77,13 @@ public final class RalriRaComponent implements ComponentProvider {
   private RalriRaPresenter createPresenter() {
     // The presenter callback is null from the module. The controller replaces it through setView
     // in its constructor.
-    return RalriRaPresenterFactory.providePresenter(module, loadSymbol(), module.getPresenterCallback(), LogProvider.provide(appComponent), RalriRaModuleProviderFactory.provideProvider(module), RalriRaModuleStoreFactory.provideDetailStore(module), MainHandlerProvider.provide(appComponent));
+    return RalriRaPresenterFactory.providePresenter(module, loadSymbol(), module.getPresenterCallback(), CloudRequestRunnerProvider.provide(appComponent), RalriRaModuleProviderFactory.provideProvider(module), RalriRaModuleStoreFactory.provideDetailStore(module), MainHandlerProvider.provide(appComponent));
   }
 
   private ChartPresenter createChartPresenter() {
     // The chart listener is null here for the same reason. The controller installs its own
     // listener right after.
-    return ChartPresenterFactory.provideChartPresenter(module, RalriRaModuleLifecycleFactory.provideLifecycle(module), loadSymbol(), module.getChartListener(), LogProvider.provide(appComponent), loadLoader(), RalriRaModuleEventsFactory.provideEvents(module), MainHandlerProvider.provide(appComponent));
+    return ChartPresenterFactory.provideChartPresenter(module, RalriRaModuleLifecycleFactory.provideLifecycle(module), loadSymbol(), module.getChartListener(), CloudRequestRunnerProvider.provide(appComponent), loadLoader(), RalriRaModuleEventsFactory.provideEvents(module), MainHandlerProvider.provide(appComponent));
   }
 
   private RalriRaComponent(CoreSdkModule appComponentParam,

@@ -10,27 +10,26 @@ class AparaInitializer
 (context: Context, libraryPreferences: ServiceConfig)
     : CoreSdkModule(context, libraryPreferences) {
 
-    // super.initModules must run first, because storageManager and sessionDataManager are read
-    // here.
+    // super.initModules must run first, because the stores it builds are read here.
     override fun initModules() {
 
         super.initModules()
 
-        cacheManager = AparaPreferences(
-                analyticsManager,
-                deviceInfo,
-                settingsProvider.retryCount,
-                settingsProvider.readTimeout
+        configStore = AparaPreferences(
+                preferenceStore,
+                secureStore,
+                serviceConfig.retryCount,
+                serviceConfig.readTimeout
         )
 
-        // Created after portalProperty is reassigned, so the session manager receives the
+        // Created after configStore is reassigned, so the user preferences receive the
         // AparaPreferences instance.
-        messageBus = OnboardingConfig(
-                networkManager,
+        userPreferences = OnboardingConfig(
+                appInfo,
                 context,
-                analyticsManager,
-                cacheManager,
-                deviceInfo
+                preferenceStore,
+                configStore,
+                secureStore
         )
     }
 }

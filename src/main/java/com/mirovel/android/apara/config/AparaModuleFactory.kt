@@ -13,7 +13,7 @@ class AparaModuleFactory {
      * The OkHttpClient comes from the core library's factory, with the connect (cacheSize) and read (cacheTtl) timeouts.
      */
     fun createProvider(context: Context, portalProperty: ConfigStore): RequestExecutor {
-        val client: OkHttpClient = CoreSdk.getModule().loggerFactory.create(
+        val client: OkHttpClient = CoreSdk.getModule().clientFactory.create(
                 portalProperty.cacheSize,
                 portalProperty.cacheTtl,
                 true,

@@ -1,18 +1,18 @@
 package com.mirovel.android.apara.config;
 
-import app.core.module.ApiProvider;
-import app.core.module.AppInfoProvider;
-import app.core.module.CacheProvider;
-import app.core.module.ConfigProvider;
-import app.core.module.ConnectionManagerProvider;
+import app.core.module.TradeSessionProvider;
+import app.core.module.PreferenceStoreProvider;
+import app.core.module.TradeModelStoreProvider;
+import app.core.module.ServiceConfigProvider;
+import app.core.module.SettingsRequestProvider;
 import app.core.module.CoreSdkModule;
-import app.core.module.EventBusProvider;
-import app.core.module.LoggerProvider;
-import app.core.module.NetworkManagerProvider;
-import app.core.module.RequestManagerProvider;
-import app.core.module.SchedulerProvider;
-import app.core.module.SessionManagerProvider;
-import app.core.module.TaskManagerProvider;
+import app.core.module.UserPreferencesProvider;
+import app.core.module.ClientFactoryProvider;
+import app.core.module.AppInfoProvider;
+import app.core.module.ConfigStoreProvider;
+import app.core.module.SecureStoreProvider;
+import app.core.module.SymbolStoreProvider;
+import app.core.module.ServiceUrlsProvider;
 import app.collect.cloud.CloudGraphIntervalModule;
 import app.collect.cloud.CloudGraphModule;
 import app.collect.cloud.CloudGraphSymbolModule;
@@ -89,22 +89,22 @@ public final class AppComponentImpl implements AparaInitializeRequestProvider {
   private AparaAppInitializeRequest injectInitializeRequest(AparaAppInitializeRequest instance) {
     // The logging interceptor comes from the core module, while the next three interceptors come
     // from the cloud module.
-    CloudRequestMembersInjector.injectMembers(instance, LoggerProvider.provide(contextModule));
+    CloudRequestMembersInjector.injectMembers(instance, ClientFactoryProvider.provide(contextModule));
     CloudRequestMembersInjector.injectMembers(instance, CloudGraphSymbolModule.create(networkModule));
     CloudRequestMembersInjector.injectMembers(instance, CloudGraphUserModule.create(networkModule));
     CloudRequestMembersInjector.injectMembers(instance, CloudGraphIntervalModule.create(networkModule));
     // The remaining members all come from the core module and are resolved anew on each injection.
-    BaseRequestMembersInjector.injectNetworkManager(instance, NetworkManagerProvider.provide(contextModule));
-    BaseRequestMembersInjector.injectTaskManager(instance, TaskManagerProvider.provide(contextModule));
-    BaseRequestMembersInjector.injectEventBus(instance, EventBusProvider.provide(contextModule));
-    BaseRequestMembersInjector.injectApi(instance, ApiProvider.provide(contextModule));
-    BaseRequestMembersInjector.injectCache(instance, CacheProvider.provide(contextModule));
-    BaseRequestMembersInjector.injectRequestManager(instance, RequestManagerProvider.provide(contextModule));
-    BaseRequestMembersInjector.injectSessionManager(instance, SessionManagerProvider.provide(contextModule));
-    BaseRequestMembersInjector.injectConnectionManager(instance, ConnectionManagerProvider.provide(contextModule));
     BaseRequestMembersInjector.injectAppInfo(instance, AppInfoProvider.provide(contextModule));
-    BaseRequestMembersInjector.injectScheduler(instance, SchedulerProvider.provide(contextModule));
-    BaseRequestMembersInjector.injectConfig(instance, ConfigProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectServiceUrls(instance, ServiceUrlsProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectUserPreferences(instance, UserPreferencesProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectTradeSession(instance, TradeSessionProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectTradeModelStore(instance, TradeModelStoreProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectConfigStore(instance, ConfigStoreProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectSymbolStore(instance, SymbolStoreProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectSettingsRequest(instance, SettingsRequestProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectPreferenceStore(instance, PreferenceStoreProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectSecureStore(instance, SecureStoreProvider.provide(contextModule));
+    BaseRequestMembersInjector.injectServiceConfig(instance, ServiceConfigProvider.provide(contextModule));
     return instance;
   }
 }

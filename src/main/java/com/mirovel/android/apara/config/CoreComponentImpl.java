@@ -6,10 +6,10 @@ import app.config.AparaConfig;
 import app.config.ContextResources;
 import app.core.module.ContextProvider;
 import app.core.module.CoreSdkModule;
-import app.core.module.EventBusProvider;
-import app.core.module.RequestManagerProvider;
-import app.core.module.SessionManagerProvider;
-import app.core.module.TaskManagerProvider;
+import app.core.module.UserPreferencesProvider;
+import app.core.module.ConfigStoreProvider;
+import app.core.module.SymbolStoreProvider;
+import app.core.module.ServiceUrlsProvider;
 import app.settings.ConfigStore;
 import app.settings.ServiceUrls;
 import app.settings.SymbolStore;
@@ -57,7 +57,7 @@ public final class CoreComponentImpl implements AparaComponents {
       final CoreSdkModule contextModuleParam) {
     this.contextProvider = ContextProvider.create(contextModuleParam);
     // Must run before settingsProvider, which captures this provider.
-    this.configProvider = RequestManagerProvider.create(contextModuleParam);
+    this.configProvider = ConfigStoreProvider.create(contextModuleParam);
     // The request executor and storage are created once per component.
     this.settingsProvider = DoubleCheck.provider(SettingsProvider.create(configModuleParam, contextProvider, configProvider));
     this.sessionProvider = DoubleCheck.provider(SessionStoreProvider.create(configModuleParam, contextProvider));
@@ -65,29 +65,29 @@ public final class CoreComponentImpl implements AparaComponents {
 
   @Override
   public ServiceUrls getAppProperty() {
-    return TaskManagerProvider.provide(contextModule);
+    return ServiceUrlsProvider.provide(contextModule);
   }
 
   @Override
   public AparaConfig getSettings() {
     // Resolves the config store directly rather than through configProvider, so each call builds
     // new settings.
-    return LoggerProvider.proxyProvideAppConfig(configModule, RequestManagerProvider.provide(contextModule));
+    return AparaConfigProvider.proxyProvideAppConfig(configModule, ConfigStoreProvider.provide(contextModule));
   }
 
   @Override
   public UserPreferences getDataProperty() {
-    return EventBusProvider.provide(contextModule);
+    return UserPreferencesProvider.provide(contextModule);
   }
 
   @Override
   public ConfigStore getPortalProperty() {
-    return RequestManagerProvider.provide(contextModule);
+    return ConfigStoreProvider.provide(contextModule);
   }
 
   @Override
   public SymbolStore getSymbolProperty() {
-    return SessionManagerProvider.provide(contextModule);
+    return SymbolStoreProvider.provide(contextModule);
   }
 
   @Override

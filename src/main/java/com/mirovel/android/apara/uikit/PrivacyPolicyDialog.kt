@@ -41,7 +41,7 @@ class PrivacyPolicyDialog(context: Context, private val policy: PrivacyPolicyIte
      * Null when the cache manager is not an AppPreferences, which makes onCreate dismiss the
      * dialog.
      */
-    private val service = CoreSdk.getCacheManager() as? AparaPreferences
+    private val service = CoreSdk.getConfigStore() as? AparaPreferences
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -73,7 +73,7 @@ class AParaToolbar @JvmOverloads constructor(
      * makes the cast throw while the view is being built.
      */
     private val symbolList: SymbolEntryList =
-        (CoreSdk.getCacheManager() as AparaPreferences).getTopSymbolList()
+        (CoreSdk.getConfigStore() as AparaPreferences).getTopSymbolList()
     private val presenter: ToolbarPresenter by lazy {
         ToolbarPresenter(this)
     }
@@ -178,7 +178,7 @@ class AParaToolbar @JvmOverloads constructor(
      * Requests the four quote symbols; the answers arrive through SymbolDataListener.
      */
     fun subscribeRequest() {
-        request.subscribe(symbolList.toSymbols(CoreSdk.getConnectionManager()))
+        request.subscribe(symbolList.toSymbols(CoreSdk.getSymbolStore()))
     }
 
     fun cancelRequest() {
@@ -237,7 +237,7 @@ class AParaToolbar @JvmOverloads constructor(
                     putParcelable(
                         "EXTRAS_SYMBOL",
                         Parcels.wrap(
-                            symbolList.toSymbols(CoreSdk.getConnectionManager())[0]
+                            symbolList.toSymbols(CoreSdk.getSymbolStore())[0]
                         )
                     )
                 }
@@ -256,7 +256,7 @@ class AParaToolbar @JvmOverloads constructor(
                     putParcelable(
                         "EXTRAS_SYMBOL",
                         Parcels.wrap(
-                            symbolList.toSymbols(CoreSdk.getConnectionManager())[1]
+                            symbolList.toSymbols(CoreSdk.getSymbolStore())[1]
                         )
                     )
                 }
@@ -273,7 +273,7 @@ class AParaToolbar @JvmOverloads constructor(
                     putParcelable(
                         "EXTRAS_SYMBOL",
                         Parcels.wrap(
-                            symbolList.toSymbols(CoreSdk.getConnectionManager())[2]
+                            symbolList.toSymbols(CoreSdk.getSymbolStore())[2]
                         )
                     )
                 }
@@ -290,7 +290,7 @@ class AParaToolbar @JvmOverloads constructor(
                     putParcelable(
                         "EXTRAS_SYMBOL",
                         Parcels.wrap(
-                            symbolList.toSymbols(CoreSdk.getConnectionManager())[3]
+                            symbolList.toSymbols(CoreSdk.getSymbolStore())[3]
                         )
                     )
                 }

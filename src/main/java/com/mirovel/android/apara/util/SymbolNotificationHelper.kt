@@ -22,7 +22,7 @@ class SymbolNotificationHelper : NotificationHandler() {
     override fun onTokenReady(token: String?) {
 
         if (StringUtils.isNotEmptyOrNull(token))
-            CoreSdk.getSessionManager().fcmToken = token
+            CoreSdk.getUserPreferences().fcmToken = token
 
     }
 
@@ -30,7 +30,7 @@ class SymbolNotificationHelper : NotificationHandler() {
 
         val intent = Intent(context, RalriRaActivity::class.java)
         // Looks the symbol up by its code and puts the result under the EXTRAS_SYMBOL key.
-        intent.putExtra("EXTRAS_SYMBOL", Parcels.wrap(CoreSdk.getConnectionManager().findSymbolByName(symbolCode)))
+        intent.putExtra("EXTRAS_SYMBOL", Parcels.wrap(CoreSdk.getSymbolStore().findSymbolByName(symbolCode)))
 
         // The intent's hash is the request code, so each notification gets its own PendingIntent
         // and does not reuse earlier extras. FLAG_ONE_SHOT lets it fire once.

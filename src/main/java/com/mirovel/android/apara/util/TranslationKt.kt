@@ -6,7 +6,7 @@ import app.settings.ConfigStore
 fun getTranslation(key: String): String {
 
     // Resolves the key from the cached config's label list.
-    val configStore: ConfigStore = CoreSdk.getCacheManager()
+    val configStore: ConfigStore = CoreSdk.getConfigStore()
     return configStore.labelList.translate(key)
 
 }

@@ -22,19 +22,19 @@ public final class CoreSdkComponent {
         return new CoreSdkComponent(CoreSdk.getModule());
     }
 
-    public ConfigStore getCacheManager() {
-        return module.getCacheManager();
+    public ConfigStore getConfigStore() {
+        return module.getConfigStore();
     }
 
     public SymbolStore getSymbolStore() {
-        return module.getSessionManager();
+        return module.getSymbolStore();
     }
 
     public TradeSession getTradeSession() {
-        return module.getRequestManager();
+        return module.getTradeSession();
     }
 
     public UserPreferences getUserPreferences() {
-        return module.getMessageBus();
+        return module.getUserPreferences();
     }
 }

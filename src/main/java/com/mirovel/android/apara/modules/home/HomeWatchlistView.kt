@@ -160,7 +160,7 @@ class HomeWatchlistView(
         super.onViewShow()
         // The count is applied before isResumed is set, so the list height is already sized when
         // updates start.
-        setSymbolCount(CoreSdk.getSessionManager().myPageItems.count)
+        setSymbolCount(CoreSdk.getUserPreferences().myPageItems.count)
         isResumed = true
         startRequest()
     }

@@ -271,7 +271,7 @@ class MainActivity : BaseActivity(), MainView {
 
             // This is a safe cast, so a cache manager that is not PortalPreferences, or any
             // missing config level, simply gives no privacy item.
-            val currentPrivacyItem = (CoreSdk.getCacheManager() as? AparaPreferences)
+            val currentPrivacyItem = (CoreSdk.getConfigStore() as? AparaPreferences)
                 ?.aparaConfig
                 ?.privacyPolicyConfig
                 ?.items
@@ -420,13 +420,13 @@ class MainActivity : BaseActivity(), MainView {
     override fun openDolarDetail() {
         // This is a hard cast and throws if the cache manager is not PortalPreferences. The top
         // symbol list must hold at least three symbols here, because Dolar is read from index 2.
-        val topSymbolList = (CoreSdk.getCacheManager() as AparaPreferences).getTopSymbolList()
+        val topSymbolList = (CoreSdk.getConfigStore() as AparaPreferences).getTopSymbolList()
         Logger.log(tag, "onSideMenuClickDolar()")
 
         startActivity(
             RalriRaActivity.createIntent(
                 this@MainActivity,
-                topSymbolList.toSymbols(CoreSdk.getConnectionManager())[2]
+                topSymbolList.toSymbols(CoreSdk.getSymbolStore())[2]
             )
         )
     }
@@ -435,14 +435,14 @@ class MainActivity : BaseActivity(), MainView {
      * Euro is read from index 1 of the same top symbol list.
      */
     override fun openEuroDetail() {
-        val topSymbolList = (CoreSdk.getCacheManager() as AparaPreferences).getTopSymbolList()
+        val topSymbolList = (CoreSdk.getConfigStore() as AparaPreferences).getTopSymbolList()
 
         Logger.log(tag, "onSideMenuClickEuro()")
 
         startActivity(
             RalriRaActivity.createIntent(
                 this@MainActivity,
-                topSymbolList.toSymbols(CoreSdk.getConnectionManager())[1]
+                topSymbolList.toSymbols(CoreSdk.getSymbolStore())[1]
             )
         )
     }
@@ -452,14 +452,14 @@ class MainActivity : BaseActivity(), MainView {
      * throws.
      */
     override fun openGramGoldDetail() {
-        val topSymbolList = (CoreSdk.getCacheManager() as AparaPreferences).getTopSymbolList()
+        val topSymbolList = (CoreSdk.getConfigStore() as AparaPreferences).getTopSymbolList()
 
         Logger.log(tag, "onSideMenuClickGramGold()")
 
         startActivity(
             RalriRaActivity.createIntent(
                 this@MainActivity,
-                topSymbolList.toSymbols(CoreSdk.getConnectionManager())[3]
+                topSymbolList.toSymbols(CoreSdk.getSymbolStore())[3]
             )
         )
     }

@@ -68,14 +68,14 @@ public class SymbolSearchHelper {
     }
 
     public void loadMarkets() {
-        SearchMarketList list = CoreSdk.getCacheManager().getSearchMarketList();
+        SearchMarketList list = CoreSdk.getConfigStore().getSearchMarketList();
         callback.onMarketsLoaded(list == null ? new ArrayList<>() : new ArrayList<>(list.getMarkets()));
     }
 
     public void search(String query) {
         String text = query == null ? "" : query.trim().toUpperCase(TURKISH);
         List<SymbolSearchItem> result = new ArrayList<>();
-        for (Symbol symbol : CoreSdk.getConnectionManager().getAllSymbols()) {
+        for (Symbol symbol : CoreSdk.getSymbolStore().getAllSymbols()) {
             if (inMarkets(symbol) && (text.isEmpty() || matches(symbol, text))) {
                 result.add(SymbolSearchItem.create(symbol, text, false, false, SymbolSearchItem.Type.NONE.getValue()));
             }

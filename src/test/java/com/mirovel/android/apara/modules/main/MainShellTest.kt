@@ -158,7 +158,7 @@ class MainShellTest : AppDriver() {
         sheet.findViewById<View>(R.id.dialogPrivacyPolicy_textView_ok)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(sheet.isShowing)
-        val preferences = CoreSdk.getCacheManager() as AparaPreferences
+        val preferences = CoreSdk.getConfigStore() as AparaPreferences
         assertFalse(preferences.isShowPrivacyDialog("kvkk"))
         assertFalse(preferences.isShowAds())
 
@@ -233,7 +233,7 @@ class MainShellTest : AppDriver() {
     @Test
     fun pushTokensNotificationsAnalyticsAndCrashReports() {
         val main = startMain()
-        val session = CoreSdk.getSessionManager()
+        val session = CoreSdk.getUserPreferences()
         assertEquals("stand-in-fcm-token", session.fcmToken)
         // pushes arrive as the broadcasts the push service's client side sends, through the app's receiver
         context.sendBroadcast(NotificationHandler.buildIntent("FROM_TOKEN_REFRESH_FCM", null, null, null, null)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MyWatchListEditRulesTest : AppDriver() {
 
-    private fun stored() = CoreSdk.getSessionManager().getMyPageItems().getSymbols().map { it.displayCode }
+    private fun stored() = CoreSdk.getUserPreferences().getMyPageItems().getSymbols().map { it.displayCode }
 
     @Before
     fun startUp() {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MyWatchListTest : AppDriver() {
 
-    private fun stored() = CoreSdk.getSessionManager().getMyPageItems().getSymbols().map { it.displayCode }
+    private fun stored() = CoreSdk.getUserPreferences().getMyPageItems().getSymbols().map { it.displayCode }
 
     @Before
     fun startUp() {

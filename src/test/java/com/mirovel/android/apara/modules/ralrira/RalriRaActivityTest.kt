@@ -34,7 +34,7 @@ class RalriRaActivityTest : AppDriver() {
     }
 
     private fun openDetail(code: String): RalriRaActivity {
-        val symbol = CoreSdk.getConnectionManager().findSymbolByName(code)
+        val symbol = CoreSdk.getSymbolStore().findSymbolByName(code)
         val activity = Robolectric.buildActivity(RalriRaActivity::class.java,
             RalriRaActivity.createIntent(ApplicationProvider.getApplicationContext(), symbol)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.activityRalriRa_recyclerView)

@@ -61,7 +61,7 @@ class StartupTest : AppDriver() {
 
     private fun string(id: Int) = CoreSdk.getModule().context.getString(id)
 
-    private fun prefs() = CoreSdk.getModule().appInfo
+    private fun prefs() = CoreSdk.getModule().preferenceStore
 
     @Test
     fun firstRunLoadsSettingsSymbolsAndConfigThenOpensTutorial() {
@@ -70,10 +70,10 @@ class StartupTest : AppDriver() {
         // the stand-in's privacy config lists TR (its IP check's country) in the first item
         assertEquals(0, intent.getIntExtra("EXTRAS_PRIVACY_ITEM_INDEX", -9))
         assertTrue(intent.getBooleanExtra("EXTRAS_SHOULD_SHOW_PRIVACY_DIALOG", false))
-        val config = CoreSdk.getModule().cacheManager
+        val config = CoreSdk.getModule().configStore
         assertEquals(3, config.serverInfo.version)
-        assertEquals("https://api.portal.example/mobile/", CoreSdk.getModule().taskManager.dataUrl)
-        assertTrue(CoreSdk.getModule().sessionManager.findSymbolById("THYAO.E.BIST") != null)
+        assertEquals("https://api.portal.example/mobile/", CoreSdk.getModule().serviceUrls.dataUrl)
+        assertTrue(CoreSdk.getModule().symbolStore.findSymbolById("THYAO.E.BIST") != null)
         assertTrue((config as AparaPreferences).aparaConfig.privacyPolicyConfig.items.isNotEmpty())
     }
 
@@ -93,7 +93,7 @@ class StartupTest : AppDriver() {
         val main = nextIntent(tutorial)
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertEquals(0, main.getIntExtra("EXTRAS_PRIVACY_ITEM_INDEX", -9))
-        assertTrue((CoreSdk.getModule().messageBus as OnboardingConfig).isTutorialShown())
+        assertTrue((CoreSdk.getModule().userPreferences as OnboardingConfig).isTutorialShown())
 
         // a later start goes straight to the main screen, with the privacy extras
         val later = nextIntent(launch())
@@ -159,7 +159,7 @@ class StartupTest : AppDriver() {
     @Test
     fun secondStartSendsIfModifiedSinceAndKeepsStoredData() {
         nextIntent(launch())
-        val markers = CoreSdk.getModule().apiClient
+        val markers = CoreSdk.getModule().settingsRequest
         assertTrue(markers.hasSettingsLastModified() && markers.hasSymbolListLastModified())
         // a full answer would overwrite these; a 304 keeps them
         prefs().set(Int::class.javaObjectType, "SP_SETTINGS_VERSION", 99)
@@ -167,8 +167,8 @@ class StartupTest : AppDriver() {
         nextIntent(launch())
         assertEquals(99, prefs().get(Int::class.javaObjectType, "SP_SETTINGS_VERSION", null))
         assertEquals(99, prefs().get(Int::class.javaObjectType, "SP_SYMBOL_VERSION", null))
-        assertEquals(3, CoreSdk.getModule().cacheManager.serverInfo.version)
-        assertTrue(CoreSdk.getModule().sessionManager.findSymbolById("THYAO.E.BIST") != null)
+        assertEquals(3, CoreSdk.getModule().configStore.serverInfo.version)
+        assertTrue(CoreSdk.getModule().symbolStore.findSymbolById("THYAO.E.BIST") != null)
     }
 
     @Test

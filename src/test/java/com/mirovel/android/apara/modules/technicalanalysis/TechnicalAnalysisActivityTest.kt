@@ -41,7 +41,7 @@ class TechnicalAnalysisActivityTest : AppDriver() {
 
     /** The intent the symbol detail's technical-analysis button starts. */
     private fun intentFromDetail(code: String): Intent {
-        val symbol = CoreSdk.getConnectionManager().findSymbolByName(code)
+        val symbol = CoreSdk.getSymbolStore().findSymbolByName(code)
         val detail = Robolectric.buildActivity(RalriRaActivity::class.java,
             RalriRaActivity.createIntent(ApplicationProvider.getApplicationContext(), symbol)).setup().get()
         val list = detail.findViewById<RecyclerView>(R.id.activityRalriRa_recyclerView)

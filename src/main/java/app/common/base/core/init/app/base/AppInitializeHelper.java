@@ -33,11 +33,11 @@ public class AppInitializeHelper {
     }
 
     public UserPreferences getPreferences() {
-        return CoreSdk.getModule().getMessageBus();
+        return CoreSdk.getModule().getUserPreferences();
     }
 
     public boolean needsDeviceId() {
-        return !CoreSdk.getModule().getAppInfo().get(Boolean.class, "SP_IS_DEVICE_ID_UPDATED", false);
+        return !CoreSdk.getModule().getPreferenceStore().get(Boolean.class, "SP_IS_DEVICE_ID_UPDATED", false);
     }
 
     /** Sends a new settings request. */
@@ -55,7 +55,7 @@ public class AppInitializeHelper {
                 mainHandler.post(() -> initializer.getCallback().onConnectionError(info));
             }
         });
-        CoreSdk.getModule().createLogger().execute(request);
+        CoreSdk.getModule().createCloudRequestRunner().execute(request);
     }
 
     public void retryUpdate() {
@@ -80,13 +80,13 @@ public class AppInitializeHelper {
                 mainHandler.post(() -> initializer.getCallback().onRetryError(info));
             }
         });
-        CoreSdk.getModule().createLogger().execute(request);
+        CoreSdk.getModule().createCloudRequestRunner().execute(request);
     }
 
     private void finish() {
         // the 30-second status check runs from here on, on the stored connection URLs
         CheckStatusHelper.create().startCheck();
-        int versionCode = CoreSdk.getModule().getNetworkManager().getVersionCode();
+        int versionCode = CoreSdk.getModule().getAppInfo().getVersionCode();
         if (forceUpdateInfo != null && forceUpdateInfo.isBelowMinVersion(versionCode)) {
             initializer.getCallback().onForceUpdate(forceUpdateInfo);
         } else {

@@ -18,7 +18,7 @@ public final class PushTokenService {
 
     public void updateToken(String token) {
         if (StringUtils.isNotEmptyOrNull(token)) {
-            CoreSdk.getSessionManager().setFcmToken(token);
+            CoreSdk.getUserPreferences().setFcmToken(token);
         }
     }
 }

@@ -63,7 +63,7 @@ public class MyPageEditHelper {
     }
 
     public void save() {
-        UserPreferences preferences = CoreSdk.getSessionManager();
+        UserPreferences preferences = CoreSdk.getUserPreferences();
         MyPageList myPageList = preferences.getMyPageListForOwner();
         myPageList.getItems().getSymbols().clear();
         myPageList.getItems().getSymbols().addAll(symbols);
@@ -72,6 +72,6 @@ public class MyPageEditHelper {
 
     private void load() {
         symbols.clear();
-        symbols.addAll(CoreSdk.getSessionManager().getMyPageItems().getSymbols());
+        symbols.addAll(CoreSdk.getUserPreferences().getMyPageItems().getSymbols());
     }
 }

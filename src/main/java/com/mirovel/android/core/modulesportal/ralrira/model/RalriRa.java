@@ -207,12 +207,12 @@ public class RalriRa extends Symbol {
   public boolean hasNews() {
     boolean b = false;
     if (Group.BIST.getId().equals(groupId) && StringUtils.isNotEmpty((CharSequence) underlyingSecurity)) {
-      Symbol symbol = CoreSdk.getConnectionManager().findSymbolByName(underlyingSecurity);
+      Symbol symbol = CoreSdk.getSymbolStore().findSymbolByName(underlyingSecurity);
       if (StringUtils.isNotEmpty((CharSequence) symbol.getGroupId())) {
-        b = this.hasNews || CoreSdk.getCacheManager().getGroupList().findGroup(symbol.getGroupId()).isHasNews();
+        b = this.hasNews || CoreSdk.getConfigStore().getGroupList().findGroup(symbol.getGroupId()).isHasNews();
       }
     } else {
-      b = this.hasNews || CoreSdk.getCacheManager().getGroupList().findGroup(groupId).isHasNews();
+      b = this.hasNews || CoreSdk.getConfigStore().getGroupList().findGroup(groupId).isHasNews();
     }
 
     return b;
@@ -277,11 +277,11 @@ public class RalriRa extends Symbol {
   }
 
   public boolean canAddToMyPage() {
-    return CoreSdk.getCacheManager().getGroupList().findGroup(groupId).isCanAddToMyPage();
+    return CoreSdk.getConfigStore().getGroupList().findGroup(groupId).isCanAddToMyPage();
   }
 
   public boolean canBuySell() {
-    return CoreSdk.getCacheManager().getGroupList().findGroup(groupId).isCanBuySell();
+    return CoreSdk.getConfigStore().getGroupList().findGroup(groupId).isCanBuySell();
   }
 
   public List<SymbolNewsType> getSymbolNewsTypeList() {

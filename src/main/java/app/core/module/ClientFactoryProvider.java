@@ -7,21 +7,21 @@ import dagger.internal.Preconditions;
 /**
  * Mapper class to provide dependencies to injection process.
  */
-public final class LoggerProvider implements Factory<ClientFactory> {
+public final class ClientFactoryProvider implements Factory<ClientFactory> {
     private final CoreSdkModule module;
 
-    public LoggerProvider(CoreSdkModule coreSdkModule) {
+    public ClientFactoryProvider(CoreSdkModule coreSdkModule) {
         this.module = coreSdkModule;
     }
 
     /**
-     * Throws NullPointerException when the module's loggerFactory is null, which happens when
+     * Throws NullPointerException when the module's clientFactory is null, which happens when
      * initModules never ran.
      */
     public static ClientFactory provide(CoreSdkModule coreSdkModule) {
-        ClientFactory loggerFactory = coreSdkModule.getLoggerFactory();
-        Preconditions.checkNotNull(loggerFactory, "Cannot return null from a non-@Nullable @Provides method");
-        return loggerFactory;
+        ClientFactory clientFactory = coreSdkModule.getClientFactory();
+        Preconditions.checkNotNull(clientFactory, "Cannot return null from a non-@Nullable @Provides method");
+        return clientFactory;
     }
 
     @Override

@@ -7,20 +7,20 @@ import dagger.internal.Preconditions;
 /**
  * Mapper class to provide dependencies to injection process.
  */
-public final class LogProvider implements Factory<CloudRequestRunner> {
+public final class CloudRequestRunnerProvider implements Factory<CloudRequestRunner> {
     private final CoreSdkModule module;
 
-    public LogProvider(CoreSdkModule coreSdkModule) {
+    public CloudRequestRunnerProvider(CoreSdkModule coreSdkModule) {
         this.module = coreSdkModule;
     }
 
     /**
-     * Calls createLogger, so every get() yields a new logger rather than a shared one.
+     * Calls createCloudRequestRunner, so every get() yields a new runner rather than a shared one.
      */
     public static CloudRequestRunner provide(CoreSdkModule coreSdkModule) {
-        CloudRequestRunner logger = coreSdkModule.createLogger();
-        Preconditions.checkNotNull(logger, "Cannot return null from a non-@Nullable @Provides method");
-        return logger;
+        CloudRequestRunner runner = coreSdkModule.createCloudRequestRunner();
+        Preconditions.checkNotNull(runner, "Cannot return null from a non-@Nullable @Provides method");
+        return runner;
     }
 
     @Override

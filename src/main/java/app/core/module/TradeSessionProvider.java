@@ -7,21 +7,21 @@ import dagger.internal.Preconditions;
 /**
  * Mapper class to provide dependencies to injection process.
  */
-public final class ApiProvider implements Factory<TradeSession> {
+public final class TradeSessionProvider implements Factory<TradeSession> {
     private final CoreSdkModule module;
 
-    public ApiProvider(CoreSdkModule coreSdkModule) {
+    public TradeSessionProvider(CoreSdkModule coreSdkModule) {
         this.module = coreSdkModule;
     }
 
     /**
-     * Throws NullPointerException when the module's settingsManager is null, which is the case
+     * Throws NullPointerException when the module's tradeSession is null, which is the case
      * when initModules was skipped.
      */
     public static TradeSession provide(CoreSdkModule coreSdkModule) {
-        TradeSession requestManager = coreSdkModule.getRequestManager();
-        Preconditions.checkNotNull(requestManager, "Cannot return null from a non-@Nullable @Provides method");
-        return requestManager;
+        TradeSession tradeSession = coreSdkModule.getTradeSession();
+        Preconditions.checkNotNull(tradeSession, "Cannot return null from a non-@Nullable @Provides method");
+        return tradeSession;
     }
 
     @Override

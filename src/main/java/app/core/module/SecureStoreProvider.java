@@ -7,21 +7,21 @@ import dagger.internal.Preconditions;
 /**
  * Mapper class to provide dependencies to injection process.
  */
-public final class SchedulerProvider implements Factory<SecureStore> {
+public final class SecureStoreProvider implements Factory<SecureStore> {
     private final CoreSdkModule module;
 
-    public SchedulerProvider(CoreSdkModule coreSdkModule) {
+    public SecureStoreProvider(CoreSdkModule coreSdkModule) {
         this.module = coreSdkModule;
     }
 
     /**
-     * Throws NullPointerException when the module's deviceInfo store is null, which happens if
+     * Throws NullPointerException when the module's secure store is null, which happens if
      * initModules was skipped.
      */
     public static SecureStore provide(CoreSdkModule coreSdkModule) {
-        SecureStore schedulerFactory = coreSdkModule.getSchedulerFactory();
-        Preconditions.checkNotNull(schedulerFactory, "Cannot return null from a non-@Nullable @Provides method");
-        return schedulerFactory;
+        SecureStore secureStore = coreSdkModule.getSecureStore();
+        Preconditions.checkNotNull(secureStore, "Cannot return null from a non-@Nullable @Provides method");
+        return secureStore;
     }
 
     @Override

@@ -7,21 +7,21 @@ import dagger.internal.Preconditions;
 /**
  * Mapper class to provide dependencies to injection process.
  */
-public final class EventBusProvider implements Factory<UserPreferences> {
+public final class UserPreferencesProvider implements Factory<UserPreferences> {
     private final CoreSdkModule module;
 
-    public EventBusProvider(CoreSdkModule coreSdkModule) {
+    public UserPreferencesProvider(CoreSdkModule coreSdkModule) {
         this.module = coreSdkModule;
     }
 
     /**
-     * Throws NullPointerException when the module's messageBus is null, which happens if
+     * Throws NullPointerException when the module's userPreferences is null, which happens if
      * initModules was never run.
      */
     public static UserPreferences provide(CoreSdkModule coreSdkModule) {
-        UserPreferences messageBus = coreSdkModule.getMessageBus();
-        Preconditions.checkNotNull(messageBus, "Cannot return null from a non-@Nullable @Provides method");
-        return messageBus;
+        UserPreferences userPreferences = coreSdkModule.getUserPreferences();
+        Preconditions.checkNotNull(userPreferences, "Cannot return null from a non-@Nullable @Provides method");
+        return userPreferences;
     }
 
     @Override

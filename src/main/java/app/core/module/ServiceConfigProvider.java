@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
 /**
  * Mapper class to provide dependencies to injection process.
  */
-public final class ConfigProvider implements Factory<ServiceConfig> {
+public final class ServiceConfigProvider implements Factory<ServiceConfig> {
     private final CoreSdkModule module;
 
-    public ConfigProvider(CoreSdkModule coreSdkModule) {
+    public ServiceConfigProvider(CoreSdkModule coreSdkModule) {
         this.module = coreSdkModule;
     }
 
@@ -18,7 +18,7 @@ public final class ConfigProvider implements Factory<ServiceConfig> {
      * Throws NullPointerException when the module was constructed with a null data provider.
      */
     public static ServiceConfig provide(CoreSdkModule coreSdkModule) {
-        ServiceConfig dataProvider = coreSdkModule.getSettingsProvider();
+        ServiceConfig dataProvider = coreSdkModule.getServiceConfig();
         Preconditions.checkNotNull(dataProvider, "Cannot return null from a non-@Nullable @Provides method");
         return dataProvider;
     }

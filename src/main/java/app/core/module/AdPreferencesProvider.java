@@ -7,19 +7,19 @@ import dagger.internal.Preconditions;
 /**
  * Mapper class to provide dependencies to injection process.
  */
-public final class CoreHelperProvider implements Factory<AdPreferences> {
+public final class AdPreferencesProvider implements Factory<AdPreferences> {
     private final CoreSdkModule module;
 
-    public CoreHelperProvider(CoreSdkModule coreSdkModule) {
+    public AdPreferencesProvider(CoreSdkModule coreSdkModule) {
         this.module = coreSdkModule;
     }
 
     /**
-     * Throws NullPointerException when the module's helper was never initialized, because the
+     * Throws NullPointerException when the module's adPreferences was never initialized, because the
      * constructor received a null context or provider.
      */
     public static AdPreferences provide(CoreSdkModule coreSdkModule) {
-        AdPreferences adPreferences = coreSdkModule.getHelper();
+        AdPreferences adPreferences = coreSdkModule.getAdPreferences();
         Preconditions.checkNotNull(adPreferences, "Cannot return null from a non-@Nullable @Provides method");
         return adPreferences;
     }

@@ -7,21 +7,21 @@ import dagger.internal.Preconditions;
 /**
  * Mapper class to provide dependencies to injection process.
  */
-public final class SessionManagerProvider implements Factory<SymbolStore> {
+public final class SymbolStoreProvider implements Factory<SymbolStore> {
     private final CoreSdkModule module;
 
-    public SessionManagerProvider(CoreSdkModule coreSdkModule) {
+    public SymbolStoreProvider(CoreSdkModule coreSdkModule) {
         this.module = coreSdkModule;
     }
 
     /**
-     * Throws NullPointerException when the module's sessionFactory is null, which happens if its
+     * Throws NullPointerException when the module's symbolStore is null, which happens if its
      * modules were never initialized.
      */
     public static SymbolStore provide(CoreSdkModule coreSdkModule) {
-        SymbolStore sessionManager = coreSdkModule.getSessionManager();
-        Preconditions.checkNotNull(sessionManager, "Cannot return null from a non-@Nullable @Provides method");
-        return sessionManager;
+        SymbolStore symbolStore = coreSdkModule.getSymbolStore();
+        Preconditions.checkNotNull(symbolStore, "Cannot return null from a non-@Nullable @Provides method");
+        return symbolStore;
     }
 
     @Override

@@ -7,21 +7,21 @@ import dagger.internal.Preconditions;
 /**
  * Mapper class to provide dependencies to injection process.
  */
-public final class CacheProvider implements Factory<TradeModelStore> {
+public final class TradeModelStoreProvider implements Factory<TradeModelStore> {
     private final CoreSdkModule module;
 
-    public CacheProvider(CoreSdkModule coreSdkModule) {
+    public TradeModelStoreProvider(CoreSdkModule coreSdkModule) {
         this.module = coreSdkModule;
     }
 
     /**
-     * Throws NullPointerException when the module's connectionManager is null, which happens if
+     * Throws NullPointerException when the module's tradeModelStore is null, which happens if
      * initModules did not run.
      */
     public static TradeModelStore provide(CoreSdkModule coreSdkModule) {
-        TradeModelStore connectionManager = coreSdkModule.getConnectionManager();
-        Preconditions.checkNotNull(connectionManager, "Cannot return null from a non-@Nullable @Provides method");
-        return connectionManager;
+        TradeModelStore tradeModelStore = coreSdkModule.getTradeModelStore();
+        Preconditions.checkNotNull(tradeModelStore, "Cannot return null from a non-@Nullable @Provides method");
+        return tradeModelStore;
     }
 
     @Override

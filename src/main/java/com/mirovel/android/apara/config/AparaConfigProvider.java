@@ -11,12 +11,12 @@ import javax.inject.Provider;
 /**
  * Provides AparaConfig by handing the config store to the module's createSettings.
  */
-public final class LoggerProvider implements Factory<AparaConfig> {
+public final class AparaConfigProvider implements Factory<AparaConfig> {
   private final AparaModuleFactory module;
 
   private final Provider<ConfigStore> contextResourcesProvider;
 
-  public LoggerProvider(
+  public AparaConfigProvider(
       AparaModuleFactory module,
       Provider<ConfigStore> contextResourcesProvider
   ) {

@@ -7,21 +7,21 @@ import dagger.internal.Preconditions;
 /**
  * Mapper class to provide dependencies to injection process.
  */
-public final class TaskManagerProvider implements Factory<ServiceUrls> {
+public final class ServiceUrlsProvider implements Factory<ServiceUrls> {
     private final CoreSdkModule module;
 
-    public TaskManagerProvider(CoreSdkModule coreSdkModule) {
+    public ServiceUrlsProvider(CoreSdkModule coreSdkModule) {
         this.module = coreSdkModule;
     }
 
     /**
-     * Throws NullPointerException when the module's requestFactory is null, which happens if
+     * Throws NullPointerException when the module's serviceUrls is null, which happens if
      * initModules never ran.
      */
     public static ServiceUrls provide(CoreSdkModule coreSdkModule) {
-        ServiceUrls taskManager = coreSdkModule.getTaskManager();
-        Preconditions.checkNotNull(taskManager, "Cannot return null from a non-@Nullable @Provides method");
-        return taskManager;
+        ServiceUrls serviceUrls = coreSdkModule.getServiceUrls();
+        Preconditions.checkNotNull(serviceUrls, "Cannot return null from a non-@Nullable @Provides method");
+        return serviceUrls;
     }
 
     @Override
