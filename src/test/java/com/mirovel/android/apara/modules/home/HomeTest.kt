@@ -128,7 +128,8 @@ class HomeTest : AppDriver() {
         val gainers = market("01")
         val main = openMain()
         val list = feed(main)
-        waitFor("feed") { list.adapter!!.itemCount > 0 }
+        // the gainers and losers slot joins the feed once the top markets have answered
+        waitFor("feed with the top markets") { types(list).contains(HomeItemType.MARKET_TOP_GAINERS_LOSERS) }
         val types = types(list)
         assertEquals(HomeItemType.ADVERTORIAL_TOP, types[0])
         assertTrue(shown(row(list, types.indexOf(HomeItemType.WATCHLIST))).any { it.endsWith("sembol") })
