@@ -92,7 +92,7 @@ public abstract class BaseRequest implements Request {
                 onError();
                 return;
             }
-            Logger.log(getLogTag(), (Object) ("run, Requests: " + requestList.size() + " - Responses: " + responseList.size()));
+            Logger.log(getLogTag(), "run, Requests: " + requestList.size() + " - Responses: " + responseList.size());
 
             if (!cancelled)
                 enqueueRequests();

@@ -95,7 +95,7 @@ public class LifecycleUtils {
             return true;
         }
 
-        Logger.info("LifecycleUtils", (Object) ("Number of lifecyclestateproviders: " + set.size()));
+        Logger.info("LifecycleUtils", "Number of lifecyclestateproviders: " + set.size());
 
         Iterator<WeakReference<LifecycleStateProvider>> iterator = set.iterator();
 

@@ -495,7 +495,7 @@ public class TechnicalAnalysisViewHelper {
      * map by chart part. A repeated key replaces the earlier entry in both maps.
      */
     public void addIndicatorViewData(IndicatorViewData indicatorViewData) {
-        Logger.log("TechnicalAnalysisViewHelper", (Object) ("addIndictorViewData: " + indicatorViewData));
+        Logger.log("TechnicalAnalysisViewHelper", "addIndictorViewData: " + indicatorViewData);
         indicatorViews.put(indicatorViewData.getIndicator().getKey(), indicatorViewData);
 
         if (indicatorViewData.getChartPart() == ChartPartPosition.UPPER) {
