@@ -1,7 +1,6 @@
 package app.config
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -76,14 +75,7 @@ object DeepLinkHandler {
             }
             url?.startsWith("http") == true -> {
                 // Unlike the branches above, this one does not need an Activity context.
-                // opens the browser and keeps the app (startWebActivity would exit it)
-                val viewIntent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))
-                if (context !is Activity) viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                try {
-                    context.startActivity(viewIntent)
-                } catch (e: ActivityNotFoundException) {
-                    return false
-                }
+                startWebActivity(context, url)
                 return true
             }
             else -> return false

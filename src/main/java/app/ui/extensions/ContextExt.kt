@@ -6,7 +6,6 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Process
 import android.widget.Toast
 import app.core.module.logging.Logger
 import com.mirovel.android.apara.modules.main.MainActivity
@@ -35,11 +34,8 @@ fun Activity.showAlertDialog(builder: (DialogProperties) -> Unit): Dialog? =
 
 fun Context.startWebActivity(link: String) {
     try {
-        // Once the viewer starts, this activity is finished and the app's own process is killed,
-        // so nothing after this call runs on success.
+        // The viewer opens over the app; the caller's activity and the process stay.
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-        ((this as? Activity))?.finish()
-        Process.killProcess(Process.myPid())
     } catch (e: ActivityNotFoundException) {
         Logger.log(e)
         toastShort("Aksiyonu gerçekleştirecek uygulama bulunamadı.")
