@@ -107,6 +107,7 @@ class NewsDetailActivity : BaseActivity(), NewsDetailView {
      */
     override fun onDestroy() {
         super.onDestroy()
+        presenter.destroy()
         topAdView?.onHidden()
         bottomAdView?.onHidden()
     }

@@ -5,8 +5,11 @@ import app.config.AparaPreferences
 import app.settings.ConfigStore
 import app.ui.extensions.defaultThread
 import com.mirovel.android.apara.util.ErrorMapper
+import io.reactivex.disposables.Disposable
 
 class NewsDetailPresenter(private val interactor: NewsDetailInteractor, private val view: NewsDetailView, private val portalProperty: ConfigStore) {
+
+    private var disposable: Disposable? = null
 
     /**
      * Returns isShowAds, and true when the store is not an AparaPreferences.
@@ -24,7 +27,7 @@ class NewsDetailPresenter(private val interactor: NewsDetailInteractor, private 
         view.showLoading()
         // Each call starts a new request; earlier ones are not cancelled, so a retry can race a
         // slow first response.
-        interactor.fetchArticle()
+        disposable = interactor.fetchArticle()
                 .defaultThread()
                 .subscribe({
                     view.showNewsDetail(it)
@@ -36,6 +39,11 @@ class NewsDetailPresenter(private val interactor: NewsDetailInteractor, private 
 
     fun refresh() {
         loadArticle()
+    }
+
+    // The screen is gone: a pending article is no longer shown.
+    fun destroy() {
+        disposable?.dispose()
     }
 
 }

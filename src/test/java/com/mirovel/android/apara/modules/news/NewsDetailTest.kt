@@ -1,6 +1,7 @@
 package com.mirovel.android.apara.modules.news
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import android.webkit.WebView
@@ -10,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -42,5 +44,20 @@ class NewsDetailTest : AppDriver() {
         val share = shadowOf(detail).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
         assertEquals("Dolar/TL yatay seyrediyor https://www.site.example/doviz/dolar-tl-yatay-seyrediyor-1002",
             share.getStringExtra(android.content.Intent.EXTRA_TEXT))
+    }
+
+    /** A detail screen closed while its article is on the way shows nothing when the answer comes. */
+    @Test
+    fun articleArrivingAfterTheScreenClosedIsNotShown() {
+        val main = openMain()
+        val intent = Intent(main, NewsDetailActivity::class.java).putExtra("EXTRAS_NEWS_ID", "1002")
+        val closed = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).create()
+        val title = closed.get().findViewById<android.widget.TextView>(R.id.activityNewsDetail_textView_title)
+        closed.destroy()
+        val open = start(intent)
+        waitFor("the open screen's article") { shadowOf(open.findViewById<WebView>(R.id.activityNewsDetail_webView_content)).lastLoadDataWithBaseURL != null }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", title.text.toString())
     }
 }
