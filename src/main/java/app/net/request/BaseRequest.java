@@ -39,16 +39,19 @@ public abstract class BaseRequest implements Request {
     private List<RequestResult> responseList;
     private AtomicInteger iterationCount = new AtomicInteger(0);
     private boolean cancelled = false;
+    private boolean completed = false;
     private int id = -1;
 
-    private void finishIfComplete() {
+    // Synchronized, so of callbacks that finish together only one sees all slots filled and completes.
+    private synchronized void finishIfComplete() {
         for (int i = 0; i < responseList.size(); i++) {
             if (responseList.get(i) != null) {
                 responseList.get(i).getResultCode();
             }
         }
 
-        if (!responseList.contains(null) && !cancelled) {
+        if (!responseList.contains(null) && !cancelled && !completed) {
+            completed = true;
             onComplete(responseList);
         } else {
             Logger.info(getLogTag(),
@@ -79,6 +82,7 @@ public abstract class BaseRequest implements Request {
                 requestList = createRequestList();
 
                 responseList = new ArrayList<>();
+                completed = false;
                 for (int i = 0; i < requestList.size(); i++) {
                     responseList.add(null);
                     requestList.get(i).setApiCode(getBaseUrl());
