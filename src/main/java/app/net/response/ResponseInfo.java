@@ -35,9 +35,9 @@ public class ResponseInfo {
         } else {
             this.totalCount = 1;
             this.successCount = 1;
-            this.errorCount = 1;
+            this.errorCount = 0;
             this.successCountSequential = 1;
-            this.errorCountSequential = 1;
+            this.errorCountSequential = 0;
         }
     }
 
