@@ -95,8 +95,7 @@ public class AlarmPresenter extends BasePresenter {
 
         @Override
         public void onSuccess(ResponseInfo responseInfo, AlarmRequest request) {
-            // resultPublisher is never assigned in this class, so this call depends on it being
-            // set elsewhere.
+            // resultPublisher is set through setResultPublisher before a result store runs.
             resultPublisher.publishPriceResult(new AlarmResult(true, responseInfo, "Fiyat alarmı eklendi."));
         }
 
@@ -442,6 +441,10 @@ public class AlarmPresenter extends BasePresenter {
 
     public void setDeleteCallback(AlarmDeleteListener callback) {
         deleteCallback = callback;
+    }
+
+    public void setResultPublisher(AlarmResultPublisher publisher) {
+        resultPublisher = publisher;
     }
 
     private boolean isSymbolComplete(Symbol symbol) {
