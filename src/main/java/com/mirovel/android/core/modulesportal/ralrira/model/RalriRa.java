@@ -195,9 +195,9 @@ public class RalriRa extends Symbol {
   }
 
   public boolean hasDepth() {
-    return (modulePermissionMap.get(WidgetType.DEPTH).isShow() ||
-        modulePermissionMap.get(WidgetType.DEPTH_1P).isShow() ||
-        modulePermissionMap.get(WidgetType.DEPTH_2).isShow());
+    return ((modulePermissionMap.get(WidgetType.DEPTH) != null && modulePermissionMap.get(WidgetType.DEPTH).isShow()) ||
+        (modulePermissionMap.get(WidgetType.DEPTH_1P) != null && modulePermissionMap.get(WidgetType.DEPTH_1P).isShow()) ||
+        (modulePermissionMap.get(WidgetType.DEPTH_2) != null && modulePermissionMap.get(WidgetType.DEPTH_2).isShow()));
   }
 
   public String getLicenseDesc() {
