@@ -110,7 +110,7 @@ class VideoWrapperView @JvmOverloads constructor(
         })
     }
 
-    fun pauseAdsOrContent() {
+    fun resumeAdsOrContent() {
         // With no ad manager, or no ad on screen, this allows content and starts it if ready;
         // otherwise it resumes the running ad.
         if (adsManager == null || !adPlaying) {
@@ -121,7 +121,7 @@ class VideoWrapperView @JvmOverloads constructor(
         }
     }
 
-    fun resumeAdsOrContent() {
+    fun pauseAdsOrContent() {
         // With no ad manager, or no ad on screen, this pauses content and blocks restarts;
         // otherwise it pauses the running ad.
         if (adsManager == null || !adPlaying) {

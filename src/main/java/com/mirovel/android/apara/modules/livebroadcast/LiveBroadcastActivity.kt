@@ -52,13 +52,12 @@ class LiveBroadcastActivity : BaseActivity(), LiveBroadcastView {
         super.onStart()
         // Runs on every start, so returning from the background requests the stream URL again.
         presenter.loadStream()
-        // Pause is called on start and resume on stop, the reverse of what the names suggest; keep
-        // this pairing unless the intended behaviour is confirmed.
-        videoWrapperView.pauseAdsOrContent()
+        // Plays while the screen is visible; onStop pauses.
+        videoWrapperView.resumeAdsOrContent()
     }
 
     override fun onStop() {
         super.onStop()
-        videoWrapperView.resumeAdsOrContent()
+        videoWrapperView.pauseAdsOrContent()
     }
 }

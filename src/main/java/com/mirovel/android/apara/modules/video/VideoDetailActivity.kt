@@ -122,14 +122,13 @@ class VideoDetailActivity : BaseActivity(), VideoDetailView {
 
     override fun onStart() {
         super.onStart()
-        // Playback is paused on start and resumed on stop, the reverse of the usual pairing; the
-        // full-screen activity does the same.
-        videoWrapperView.pauseAdsOrContent()
+        // Playback resumes on start and pauses on stop; the full-screen activity does the same.
+        videoWrapperView.resumeAdsOrContent()
     }
 
     override fun onStop() {
         super.onStop()
-        videoWrapperView.resumeAdsOrContent()
+        videoWrapperView.pauseAdsOrContent()
     }
 
     override fun showLoading() {

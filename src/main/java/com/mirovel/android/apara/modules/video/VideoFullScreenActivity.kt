@@ -35,12 +35,12 @@ class VideoFullScreenActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        videoWrapperView.pauseAdsOrContent()
+        videoWrapperView.resumeAdsOrContent()
     }
 
     override fun onStop() {
         super.onStop()
-        videoWrapperView.resumeAdsOrContent()
+        videoWrapperView.pauseAdsOrContent()
     }
 
     companion object
