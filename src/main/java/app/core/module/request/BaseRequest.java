@@ -108,7 +108,7 @@ public abstract class BaseRequest extends app.net.request.BaseRequest {
     // connect timeout, seconds
     @Override
     protected long getConnectTimeout() {
-        return configStore.getCacheSize();
+        return serviceConfig.getConnectTimeout();
     }
 
     // read timeout, seconds
