@@ -139,6 +139,11 @@ public abstract class BaseRequest implements Request {
                         client.newCall(request).enqueue(new ResponseCallback(requestList.get(i), i));
                     }
                 }
+                // A request that could not be built or sent fills its slot as failed, so the request still completes.
+                if (client == null) {
+                    responseList.set(i, RequestResult.createFailure(requestList.get(i), CloudErrorType.FAIL_RESPONSE_EXCEPTION, 0, "", ""));
+                    finishIfComplete();
+                }
             }
         } else {
             Logger.info(getLogTag(), "Request is cancelled. Further operations will not occur.");
