@@ -28,7 +28,7 @@ public final class CheckStatusHelperFactoryImpl implements CheckStatusHelperFact
 
   @Override
   public CheckStatusHelper get() {
-    // Arguments are positional and must stay in the constructor's order: network manager, runner,
+    // Arguments are positional and must stay in the constructor's order: app info, runner,
     // preference store, request.
     return new CheckStatusHelper(  AppInfoProvider.provide(core),
          CloudRequestRunnerProvider.provide(core),
