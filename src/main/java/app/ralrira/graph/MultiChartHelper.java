@@ -80,8 +80,8 @@ public class MultiChartHelper extends BasePresenter {
 
         @Override
         public void onSymbolsCancelled(ResponseInfo response, Set<Symbol> symbols) {
-            // Cancelled symbols leave the pending list so the next poll can request them again;
-            // errors do not, so those symbols stay marked as pending.
+            // Cancelled and failed symbols leave the pending list so the next poll can request
+            // them again.
             MultiChartHelper.this.removeRequestedSymbols(symbols);
         }
 

@@ -84,7 +84,8 @@ public class RalriRaGraphRequest extends BaseRequest {
 
     @Override
     protected void onRequestFailed(ResponseInfo responseInfo) {
-        // Failed batches stay pending (see MultiChartHelper)
+        // Failed batches leave the pending list, as cancelled ones do, so the next poll asks again
+        listener.onSymbolsCancelled(responseInfo, symbols);
         listener.onError(null);
     }
 

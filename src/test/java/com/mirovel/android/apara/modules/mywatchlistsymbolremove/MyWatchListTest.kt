@@ -5,10 +5,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.module.CoreSdk
+import app.ralrira.graph.MultiChartHelper
 import com.mirovel.android.apara.AppDriver
 import com.mirovel.android.apara.R
 import com.mirovel.android.apara.modules.main.MainActivity
 import com.mirovel.android.apara.uikit.MiniLineChartView
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -62,5 +64,32 @@ class MyWatchListTest : AppDriver() {
         val row = (0 until results.childCount).map { results.getChildAt(it) }.first { texts(it).contains("AKBNK") }
         row.findViewById<View>(R.id.rowMyWatchListEditAndSymbolSearch_imageView_add).performClick()
         assertEquals("AKBNK", stored().last())
+    }
+
+    /** Charts whose request failed are asked for again on a later poll, and show once the server answers. */
+    @Test
+    fun chartsThatFailedToLoadAreRequestedAgain() {
+        // loaded charts are kept for the whole process; this test starts with none
+        (MultiChartHelper::class.java.getDeclaredMethod("getGraphData").apply { isAccessible = true }.invoke(null) as MutableMap<*, *>).clear()
+        val stubMode = "http://api.portal.example/_stub?STUB_MODE="
+        URL(stubMode + "error@/cloud/historical-service").readText()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.layoutMainTab_linearLayout_myWatchList).performClick()
+        val list = main.findViewById<RecyclerView>(R.id.layoutFragmentMyWatchList_recyclerView)
+        try {
+            waitFor("the watch list's prices") { texts(list).contains("9.512,34") }
+            // the chart requests of the first polls fail
+            val end = System.currentTimeMillis() + 2500
+            while (System.currentTimeMillis() < end) {
+                Thread.sleep(50)
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+            }
+            assertEquals(null, list.getChildAt(0).findViewById<MiniLineChartView>(R.id.rowLinearMyWatchList_miniLineChartView).dataTag)
+        } finally {
+            URL(stubMode).readText()
+        }
+        waitFor("the mini charts") {
+            list.getChildAt(0).findViewById<MiniLineChartView>(R.id.rowLinearMyWatchList_miniLineChartView).dataTag != null
+        }
     }
 }
