@@ -58,6 +58,7 @@ class LiveBroadcastActivity : BaseActivity(), LiveBroadcastView {
 
     override fun onStop() {
         super.onStop()
+        presenter.stop()
         videoWrapperView.pauseAdsOrContent()
     }
 }

@@ -4,20 +4,19 @@ import android.annotation.SuppressLint
 import app.ui.extensions.defaultThread
 import com.mirovel.android.apara.modules.video.VideoRepository
 import com.mirovel.android.apara.util.ErrorMapper
+import io.reactivex.disposables.Disposable
 
 class LiveBroadcastPresenter(
         private val view: LiveBroadcastView,
         private val interactor: VideoRepository
 ) {
 
-    /**
-     * The subscription is not kept, so it cannot be disposed and may still call the view after the
-     * screen is gone.
-     */
+    private var disposable: Disposable? = null
+
     @SuppressLint("CheckResult")
     fun loadStream() {
         view.showLoading()
-        interactor.fetchLiveBroadcastUrl()
+        disposable = interactor.fetchLiveBroadcastUrl()
                 .defaultThread()
                 .subscribe({
                     view.playVideo(it)
@@ -25,5 +24,10 @@ class LiveBroadcastPresenter(
                     it.printStackTrace()
                     view.showError(ErrorMapper.map(it))
                 })
+    }
+
+    // The screen stopped: a stream URL still on its way is not played; the next start asks again.
+    fun stop() {
+        disposable?.dispose()
     }
 }
