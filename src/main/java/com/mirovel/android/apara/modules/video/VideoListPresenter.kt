@@ -57,6 +57,7 @@ class VideoListPresenter(
                 },
                 {
                     loading = false
+                    viewable.showError(ErrorMapper.map(it))
                 }
             )
     }

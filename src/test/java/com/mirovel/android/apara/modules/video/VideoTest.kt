@@ -2,11 +2,14 @@ package com.mirovel.android.apara.modules.video
 
 import android.os.Looper
 import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import com.mirovel.android.apara.uikit.VideoWrapperView
 import com.mirovel.android.apara.AppDriver
 import com.mirovel.android.apara.R
+import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +48,24 @@ class VideoTest : AppDriver() {
         assertTrue(back > fullIntent.getLongExtra("EXTRAS_VIDEO_POSITION", 0))
         shadowOf(detail).receiveResult(fullIntent, shadowOf(full).resultCode, shadowOf(full).resultIntent)
         assertTrue(player.currentVideoPosition!! >= back)
+    }
+
+    /** A pull-to-refresh that fails ends the spinner and shows the error with its retry. */
+    @Test
+    fun failedPullToRefreshShowsTheError() {
+        val list = openFromMenu(R.id.layoutSideMenu_linearLayout_videos)
+        waitFor("first tab's videos") { texts(list.window.decorView).contains("Enflasyon ve faiz") }
+        val swipe = list.findViewById<SwipeRefreshLayout>(R.id.fragmentVideoList_swipeRefreshLayout)
+        val stubMode = "http://api.portal.example/_stub?STUB_MODE="
+        URL(stubMode + "error@/v1/link/306").readText()
+        try {
+            swipe.isRefreshing = true
+            val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            waitFor("the error state") { texts(list.window.decorView).contains("Tekrar Dene") }
+        } finally {
+            URL(stubMode).readText()
+        }
+        assertFalse(swipe.isRefreshing)
     }
 }
