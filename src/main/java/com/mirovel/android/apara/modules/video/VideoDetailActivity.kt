@@ -131,6 +131,11 @@ class VideoDetailActivity : BaseActivity(), VideoDetailView {
         videoWrapperView.pauseAdsOrContent()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.destroy()
+    }
+
     override fun showLoading() {
         stateLayout.showLoading()
     }

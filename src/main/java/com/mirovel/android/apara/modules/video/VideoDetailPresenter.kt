@@ -5,6 +5,7 @@ import app.config.AparaPreferences
 import app.settings.ConfigStore
 import app.ui.extensions.defaultThread
 import com.mirovel.android.apara.util.ErrorMapper
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 
 /**
@@ -19,6 +20,8 @@ class VideoDetailPresenter(
     private val isAdsEnabled: Boolean
         get() = (portalProperty as? AparaPreferences)?.isShowAds() ?: true
 
+    private var disposable: Disposable? = null
+
     @SuppressLint("CheckResult")
     fun loadVideo() {
         // Ads are released when isShowAds is false.
@@ -27,7 +30,7 @@ class VideoDetailPresenter(
         }
 
         viewable.showLoading()
-        interactor.fetchVideosById(id = videoId)
+        disposable = interactor.fetchVideosById(id = videoId)
                 .defaultThread()
                 .map(FirstItemMapper.instance)
                 .subscribe(
@@ -43,6 +46,11 @@ class VideoDetailPresenter(
 
     fun refresh() {
         loadVideo()
+    }
+
+    // The screen is gone: a pending video is no longer shown or played.
+    fun destroy() {
+        disposable?.dispose()
     }
 
     private class FirstItemMapper : Function<List<VideoEntity>, VideoEntity> {

@@ -1,7 +1,9 @@
 package com.mirovel.android.apara.modules.video
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import com.mirovel.android.apara.uikit.VideoWrapperView
@@ -13,6 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -67,5 +70,20 @@ class VideoTest : AppDriver() {
             URL(stubMode).readText()
         }
         assertFalse(swipe.isRefreshing)
+    }
+
+    /** A detail screen closed while its video is on the way neither shows nor plays it. */
+    @Test
+    fun videoArrivingAfterTheDetailClosedIsNotShown() {
+        val main = openMain()
+        val intent = Intent(main, VideoDetailActivity::class.java).putExtra("EXTRAS_VIDEO_ID", "302")
+        val closed = Robolectric.buildActivity(VideoDetailActivity::class.java, intent).create()
+        val title = closed.get().findViewById<TextView>(R.id.activityVideoDetail_textView_title)
+        closed.destroy()
+        val open = start(intent)
+        waitFor("the open screen's video") { texts(open.window.decorView).contains("Enflasyon ve faiz") }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", title.text.toString())
     }
 }
